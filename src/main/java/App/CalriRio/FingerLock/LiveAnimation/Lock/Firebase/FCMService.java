@@ -1,0 +1,140 @@
+package App.CalriRio.FingerLock.LiveAnimation.Lock.Firebase;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.SplashActivity;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.lock.fingerprint.animation.live.R;
+
+import app.util.AppUtils;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import o9.v_2;
+
+import r0.j_2;
+import r0.k_2;
+
+/**
+ * FCM Server Service
+ */
+public class FCMService extends FirebaseMessagingService {
+
+    /**
+     * Logs the sender, then passes the message's two text fields to showNotification. Any
+     * exception thrown while reading them is dropped, so nothing is shown.
+     */
+    @Override
+    public void d(v_2 remoteMessage) {
+
+        Log.d("FCMService", "From: " + remoteMessage.b.getString("from"));
+
+        try {
+            String title = remoteMessage.c().a;
+            String message = remoteMessage.c().b;
+
+            showNotification(getApplicationContext(), message, title);
+        }
+        catch (Exception e)
+        {
+
+        }
+    }
+
+    @Override
+    public void e(String deviceToken) {
+        Log.i("FCMService", "FCM ::: " + deviceToken);
+    }
+
+    public static void showNotification(Context context, String message,
+                                        String nm) {
+        // The title and the text must both be non-empty, or nothing is posted.
+        if (TextUtils.isEmpty(message) || TextUtils.isEmpty(nm)) return;
+        try {
+            NotificationManager notificationManager = (NotificationManager) context
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+
+            k_2 builder = new k_2(context, null);
+            // Notification channels exist only from API 26 (O). There the builder is rebuilt with
+            // the channel id so the notification goes to that channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+                String chanel = "Fingerprint Animation";
+                NotificationChannel notificationChannel = new NotificationChannel(
+                        chanel, context.getResources().getString(R.string.app_name_display), NotificationManager.IMPORTANCE_HIGH);
+
+                builder = new k_2(context, chanel);
+
+                notificationChannel.setDescription(context.getResources().getString(R.string.app_name_display));
+
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+
+            Intent repeating_intent = new Intent(context,
+                    SplashActivity.class);
+
+            // CLEAR_TOP with SINGLE_TOP brings back an existing SplashActivity and drops the
+            // activities above it, instead of stacking a new copy.
+            repeating_intent
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            // The same fixed id serves as the PendingIntent request code and the notify() id. Each
+            // new message therefore replaces the previous notification.
+            int NID = 989898;
+
+            PendingIntent pendingIntent;
+
+            // From API 31 (S), every PendingIntent must declare a mutability flag.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+            {
+                pendingIntent = PendingIntent.getActivity(context, NID,
+                        repeating_intent, PendingIntent.FLAG_MUTABLE);
+            } else {
+                pendingIntent = PendingIntent.getActivity(context, NID,
+                        repeating_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            }
+
+            Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+            Bitmap icon = BitmapFactory.decodeResource(
+                    context.getResources(), R.mipmap.ic_launcher);
+
+            String title = TextUtils.isEmpty(nm) ? AppUtils.toTitleCase(
+                    context.getResources().getString(R.string.app_name_display)) : (nm);
+
+            builder.o = 0x454544;
+            builder.s.icon = R.mipmap.ic_launcher_round;
+            builder.f(icon);
+            builder.s.icon = R.mipmap.ic_launcher_round;
+            builder.e(title);
+            builder.d(message);
+            builder.c(true);
+            builder.s.defaults = Notification.DEFAULT_VIBRATE;
+            builder.g(sound);
+            builder.g = pendingIntent;
+
+            j_2 bigTextStyle = new j_2();
+            bigTextStyle.d(message);
+            builder.h(bigTextStyle);
+
+            notificationManager.notify(NID, builder.a());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (Error e) {
+            e.printStackTrace();
+        }
+    }
+}

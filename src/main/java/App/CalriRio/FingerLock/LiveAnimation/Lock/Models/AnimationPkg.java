@@ -1,0 +1,200 @@
+package App.CalriRio.FingerLock.LiveAnimation.Lock.Models;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.FingerprintAnimationApplication;
+
+import app.util.AppUtils;
+
+import java.io.File;
+import java.io.Serializable;
+
+import prefs.AppPrefs;
+
+import u9.b_2;
+
+/**
+ * Serializable so that it can travel in Intent extras under "pkg".
+ */
+public class AnimationPkg implements Serializable {
+
+    @b_2("thumb_img")
+    public String thum_img;
+
+
+    @b_2("full_img")
+    public String full_img;
+    @b_2("cat_name")
+    public String cat_name;
+
+    @b_2("thumb_img_gif")
+    public String thumb_img_gif;
+
+    @b_2("square_img_gif")
+    public String square_img_gif;
+
+    @b_2("trans_thumb_img_gif")
+    public String trans_thumb_img_gif;
+
+    @b_2("thumb_img_wall")
+    public String thumb_img_wall;
+
+    @b_2("video_path")
+    public String video_path;
+
+    @b_2("fourk_video_path")
+    public String fourk_video_path;
+
+    public String tone_bg_img_path;
+
+    public String ringtone_file_path;
+
+    @b_2("update_time")
+    public String update_time;
+
+    @b_2("ago_time")
+    public String ago_time;
+
+    @b_2("is_lock")
+    public String is_lock;
+
+    public int adsType;
+
+    public  boolean isAds;
+
+    /**
+     * Because it is transient, nativeAd is left out of serialization and is null in any copy
+     * received through an Intent.
+     */
+    public transient Object nativeAd;
+
+    public String getCat_name() {
+        return cat_name;
+    }
+
+    /**
+     * Returns "" for a null or blank thum_img, without calling getFileNameFromUrl.
+     */
+    public String getImgId() {
+        String imgId = "";
+        if (!AppUtils.isNullOrBlank(thum_img)) {
+            imgId = AppUtils.getFileNameFromUrl(thum_img);
+        }
+        return imgId;
+    }
+
+    public String getImgName() {
+        return AppUtils.getFileNameFromUrl(thum_img);
+    }
+
+    public boolean isRingtone = false;
+    public boolean is_from_download = false;
+
+    /**
+     * Copies only the fields listed here. update_time, thumb_img_wall, tone_bg_img_path,
+     * ringtone_file_path, is_from_download and nativeAd keep their defaults.
+     */
+    public AnimationPkg getCopy(){
+        AnimationPkg p = new AnimationPkg();
+        p.trans_thumb_img_gif = this.trans_thumb_img_gif;
+        p.thum_img = this.thum_img;
+        p.full_img = this.full_img;
+        p.thumb_img_gif = this.thumb_img_gif;
+        p.video_path = this.video_path;
+        p.fourk_video_path = this.fourk_video_path;
+        p.cat_name = this.cat_name;
+        p.square_img_gif = this.square_img_gif;
+        p.isRingtone = this.isRingtone;
+        p.adsType = this.adsType;
+        p.isAds = this.isAds;
+        p.ago_time = this.ago_time;
+        p.is_lock = this.is_lock;
+        return p;
+    }
+
+    public boolean isRingtone() {
+        return isRingtone;
+    }
+
+    /**
+     * Returns false for unlocked packages and while the application instance is not set. Otherwise
+     * it returns true until the reward key is stored.
+     */
+    public boolean needToShowRewardScreen(){
+        if(isLock() && FingerprintAnimationApplication.instance != null){
+            AppPrefs prefs = AppPrefs.getInstance(FingerprintAnimationApplication.instance);
+            return !prefs.getBoolean(getRewardedKeyForFileVideoFile());
+        }else{
+            return false;
+        }
+    }
+
+
+    /**
+     * The key is the parent folder name, "_", then the file name. For ".../fire/clip.mp4" it is
+     * "fire_" followed by getFileNameFromUrl's result. video_path needs a parent folder.
+     */
+    public String getRewardedKeyForFileVideoFile(){
+        File f = new File(video_path);
+        String videoKey =  f.getParentFile().getName() + "_";
+        videoKey += AppUtils.getFileNameFromUrl(video_path);
+        return videoKey;
+    }
+
+    /**
+     * Stores "" back into a blank update_time, so later reads see "".
+     */
+    public String getUpdate_time() {
+        if(AppUtils.isNullOrBlank(update_time)){
+            update_time = "";
+        }
+        return update_time;
+    }
+
+    public Object getNativeAd() {
+        return nativeAd;
+    }
+
+    public void setNativeAd(Object nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    public int getAdsType() {
+        return adsType;
+    }
+
+    /**
+     * Returns true when full_img contains this app's package name. A null full_img reaches the
+     * catch and returns false.
+     */
+    public boolean isFromGallery() {
+
+        String packageId;
+
+        if(FingerprintAnimationApplication.instance == null) return false;
+
+        try {
+            packageId = FingerprintAnimationApplication.instance.getPackageName();
+
+            if (full_img.contains(packageId)) return true;
+            else return false;
+        }
+        catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean isLock(){
+        return AppUtils.isTrue(is_lock);
+    }
+
+    public String getTrans_thumb_img_gif() {
+        return trans_thumb_img_gif;
+    }
+
+    public void setAds(boolean ads) {
+        isAds = ads;
+    }
+
+    public void setTrans_thumb_img_gif(String trans_thumb_img_gif) {
+        this.trans_thumb_img_gif = trans_thumb_img_gif;
+    }
+}

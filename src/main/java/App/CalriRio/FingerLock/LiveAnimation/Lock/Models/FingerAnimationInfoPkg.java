@@ -1,0 +1,45 @@
+package App.CalriRio.FingerLock.LiveAnimation.Lock.Models;
+
+import java.util.ArrayList;
+
+import u9.b_2;
+
+/**
+ * Holds the "list", "cat_list" and "result" entries of a response.
+ */
+public class FingerAnimationInfoPkg {
+
+    @b_2("list")
+    private ArrayList<AnimationPkg> wallpaperPkglist = null;
+
+    @b_2("cat_list")
+    private ArrayList<AnimationPkg> cat_list = null;
+
+    @b_2("result")
+    private Boolean result;
+
+    public ArrayList<AnimationPkg> getCat_list() {
+        return cat_list;
+    }
+
+    /**
+     * Creates and keeps an empty list on first call, so callers never get null here. getCat_list
+     * can still return null.
+     */
+    public ArrayList<AnimationPkg> getList() {
+        if(wallpaperPkglist == null){
+            wallpaperPkglist = new ArrayList<>();
+        }
+        return wallpaperPkglist;
+    }
+
+    public void setList(ArrayList<AnimationPkg> lastList) {
+        wallpaperPkglist = lastList;
+    }
+
+
+    public Boolean getResult() {
+        return this.result;
+    }
+
+}

@@ -1,0 +1,101 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationDetailActivity;
+
+import android.app.Activity;
+
+import com.kaopiz.kprogresshud.e_2;
+
+import java.lang.ref.WeakReference;
+
+import dialogs.DialogHelper;
+import reward.AdCallback;
+import app.util.AppUtils;
+
+/**
+ * The rewarded flag records that onUnlockSuccess fired, so closing the ad can apply the unlock
+ * again.
+ */
+public class DetailAdListener implements AdCallback {
+    public final FingerAnimationDetailActivity activity;
+    public boolean rewarded;
+
+    public DetailAdListener(FingerAnimationDetailActivity activity) {
+        this.activity = activity;
+        rewarded = false;
+    }
+
+    @Override
+    public void onUnlockSuccess() {
+        rewarded = true;
+        FingerAnimationDetailActivity.unlockAndShowArrow(activity);
+        AppUtils.showToast(activity, "Unlock successfully. Try Now.");
+        activity.showImagePickDialog();
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdClosed() {
+        // The unlock is repeated only when the reward arrived before the close.
+        if (rewarded) {
+            FingerAnimationDetailActivity.unlockAndShowArrow(activity);
+        }
+    }
+
+    /**
+     * Load failure clears the reward. The unlock and waitHud.a() run only while the activity is
+     * alive, its reference is set and waitHud.b() returns true. Exceptions there are swallowed.
+     */
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        rewarded = false;
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (!activity.isFinishing()) {
+            WeakReference<Activity> activityRef = activity.activityRef;
+            if (activityRef != null && activityRef.get() != null) {
+                e_2 waitHud = activity.waitHud;
+                if (waitHud != null && waitHud.b()) {
+                    try {
+                        FingerAnimationDetailActivity.unlockAndShowArrow(activity);
+                        activity.waitHud.a();
+                    } catch (Exception ignored) {
+
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        if (activity.isFinishing()) {
+            return;
+        }
+        if (!activity.isFinishing()) {
+            WeakReference<Activity> activityRef = activity.activityRef;
+            if (activityRef != null && activityRef.get() != null) {
+                FingerAnimationDetailActivity detailActivity = activity;
+                if (detailActivity.waitHud != null) {
+                    try {
+                        // The flag is cleared before the dialog opens, so a reward from an earlier
+                        // ad does not carry over.
+                        rewarded = false;
+                        DialogHelper.show(detailActivity);
+                        activity.waitHud.a();
+                    } catch (Exception ignored) {
+
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAdStarted() {
+    }
+}

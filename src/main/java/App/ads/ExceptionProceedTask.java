@@ -1,0 +1,24 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.SplashActivity;
+
+import androidx.lifecycle.b0_2;
+
+public class ExceptionProceedTask implements Runnable {
+    public final SplashActivity activity;
+
+    public ExceptionProceedTask(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void run() {
+        // Same step as GoAheadRunnable, recorded under the ExceptionMain action.
+        if (!this.activity.isFinishing()) {
+            b0_2.I("ConsentManager", "Action", "ExceptionMain");
+            SplashActivity splashActivity = this.activity;
+            int flag = SplashActivity.ADS_TIMEOUT_FLAG;
+            splashActivity.initFirebaseConfig();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationDetailActivity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import app.util.AppUtils;
+
+import image.ImageLoadError;
+
+/**
+ * Image-load callback. Both outcomes hide gifLoader, and success also clears the thumbnail gif and
+ * shows the preview.
+ */
+public class FingerAnimationAdCallback implements AppUtils.BannerCallback {
+
+    public final FingerAnimationDetailActivity activity;
+
+    public FingerAnimationAdCallback(FingerAnimationDetailActivity activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResourceReady(Drawable drawable, Bitmap bitmapBit) {
+
+    }
+
+    @Override
+    public void onError( ImageLoadError imageLoadError ) {
+
+            this.activity.gifLoader.setVisibility( View.GONE );
+
+    }
+
+    @Override
+    public void onSuccess() {
+
+            this.activity.gifLoader.setVisibility( View.GONE );
+
+            // currentPkg is static, so the cleared value is seen wherever currentPkg is read.
+            FingerAnimationDetailActivity.currentPkg.setTrans_thumb_img_gif( "" );
+
+            activity.showPreview();
+
+    }
+
+}

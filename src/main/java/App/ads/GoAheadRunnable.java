@@ -1,0 +1,24 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.SplashActivity;
+
+import androidx.lifecycle.b0_2;
+
+public class GoAheadRunnable implements Runnable {
+    public final SplashActivity activity;
+
+    public GoAheadRunnable(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public void run() {
+        // Moves on to initFirebaseConfig only while the splash activity is still active.
+        if (!this.activity.isFinishing()) {
+            b0_2.I("ConsentManager", "Action", "GoAheadAfterCallBack");
+            SplashActivity splashActivity = this.activity;
+            int flag = SplashActivity.ADS_TIMEOUT_FLAG;
+            splashActivity.initFirebaseConfig();
+        }
+    }
+}

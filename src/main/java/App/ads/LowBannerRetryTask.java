@@ -1,0 +1,20 @@
+package app.ads;
+
+/**
+ * Runs the AppLovin fallback, the last step, on the UI thread unless the activity is finishing.
+ */
+public class LowBannerRetryTask implements Runnable {
+    public final LowBannerAdListener listener;
+
+    public LowBannerRetryTask(LowBannerAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        if (listener.outer.isFinishing()){
+            return;
+        }
+        listener.outer.loadAppLovinBanner(listener.activity, listener.adRow, listener.adFrame, listener.shimmerLayout);
+    }
+}

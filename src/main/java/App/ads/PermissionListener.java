@@ -1,0 +1,41 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationList;
+
+import androidx.lifecycle.b0_2;
+
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+
+import java.util.List;
+
+public class PermissionListener implements MultiplePermissionsListener {
+    public final FingerAnimationList list;
+
+    public PermissionListener(FingerAnimationList fingerAnimationList) {
+        this.list = fingerAnimationList;
+    }
+
+    @Override
+    public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
+        // The request always continues without showing a rationale.
+        permissionToken.continuePermissionRequest();
+    }
+
+    @Override
+    public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+        // The outcome is recorded either way, and the hint is shown whether or not every
+        // permission was granted.
+        if (multiplePermissionsReport.areAllPermissionsGranted()) {
+            b0_2.I("PushPermission", "Action", "Granted");
+        } else {
+            b0_2.I("PushPermission", "Action", "Deny");
+        }
+        FingerAnimationList fingerAnimationList = this.list;
+        FingerAnimationInfoPkg selected = FingerAnimationList.selectedPkg;
+        fingerAnimationList.showHintOnce();
+    }
+}

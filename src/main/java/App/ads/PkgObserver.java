@@ -1,0 +1,25 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationList;
+
+import androidx.lifecycle.p_2;
+
+/**
+ * Reloads the animation list for each value it receives. That value must be a
+ * FingerAnimationInfoPkg.
+ */
+public class PkgObserver implements p_2 {
+    public final FingerAnimationList list;
+
+    public PkgObserver(FingerAnimationList activity) {
+        this.list = activity;
+    }
+
+    @Override
+    public void a(Object pkg) {
+        FingerAnimationInfoPkg infoPkg = (FingerAnimationInfoPkg) pkg;
+        FingerAnimationInfoPkg selected = FingerAnimationList.selectedPkg;
+        this.list.loadAnimationList(infoPkg);
+    }
+}

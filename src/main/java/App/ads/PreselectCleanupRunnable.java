@@ -1,0 +1,42 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationVideoActivity;
+
+import files.FileHelper;
+
+import java.io.File;
+
+/**
+ * Replaces preselect.mp4 and preselect_unlock.mp4 with fresh copies of the activity's current
+ * video and unlock video.
+ */
+public class PreselectCleanupRunnable implements Runnable {
+    public final FingerAnimationVideoActivity activity;
+
+    public PreselectCleanupRunnable(FingerAnimationVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        String baseDir = FingerAnimationVideoActivity.getVideoDirectory(activity);
+
+        String preselectPath = baseDir + "/preselect.mp4";
+        String unlockPath = FingerAnimationVideoActivity.getVideoDirectory(activity) + "/preselect_unlock.mp4";
+
+        // Old copies are deleted first, and a missing file is simply skipped.
+        if (FileHelper.exists(preselectPath)) {
+            new File(preselectPath).delete();
+        }
+        if (FileHelper.exists(unlockPath)) {
+            new File(unlockPath).delete();
+        }
+
+        File file = new File(activity.videoPath);
+        File file1 = new File(activity.unlockVideoPath);
+
+        // Each copy goes into its source file's parent directory, not baseDir.
+        FingerAnimationVideoActivity.copyFile(activity, file.getParent(), file.getName(), file.getParent(), "preselect.mp4");
+        FingerAnimationVideoActivity.copyFile(activity, file1.getParent(), file1.getName(), file1.getParent(), "preselect_unlock.mp4");
+    }
+}

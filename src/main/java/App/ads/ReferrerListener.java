@@ -1,0 +1,73 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.SplashActivity;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.net.URLDecoder;
+
+import androidx.lifecycle.b0_2;
+
+import referrer.ReferrerStateListener;
+
+public class ReferrerListener implements ReferrerStateListener {
+	public final SplashActivity activity;
+
+	public ReferrerListener(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * responseCode is not checked. The referrer is read whatever the result.
+	 */
+	@Override public void onInstallReferrerResult(final int responseCode) {
+		SplashActivity splashActivity = this.activity;
+		try {
+			String referrer = splashActivity.adsConfig.getReferrerDetails().bundle.getString("install_referrer");
+			String source;
+			try {
+				source = URLDecoder.decode(referrer, "UTF-8");
+			} catch (Exception e) {
+				return;
+			}
+			if (source != null && !source.equals("")) {
+				String str = splashActivity.prefsHelper.getReferrerId();
+				// Only the first referrer is saved, and it is saved as the raw decoded text,
+				// before it is turned into a label.
+				if (TextUtils.isEmpty(str)) {
+					SharedPreferences.Editor edt1 = splashActivity.prefsHelper.prefs.edit();
+					edt1.putString("ReferrerId", source).commit();
+				}
+				// The first match wins. Text over 22 chars is cut to 21, e.g. 30 chars becomes the
+				// first 21. Text of 3 chars or fewer becomes "Other", and lengths 4 to 22 are kept
+				// as they are.
+				if (source.contains("organic")) {
+					source = "Organic";
+				} else if (source.contains("not set")) {
+					source = "Not Set";
+				} else if (source.contains("adsplayload")) {
+					source = "Ads playload";
+				} else if (source.contains("gclid")) {
+					source = "Paid";
+				} else if (source.length() > 22) {
+					source = source.substring(0, 21);
+				} else if (source.length() <= 3) {
+					source = "Other";
+				}
+			} else {
+				source = "Other";
+			}
+			b0_2.I("ReferrerDetails", "Details", source);
+			b0_2.I("APK", "IS_APK", "0");
+			SplashActivity.logInstallerPackage(splashActivity);
+			splashActivity.adsConfig.endConnection();
+		} catch (Exception | Error e) {
+			// Failures fall through to the user status check below.
+		}
+		int flag = SplashActivity.ADS_TIMEOUT_FLAG;
+		// Reached both after success and after any exception inside the try.
+		splashActivity.checkUserStatus();
+	}
+
+}

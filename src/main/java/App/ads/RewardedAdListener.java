@@ -1,0 +1,86 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationRewardedPreviewActivity;
+
+import ads.DialogHelper;
+import callbacks.AdCallback;
+import app.util.AppUtils;
+
+/**
+ * Handles the rewarded-ad flow for the preview screen. rewarded records whether the current ad has
+ * earned the reward.
+ */
+public class RewardedAdListener implements AdCallback {
+
+    public final FingerAnimationRewardedPreviewActivity activity;
+    public boolean rewarded;
+
+    public RewardedAdListener(FingerAnimationRewardedPreviewActivity activity) {
+        this.activity = activity;
+        this.rewarded = false;
+    }
+
+    @Override
+    public void onAdShown() {
+    }
+
+    @Override
+    public void onRewarded() {
+        this.rewarded = true;
+        FingerAnimationRewardedPreviewActivity.grantRewardAndOpen(activity);
+        AppUtils.showToast(activity, "Unlock successfully. " + "Try Now.");
+    }
+
+    @Override
+    public void onAdClosed() {
+        if (rewarded) {
+            FingerAnimationRewardedPreviewActivity.grantRewardAndOpen(activity);
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        // A load failure still calls grantRewardAndOpen and progressHud.a(). This happens only
+        // while the activity is live, activityRef2 still resolves and progressHud.b() returns
+        // true.
+        rewarded = false;
+
+        if (activity.isFinishing()) {
+            return;
+        } else if (!activity.isFinishing() &&
+                activity.activityRef2 != null &&
+                activity.activityRef2.get() != null &&
+                activity.progressHud != null &&
+                activity.progressHud.b()) {
+            // Any exception here is swallowed, so a failure leaves the screen as it is.
+            try {
+                FingerAnimationRewardedPreviewActivity.grantRewardAndOpen(activity);
+                activity.progressHud.a();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        if (activity.isFinishing()) {
+            return;
+        } else if (!activity.isFinishing() &&
+                activity.activityRef2 != null &&
+                activity.activityRef2.get() != null &&
+                activity.progressHud != null) {
+            try {
+                // Reset before showing, so a flag left over from an earlier ad cannot trigger the
+                // grant in onAdClosed.
+                rewarded = false;
+                DialogHelper.showRewardedAd(activity);
+                activity.progressHud.a();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+}

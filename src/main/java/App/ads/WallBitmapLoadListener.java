@@ -1,0 +1,48 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.WallDetailActivity;
+
+import android.graphics.Bitmap;
+
+import imageerror.ImageLoadException;
+import imageload.ImageLoadListener;
+import imagesource.ImageDataSource;
+import imagetarget.ImageTarget;
+
+/**
+ * Image-load callback that applies the loaded bitmap as wallpaper for the given target, optionally
+ * cropped.
+ */
+public class WallBitmapLoadListener implements ImageLoadListener {
+    public final int target;
+    public final boolean cropped;
+    public final WallDetailActivity activity;
+
+    public WallBitmapLoadListener(WallDetailActivity wallPapart, int wallpaperTarget, boolean crop) {
+        activity = wallPapart;
+        target = wallpaperTarget;
+        cropped = crop;
+    }
+
+    @Override
+    public boolean onResourceReady(Object resource, Object model, ImageTarget imageTarget, ImageDataSource dataSource, boolean isFirstResource) {
+        Bitmap bitmap = (Bitmap) resource;
+        try {
+            WallDetailActivity.setWallpaperFromBitmap(activity, bitmap, target, cropped);
+            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } catch (Error error) {
+            error.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget imageTarget, boolean isFirstResource) {
+        // On failure only the progress indicator is hidden; no wallpaper is applied.
+        WallDetailActivity.hideApplyProgress(activity);
+        return false;
+    }
+}

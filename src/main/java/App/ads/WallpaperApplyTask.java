@@ -1,0 +1,54 @@
+package app.ads;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.WallDetailActivity;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+
+import app.util.AppUtils;
+
+/**
+ * The WallpaperManager calls run on the calling thread. UI updates are posted back with
+ * runOnUiThread.
+ */
+public class WallpaperApplyTask implements Runnable {
+    public final int target;
+    public final Bitmap bitmap;
+    public final WallDetailActivity activity;
+
+    public WallpaperApplyTask(WallDetailActivity wallPapart, int wallpaperTarget, Bitmap wallpaperBitmap) {
+        activity = wallPapart;
+        target = wallpaperTarget;
+        bitmap = wallpaperBitmap;
+    }
+
+    @Override
+    public void run() {
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
+        try {
+            wallpaperManager.setWallpaperOffsetSteps(1.0f, 1.0f);
+            // Flag 2 is the lock screen, flag 1 the home screen.
+            if (target == activity.bothScreensAction) {
+                wallpaperManager.setBitmap(bitmap, null, true, 2);
+                // The flagless call sets the home screen wallpaper, which completes both screens
+                // after the lock-screen call.
+                wallpaperManager.setBitmap(bitmap);
+            } else if (target == activity.lockScreenAction) {
+                wallpaperManager.setBitmap(bitmap, null, true, 2);
+            } else if (target == activity.homeScreenAction) {
+                // A target matching none of the three actions sets nothing.
+                wallpaperManager.setBitmap(bitmap, null, true, 1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Runs whether or not setting succeeded, so the progress indicator is always hidden.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WallDetailActivity.hideApplyProgress(activity);
+                AppUtils.showToastWithDuration(activity,"Wallpaper apply successfully",false);
+            }
+        });
+    }
+}

@@ -1,0 +1,93 @@
+package app.animation.list;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
+
+import app.util.AppUtils;
+
+import callbacks.AdCallback;
+import reward.DialogHelper;
+
+/**
+ * Handles the rewarded ad's outcome. rewarded records whether onRewarded has fired. It is reset
+ * before the ad is shown and when loading fails.
+ */
+public class AdLoadCallback implements AdCallback {
+    public final AnimationListFragment2 fragment;
+    public final AnimationPkg animation;
+    public boolean rewarded;
+
+    public AdLoadCallback(AnimationListFragment2 fragment, AnimationPkg animation) {
+        this.fragment = fragment;
+        this.animation = animation;
+        this.rewarded = false;
+    }
+
+    @Override
+    public void onAdShown() {
+
+    }
+
+    @Override
+    public void onRewarded() {
+        this.rewarded = true;
+        AnimationListFragment2.markUnlockedAndOpen(fragment, animation);
+        AppUtils.showToast(this.fragment.getActivity(), "Unlock successfully. Try Now.");
+    }
+
+    @Override
+    public void onAdClosed() {
+        // Closing the ad unlocks only if onRewarded fired. Closing early does nothing.
+        if (this.rewarded) {
+            AnimationListFragment2.markUnlockedAndOpen(this.fragment, this.animation);
+        }
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int error) {
+        this.rewarded = false;
+        AnimationListFragment2 fragment = this.fragment;
+        FingerAnimationInfoPkg pkg = AnimationListFragment2.cachedAnimationInfo;
+        if (fragment.isActivityGone()) {
+            return;
+        }
+        // When loading fails, the item is unlocked anyway. This only happens while the overlay
+        // exists and progressHud.b() is true, and any exception is swallowed.
+        if (!this.fragment.isActivityGone()
+                && this.fragment.activityRef != null
+                && this.fragment.activityRef.get() != null
+                && this.fragment.progressHud != null
+                && this.fragment.progressHud.b()) {
+            try {
+                AnimationListFragment2.markUnlockedAndOpen(this.fragment, this.animation);
+                this.fragment.progressHud.a();
+            } catch (Exception error1) {
+            }
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        AnimationListFragment2 fragment = this.fragment;
+        FingerAnimationInfoPkg pkg = AnimationListFragment2.cachedAnimationInfo;
+        if (fragment.isActivityGone()) {
+            return;
+        }
+        if (!this.fragment.isActivityGone()
+                && this.fragment.activityRef != null
+                && this.fragment.activityRef.get() != null
+                && this.fragment.progressHud != null) {
+            try {
+                // Cleared before showing, so a reward from an earlier ad cannot carry over.
+                this.rewarded = false;
+                DialogHelper.showAd(this.fragment.getActivity());
+                this.fragment.progressHud.a();
+            } catch (Exception error) {
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.animation.list;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
+
+import java.util.ArrayList;
+
+import ads.NativeAdManager;
+
+/**
+ * Background job that rebuilds the fragment's list with ads inserted, then installs a new adapter
+ * on the UI thread.
+ */
+public class AnimationListLoader implements Runnable {
+
+    public final AnimationListFragment fragment;
+    public final FingerAnimationInfoPkg animationInfo;
+    public AnimationListLoader(AnimationListFragment fragment, FingerAnimationInfoPkg animationInfo) {
+        this.fragment = fragment;
+        this.animationInfo = animationInfo;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ArrayList<AnimationPkg> animations = animationInfo.getList();
+            animations.size();
+            AnimationListFragment.insertAd(fragment, NativeAdManager.getFrequency(), animations);
+            int frequency = NativeAdManager.getFrequency();
+            fragment.getActivity();
+            ArrayList<AnimationPkg> animationPkgs = NativeAdManager.insertAds(frequency, animations);
+            animationPkgs.size();
+            // Move the new items to the main list
+            fragment.animations.clear();
+            fragment.animations.addAll(animationPkgs);
+
+            int columnsCount = AnimationListFragment.DEFAULT_POSITION;
+
+            // Checked before posting. If the activity is gone, the list is still refilled but no
+            // adapter is set.
+            if (fragment.isActivityGone()) return;
+            fragment.activityRef.get().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        AnimationListFragment fragment = AnimationListLoader.this.fragment;
+                        int columnsCount = AnimationListFragment.DEFAULT_POSITION;
+
+                        // Checked again on the UI thread, because the activity can finish between
+                        // posting and running.
+                        if (!fragment.isActivityGone()) {
+                            // Setup the adapter
+                            fragment.adapter = fragment.new AnimationAdapter();
+                            // A new adapter is created rather than notifying the old one, so every
+                            // row is bound against the replaced list.
+                            fragment.recyclerView.setAdapter(fragment.adapter);
+
+                        }
+                    } catch (Exception e) {
+                        // Ignore
+                    }
+                }
+            });
+        }
+        catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.animation.list;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
+
+import java.util.ArrayList;
+
+import ads.NativeAdManager;
+
+/**
+ * Used by loadAnimations. It copies the list, so inserting ads does not touch the cached info's
+ * own list. Ads go in at index 21. showMessage is accepted but not kept.
+ */
+public class FallbackAnimationListLoader implements Runnable {
+    public final AnimationListFragment2 fragment;
+    public final FingerAnimationInfoPkg animationInfo;
+
+    public FallbackAnimationListLoader(AnimationListFragment2 fragment, FingerAnimationInfoPkg animationInfo, boolean showMessage) {
+        this.fragment = fragment;
+        this.animationInfo = animationInfo;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ArrayList<AnimationPkg> animations = new ArrayList<>(animationInfo.getList());
+            animations.size();
+
+            AnimationListFragment2.insertAd(fragment, 21, animations);
+            fragment.getActivity();
+            ArrayList<AnimationPkg> finalAnimations = NativeAdManager.insertAds(21, animations);
+            finalAnimations.size();
+
+            // The shared list is replaced from this worker thread before the new adapter is
+            // posted.
+            fragment.animationList.clear();
+            fragment.animationList.addAll(finalAnimations);
+            AnimationListFragment2.cachedAnimationInfo = animationInfo;
+
+
+            // If the activity is finishing, the list is updated but no adapter is set. Every
+            // exception above is silently dropped.
+            if (fragment.isActivityGone()) return;
+            fragment.activityRef.get().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    AnimationListFragment2 fragment = FallbackAnimationListLoader.this.fragment;
+                    FingerAnimationInfoPkg pkg = AnimationListFragment2.cachedAnimationInfo;
+                    AnimationListFragment2.AnimationAdapter adapter = fragment.new AnimationAdapter();
+                    fragment.recyclerView.setAdapter(adapter);
+                }
+            });
+
+
+        }
+        catch (Exception ignored) {
+
+        }
+    }
+}

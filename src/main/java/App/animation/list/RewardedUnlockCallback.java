@@ -1,0 +1,34 @@
+package app.animation.list;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
+
+import reward.DialogHelper;
+import app.util.AppUtils;
+
+/**
+ * Callback for the unlock dialog. Cancel does nothing. Confirm calls the progress overlay and asks
+ * DialogHelper for an ad, whose outcome goes to AdLoadCallback.
+ */
+public class RewardedUnlockCallback implements AppUtils.ActionListener {
+
+    public final AnimationListFragment2 fragment;
+    public final AnimationPkg animation;
+    public RewardedUnlockCallback(AnimationListFragment2 fragment, AnimationPkg animation) {
+        this.fragment = fragment;
+        this.animation = animation;
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onConfirm() {
+        AnimationListFragment2 fragment = this.fragment;
+        AnimationPkg animation = this.animation;
+        fragment.progressHud.h();
+        DialogHelper.getInstance(fragment.getActivity()).loadAd(fragment.getActivity(), new AdLoadCallback(fragment, animation));
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.api;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
+
+import android.content.Context;
+
+import androidx.lifecycle.o_2;
+
+import com.google.gson.Gson;
+
+import app.prefs.AppPrefs;
+
+/**
+ * Handles animation list API response data.
+ */
+public class AnimationListResponseHandler implements ApiClient.ResponseListener {
+
+    public final Context context;
+    public final o_2 listener;
+
+    public AnimationListResponseHandler(ApiClient apiClient, Context context, o_2 listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        FingerAnimationInfoPkg infoPkg = new FingerAnimationInfoPkg();
+        try {
+            // Gson returns null for empty input, so an error response replaces the default with
+            // null; the raw response is saved whatever its content.
+            infoPkg = new Gson().fromJson(response, FingerAnimationInfoPkg.class);
+            AppPrefs.getInstance(context).put("response_animation_list", response);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Receives the empty default object only when parsing throws.
+        listener.j(infoPkg);
+    }
+}

@@ -1,0 +1,44 @@
+package app.api;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
+
+import android.content.Context;
+
+import androidx.lifecycle.o_2;
+
+import com.google.gson.Gson;
+
+import app.prefs.AppPrefs;
+
+/**
+ * Handles 4k wallpaper API response data.
+ */
+public class FourkWallListResponseHandler implements ApiClient.ResponseListener {
+
+    public final Context context;
+    public final o_2 listener;
+
+    public FourkWallListResponseHandler(ApiClient apiClient, Context context, o_2 listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        FingerAnimationInfoPkg infoPkg = null;
+        try {
+            // Null for empty input or failed parsing, and then passed on as null.
+            infoPkg = new Gson().fromJson(response, FingerAnimationInfoPkg.class);
+            if (infoPkg != null) {
+                if (infoPkg.getList() != null) {
+                    // The response is cached only with a non-empty list, so an empty or failed
+                    // reply never overwrites the previous cached list.
+                    if (infoPkg.getList().size() > 0)
+                        AppPrefs.getInstance(context).put("fourk_wall_list_response", response);
+                }
+            }
+        } catch (Exception | Error ignored) {
+        }
+        listener.j(infoPkg);
+    }
+}

@@ -1,0 +1,36 @@
+package app.api;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
+
+import android.content.Context;
+
+import androidx.lifecycle.o_2;
+
+import app.storage.AnimationDbHelper;
+
+/**
+ * Loads recently used animations and hands them to the listener.
+ */
+public class ListFetchTask implements Runnable {
+
+    public final Context context;
+    public final o_2 listener;
+
+    public ListFetchTask(ApiClient apiClient, Context context, o_2 listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Starts as an empty package so listener.j always receives a non-null object, even when
+        // the database read fails.
+        FingerAnimationInfoPkg infoPkg = new FingerAnimationInfoPkg();
+        try {
+            AnimationDbHelper animationDbHelper = new AnimationDbHelper(context);
+            infoPkg.setList(animationDbHelper.getRecentlyUsed());
+        } catch (Exception | Error ignored) {
+        }
+        listener.j(infoPkg);
+    }
+}

@@ -1,0 +1,25 @@
+package app.dialog;
+
+import android.app.Activity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import app.util.AppUtils;
+
+/**
+ * The dialog field stays null until assigned. The click listeners use it without a null check.
+ */
+public class PromptDialogHolder {
+    public Activity activity;
+    public BottomSheetDialog dialog;
+    public String prompt;
+    public AppUtils.ActionListener listener;
+
+    public PromptDialogHolder(Activity activity, String prompt, AppUtils.ActionListener listener) {
+        this.activity = activity;
+        this.prompt = prompt;
+        this.listener = listener;
+
+    }
+
+}

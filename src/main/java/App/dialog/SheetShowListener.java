@@ -1,0 +1,64 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.widget.FrameLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.karumi.dexter.R;
+
+/**
+ * One listener per variant, shared through these constants. The only per-instance state is the
+ * final variant, so one instance can serve any number of dialogs.
+ */
+public final class SheetShowListener implements DialogInterface.OnShowListener {
+    public static final SheetShowListener VARIANT_ZERO = new SheetShowListener(0);
+    public static final SheetShowListener VARIANT_ONE = new SheetShowListener(1);
+    public static final SheetShowListener VARIANT_TWO = new SheetShowListener(2);
+    public static final SheetShowListener VARIANT_THREE = new SheetShowListener(3);
+
+    public final int variant;
+
+    public SheetShowListener(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        // Every variant sizes the sheet's behaviour from the screen height
+        switch (variant) {
+            case 0: {
+                BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface)
+                        .findViewById(R.id.design_bottom_sheet));
+                // This height comes from system resources, not the dialog's context, so it is the
+                // full display height in pixels. For example, it is 2400 on a 1080x2400 screen.
+                behavior.B(Resources.getSystem().getDisplayMetrics().heightPixels);
+                behavior.C(3);
+                return;
+            }
+            case 1: {
+                BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface)
+                        .findViewById(R.id.design_bottom_sheet));
+                behavior.B(Resources.getSystem().getDisplayMetrics().heightPixels);
+                behavior.C(3);
+                return;
+            }
+            case 2: {
+                BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface)
+                        .findViewById(R.id.design_bottom_sheet));
+                behavior.B(Resources.getSystem().getDisplayMetrics().heightPixels);
+                behavior.C(3);
+                return;
+            }
+            default: {
+                BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface)
+                        .findViewById(R.id.design_bottom_sheet));
+                behavior.B(Resources.getSystem().getDisplayMetrics().heightPixels);
+                behavior.C(3);
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.util;
+
+import android.util.Log;
+
+import playtasks.FailureListener;
+
+/**
+ * Only logs; "key_set_review" is left as it was, unlike on the success path.
+ */
+public class ReviewFailureListener implements FailureListener {
+    @Override
+    public void onFailure(Exception e) {
+        Log.i("ReviewManager", "ReviewManager :: onFailure Exception");
+        e.printStackTrace();
+    }
+}

@@ -1,0 +1,27 @@
+package app.util;
+
+import android.util.Log;
+
+import playtasks.SuccessListener;
+import prefs.AppPrefs;
+
+/**
+ * Marks the review as done under "key_set_review", the same key the store fallback in
+ * requestReview writes.
+ */
+public class ReviewSuccessListener implements SuccessListener<Void>
+{
+    public final AppPrefs prefs;
+
+    public ReviewSuccessListener(
+            AppPrefs prefs)
+    {
+        this.prefs=prefs;
+    }
+
+    @Override
+    public void onSuccess(Void aVoid) {
+        prefs.putString("key_set_review","true");
+        Log.i("ReviewManager", "ReviewManager :: onSuccess");
+    }
+}

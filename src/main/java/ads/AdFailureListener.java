@@ -1,0 +1,31 @@
+package ads;
+
+import androidx.lifecycle.b0_2;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class AdFailureListener extends AdListener {
+    public final NativeAdManager manager;
+    public boolean failureReported = false;
+
+    public AdFailureListener(NativeAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+        // Only the first failure on this listener is reported and calls reloadAdx; later failures
+        // are ignored.
+        if (!failureReported) {
+            failureReported = true;
+            try {
+                b0_2.I("Ads", "Native Ads", "Admob Native Fail : " + loadAdError.toString());
+            } catch (Exception e) {
+                // Ignored
+            }
+            manager.reloadAdx();
+        }
+    }
+}
