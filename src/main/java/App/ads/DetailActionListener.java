@@ -13,14 +13,14 @@ public class DetailActionListener implements AppUtils.ActionListener {
     }
 
     @Override
-    public void onProceed() {
-        // The wait HUD is closed before the rewarded ad is shown.
-        this.activity.waitHud.dismiss();
+    public void onConfirm() {
+        // The wait HUD shows while the rewarded ad loads.
+        this.activity.waitHud.show();
         DialogHelper helper = DialogHelper.getInstance(activity);
         helper.showRewardedAd(activity, new DetailAdListener(activity));
     }
 
     @Override
-    public void onDismissed() {
+    public void onCancel() {
     }
 }

@@ -32,11 +32,11 @@ public class FavoriteListLayoutTask implements Runnable {
         // Only a positive height is saved, so a view that has not been measured never overwrites
         // the stored value.
         if (this.list.screenHeight > 0) {
-            FileHelper.saveInt(this.list.prefs.preferences, "mainViewheight", this.list.screenHeight);
+            FileHelper.saveInt(this.list.preferences.preferences, "mainViewheight", this.list.screenHeight);
         }
         // Fall back to the last measured height when the view is not laid out yet
         if (this.list.screenHeight <= 0) {
-            this.list.screenHeight = this.list.prefs.preferences.getInt("mainViewheight", 0);
+            this.list.screenHeight = this.list.preferences.preferences.getInt("mainViewheight", 0);
         }
         int itemHeight = this.list.findViewById(R.id.viewItemHeight).getHeight();
         int offset = (this.list.screenHeight - itemHeight) / 2;

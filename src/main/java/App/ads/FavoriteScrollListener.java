@@ -44,7 +44,7 @@ public class FavoriteScrollListener extends RecyclerView.OnScrollListener {
                 printScrollState(dx);
                 this.dragging = false;
                 int currentPos = this.list.pager.getCurrentPosition();
-                AppPrefs prefs = this.list.prefs;
+                AppPrefs prefs = this.list.preferences;
                 // commit writes synchronously, so a later restore reads this position.
                 prefs.preferences.edit().putInt("last_scrolled_pos_favorite", currentPos).commit();
             } catch (Exception | Error ignored) {

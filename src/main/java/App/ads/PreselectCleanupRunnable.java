@@ -19,10 +19,10 @@ public class PreselectCleanupRunnable implements Runnable {
 
     @Override
     public void run() {
-        String baseDir = FingerAnimationVideoActivity.getVideoDirectory(activity);
+        String baseDir = FingerAnimationVideoActivity.getCacheFolder(activity);
 
         String preselectPath = baseDir + "/preselect.mp4";
-        String unlockPath = FingerAnimationVideoActivity.getVideoDirectory(activity) + "/preselect_unlock.mp4";
+        String unlockPath = FingerAnimationVideoActivity.getCacheFolder(activity) + "/preselect_unlock.mp4";
 
         // Old copies are deleted first, and a missing file is simply skipped.
         if (FileHelper.exists(preselectPath)) {
@@ -32,8 +32,8 @@ public class PreselectCleanupRunnable implements Runnable {
             new File(unlockPath).delete();
         }
 
-        File file = new File(activity.videoPath);
-        File file1 = new File(activity.unlockVideoPath);
+        File file = new File(activity.tempLockPath);
+        File file1 = new File(activity.tempUnlockPath);
 
         // Each copy goes into its source file's parent directory, not baseDir.
         FingerAnimationVideoActivity.copyFile(activity, file.getParent(), file.getName(), file.getParent(), "preselect.mp4");

@@ -44,7 +44,7 @@ public class RecentScrollListener extends RecyclerView.OnScrollListener {
                 printScrollState(dx);
                 this.dragging = false;
                 int currentPos = this.screen.pager.getCurrentPosition();
-                AppPrefs prefs = this.screen.prefs;
+                AppPrefs prefs = this.screen.preferences;
                 // commit writes synchronously, so a later restore reads this position.
                 prefs.preferences.edit().putInt("last_scrolled_pos_recent", currentPos).commit();
             } catch (Exception | Error ignored) {

@@ -30,11 +30,11 @@ public class RecentlyUsedLayoutTask implements Runnable {
         // Only a positive height is saved, so a view that has not been measured never overwrites
         // the stored value.
         if (this.screen.screenHeight > 0) {
-            FileHelper.saveInt(this.screen.prefs.preferences, "mainViewheight", this.screen.screenHeight);
+            FileHelper.saveInt(this.screen.preferences.preferences, "mainViewheight", this.screen.screenHeight);
         }
         // Fall back to the last measured height when the view is not laid out yet
         if (this.screen.screenHeight <= 0) {
-            this.screen.screenHeight = this.screen.prefs.preferences.getInt("mainViewheight", 0);
+            this.screen.screenHeight = this.screen.preferences.preferences.getInt("mainViewheight", 0);
         }
         int itemHeight = this.screen.findViewById(R.id.viewItemHeight).getHeight();
         int offset = (this.screen.screenHeight - itemHeight) / 2;
@@ -55,7 +55,7 @@ public class RecentlyUsedLayoutTask implements Runnable {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen, 1, false);
         this.screen.pager.setLayoutManager(layoutManager);
 
-        ScreenRecentlyUsed.RecentlyUsedAdapter recentlyUsedAdapter = this.screen.new RecentlyUsedAdapter();
+        ScreenRecentlyUsed.FavoriteListAdapter recentlyUsedAdapter = this.screen.new FavoriteListAdapter();
         this.screen.pager.setAdapter(recentlyUsedAdapter);
         // Starts at the top. A restored position below replaces this.
         this.screen.pager.scrollToPosition(0);

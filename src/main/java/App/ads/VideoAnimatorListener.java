@@ -26,13 +26,13 @@ public class VideoAnimatorListener implements Animator.AnimatorListener {
 
     public void onAnimationEnd(final Animator finished) {
         if (!cancelled) {
-            RelativeLayout layout = activity.animatedLayout;
+            RelativeLayout layout = activity.layoutImg1;
             // With no layout, the animator is not restarted.
             if (layout == null) {
                 return;
             }
             layout.setTranslationY(0);
-            Animator fade = ObjectAnimator.ofFloat(activity.animatedLayout, View.ALPHA, 0, 1).setDuration(800);
+            Animator fade = ObjectAnimator.ofFloat(activity.layoutImg1, View.ALPHA, 0, 1).setDuration(800);
             fade.start();
             fade.addListener(new Animator.AnimatorListener() {
                 @Override

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 /**
- * Positive button of the confirm dialog. It prepares the wallpaper, applies selectedAnimation as
- * typeSingle and shows a toast, then dismisses and clears confirmDialog.
+ * Positive button of the confirm dialog. It prepares the wallpaper, applies pkg as
+ * typeSingle and shows a toast, then dismisses and clears loadingDialog.
  */
 public class VideoSetWallpaperClickListener implements DialogInterface.OnClickListener {
     public final FingerAnimationVideoActivity activity;
@@ -19,12 +19,12 @@ public class VideoSetWallpaperClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.prepareWallpaper();
-        FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeSingle, activity.selectedAnimation);
+        activity.applyVideoWallpaper();
+        FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeSingle, activity.pkg);
         String message = "Animation Wallpaper Set Successfully.";
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         // Cleared after dismissal so the activity keeps no reference to a closed dialog.
-        activity.confirmDialog = null;
+        activity.loadingDialog = null;
     }
 }

@@ -22,7 +22,7 @@ import app.util.AppUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import o9.v_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import r0.j_2;
 import r0.k_2;
@@ -37,13 +37,13 @@ public class FCMService extends FirebaseMessagingService {
      * exception thrown while reading them is dropped, so nothing is shown.
      */
     @Override
-    public void d(v_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d("FCMService", "From: " + remoteMessage.b.getString("from"));
+        Log.d("FCMService", "From: " + remoteMessage.getFrom());
 
         try {
-            String title = remoteMessage.c().a;
-            String message = remoteMessage.c().b;
+            String title = remoteMessage.getNotification().getTitle();
+            String message = remoteMessage.getNotification().getBody();
 
             showNotification(getApplicationContext(), message, title);
         }
@@ -54,7 +54,7 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     @Override
-    public void e(String deviceToken) {
+    public void onNewToken(String deviceToken) {
         Log.i("FCMService", "FCM ::: " + deviceToken);
     }
 

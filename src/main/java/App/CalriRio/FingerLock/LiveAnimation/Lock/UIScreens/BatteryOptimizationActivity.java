@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.lock.fingerprint.animation.live.R;
 
 import app.ads.BaseAdsActivity;
-import dialogs.CustomAlertDialog;
+import app.util.CustomAlertDialog;
 import prefs.AppPrefs;
 import app.util.AppUtils;
 

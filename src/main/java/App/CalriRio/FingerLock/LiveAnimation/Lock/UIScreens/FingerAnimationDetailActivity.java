@@ -53,7 +53,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
 
-import ads.InterstitialHelper;
+import ads.interstitial.InterstitialAdsHelper;
 
 import base.BaseActivity;
 
@@ -69,18 +69,18 @@ import commands.CommandBuilder;
 
 import contracts.PickAnimationContract;
 
-import dialog.CameraPickClickListener;
-import dialog.ChoiceCloseClickListener;
+import app.dialog.FirstOptionClickListener;
+import app.dialog.CancelClickListener;
 import app.dialog.ChoiceDialogHolder;
-import dialog.DialogShowListeners;
-import dialog.GalleryPickClickListener;
+import app.dialog.SheetShowListener;
+import app.dialog.SecondOptionClickListener;
 import app.dialog.ProgressWaitDialog;
 import app.dialog.PromptDialogHolder;
-import dialog.UnlockCancelClickListener;
-import dialog.UnlockCloseClickListener;
+import app.dialog.CancelButtonClickListener;
+import app.dialog.CancelDialogClickListener;
 import app.dialog.UnlockNowClickListener;
 
-import ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import helpers.FileHelper;
 
@@ -296,7 +296,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         }
         detailActivity.updateProgressText("33%");
         // processId keeps the id returned by the executor for this run, replacing any earlier one.
-        detailActivity.processId = FfmpegExecutor.execute(split, new DetailFfmpegStepCallback(detailActivity,split));
+        detailActivity.processId = FFmpeg.executeAsync(split, new DetailFfmpegStepCallback(detailActivity,split));
     }
 
     public void startDownload() {
@@ -389,7 +389,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                 .diskCacheStrategy(q3.k_2.a)
                 .skipMemoryCache(true);
 
-        requestBuilder.listener(new RequestListener<Bitmap>() {
+        requestBuilder.listener(new ImageLoadCallback(this, imageView, imageUrl) {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object obj, Target<Bitmap> targetImageView, boolean z) {
                         return false;
@@ -412,6 +412,22 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                     }
                 });
         requestBuilder.submit();
+    }
+
+    /**
+     * The wallpaper load listener with what ImageLoadRunnable needs: the screen, the view to fill
+     * and the image URL whose file name the snapshot is saved under.
+     */
+    public abstract static class ImageLoadCallback implements RequestListener<Bitmap> {
+        public final FingerAnimationDetailActivity activity;
+        public final ImageView targetView;
+        public final String fileName;
+
+        public ImageLoadCallback(FingerAnimationDetailActivity activity, ImageView targetView, String fileName) {
+            this.activity = activity;
+            this.targetView = targetView;
+            this.fileName = fileName;
+        }
     }
 
     public static void retryDownload(FingerAnimationDetailActivity detailActivity) {
@@ -565,7 +581,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                 }
 
                 String[] split = command.split(" ");
-                processId = FfmpegExecutor.execute(split, new DetailFfmpegCallback(FingerAnimationDetailActivity.this, split));
+                processId = FFmpeg.executeAsync(split, new DetailFfmpegCallback(FingerAnimationDetailActivity.this, split));
             }
         });
 
@@ -604,13 +620,13 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                     View sheetView = activity.getLayoutInflater()
                             .inflate(R.layout.bottom_sheet_dialog_unlock_feature, null);
                     sheetView.findViewById(R.id.fab_unlock_now).setOnClickListener(new UnlockNowClickListener(unlockDialog));
-                    sheetView.findViewById(R.id.fab_cancel).setOnClickListener(new UnlockCancelClickListener(unlockDialog));
-                    ((ImageView) sheetView.findViewById(R.id.icCross)).setOnClickListener(new UnlockCloseClickListener(unlockDialog));
+                    sheetView.findViewById(R.id.fab_cancel).setOnClickListener(new CancelButtonClickListener(unlockDialog));
+                    ((ImageView) sheetView.findViewById(R.id.icCross)).setOnClickListener(new CancelDialogClickListener(unlockDialog));
                     ImageView ivAnimation = (ImageView) sheetView.findViewById(R.id.ivAnimation);
-                    AppUtils.loadGifImage(unlockDialog.activity, unlockDialog.gifUrl, ivAnimation, null);
-                    (unlockDialog.sheetDialog = new BottomSheetDialog(unlockDialog.activity, R.style.SheetDialog1)).setContentView(sheetView);
-                    unlockDialog.sheetDialog.setOnShowListener(DialogShowListeners.UNLOCK_SHEET);
-                    unlockDialog.sheetDialog.show();
+                    AppUtils.loadGifImage(unlockDialog.activity, unlockDialog.prompt, ivAnimation, null);
+                    (unlockDialog.dialog = new BottomSheetDialog(unlockDialog.activity, R.style.SheetDialog1)).setContentView(sheetView);
+                    unlockDialog.dialog.setOnShowListener(SheetShowListener.VARIANT_ONE);
+                    unlockDialog.dialog.show();
                 }
             }
         });
@@ -816,12 +832,12 @@ public class FingerAnimationDetailActivity extends BaseActivity {
 
         });
         View sheetView = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_image_pick, null);
-        sheetView.findViewById(R.id.lytCameraPick).setOnClickListener(new CameraPickClickListener(dialogHolder));
-        sheetView.findViewById(R.id.lytGalleryPick).setOnClickListener(new GalleryPickClickListener(dialogHolder));
-        ((ImageView) sheetView.findViewById(R.id.icCross)).setOnClickListener(new ChoiceCloseClickListener(dialogHolder));
-        (dialogHolder.sheetDialog = new BottomSheetDialog(dialogHolder.activity, R.style.SheetDialog1)).setContentView(sheetView);
-        dialogHolder.sheetDialog.setOnShowListener(DialogShowListeners.CHOICE_SHEET);
-        dialogHolder.sheetDialog.show();
+        sheetView.findViewById(R.id.lytCameraPick).setOnClickListener(new FirstOptionClickListener(dialogHolder));
+        sheetView.findViewById(R.id.lytGalleryPick).setOnClickListener(new SecondOptionClickListener(dialogHolder));
+        ((ImageView) sheetView.findViewById(R.id.icCross)).setOnClickListener(new CancelClickListener(dialogHolder));
+        (dialogHolder.dialog = new BottomSheetDialog(dialogHolder.activity, R.style.SheetDialog1)).setContentView(sheetView);
+        dialogHolder.dialog.setOnShowListener(SheetShowListener.VARIANT_THREE);
+        dialogHolder.dialog.show();
     }
 
     public final void updateProgressText(String progress) {
@@ -867,11 +883,11 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         dismissWaitDialog();
         Intent intent = new Intent(FingerAnimationDetailActivity.this, FingerAnimationVideoActivity.class);
         intent.putExtra("pkg", currentPkg);
-        InterstitialHelper.reset();
+        InterstitialAdsHelper.resetAdClick();
         // The last-shown time is reset before asking for the interstitial that leads to the video
         // screen.
-        InterstitialHelper.lastShownTime = 0L;
-        InterstitialHelper.showInterstitial(this, intent, true, false);
+        InterstitialAdsHelper.lastAdShownMillis = 0L;
+        InterstitialAdsHelper.showInterstitial(this, intent, true, false);
     }
 
     public final void dismissWaitDialog() {

@@ -176,10 +176,9 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
 
         String lockFrom = getCacheFolder(this) + "/preselect.mp4";
         String unLockFrom = getCacheFolder(this) + "/preselect_unlock.mp4";
-        // Moves the preselected pair into the select slots. If a preselect file is absent, the
-        // prefs still point at a path that was just deleted.
-        AppUtils.renameFile(lockFrom, lockTo);
-        AppUtils.renameFile(unLockFrom, unlockTo);
+        // Copies the preselected pair into the select slots, keeping it for a later set.
+        copyFile(this, cacheFolder, "preselect.mp4", cacheFolder, "select.mp4");
+        copyFile(this, cacheFolder, "preselect_unlock.mp4", cacheFolder, "select_unlock.mp4");
 
         // Both paths are committed synchronously before the broadcast below, so anything reading
         // these prefs on receipt sees the new files.
@@ -337,7 +336,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
         ((TextView) findViewById(R.id.txt_time)).setText(strDate);
         ((TextView) findViewById(R.id.txt_date)).setText(strDay);
         ((TextView) findViewById(R.id.txt_date2)).setText(strDay);
-        loadAd(null);
+        loadBanner(null);
     }
 
 

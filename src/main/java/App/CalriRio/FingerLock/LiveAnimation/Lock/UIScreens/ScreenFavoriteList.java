@@ -18,8 +18,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ScreenFavoriteObserver;
-import repository.AnimationRepository;
-import repository.LoadFavoritesTask;
+import app.api.ApiClient;
+import app.api.CategoryFetchTask;
 import app.lock.fingerprint.animation.live.R;
 import app.storage.AnimationDbHelper;
 import app.util.AppUtils;
@@ -63,13 +63,13 @@ public class ScreenFavoriteList extends BatteryOptimizationActivity {
 
         ((TextView) findViewById(R.id.tvTitle)).setText("Favorite Animations");
         AnimationViewModel viewModel = new AnimationViewModel(getApplication());
-        AnimationRepository repository = AnimationRepository.getInstance();
+        ApiClient repository = ApiClient.getInstance();
         Context applicationContext = viewModel.application.getApplicationContext();
         // favorites are loaded on a background thread and delivered through live data
         MutableLiveData<FingerAnimationInfoPkg> favoriteInfo = new MutableLiveData<>();
         // The task is given the application context taken from the view model rather than this
         // activity.
-        new Thread(new LoadFavoritesTask(repository, applicationContext, favoriteInfo)).start();
+        new Thread(new CategoryFetchTask(repository, applicationContext, favoriteInfo)).start();
         viewModel.favoriteInfo = favoriteInfo;
         // Observing after the thread starts loses nothing. LiveData hands its latest value to an
         // observer when the observer becomes active, and drops it once this activity is destroyed.
@@ -198,8 +198,8 @@ public class ScreenFavoriteList extends BatteryOptimizationActivity {
                             null);
                 }
 
-                // The click handler uses the same video_path test to pick the detail screen, so
-                // label and destination agree.
+                // The click handler uses the same video_path test to pick the animation screen, so
+                // label and destination agree; a 4K video opens its own screen.
                 if (!AppUtils.isNullOrBlank(animation.video_path)) {
                     holder.identifierText.setText("Animation");
                 } else {
@@ -215,7 +215,11 @@ public class ScreenFavoriteList extends BatteryOptimizationActivity {
 
                     @Override
                     public void onClick(View v) {
-                        if (!AppUtils.isNullOrBlank(animation.video_path)) {
+                        if (!AppUtils.isNullOrBlank(animation.fourk_video_path)) {
+                            Intent intent = new Intent(ScreenFavoriteList.this, LiveWallpaperDetailActivity.class);
+                            intent.putExtra("pkg", animation);
+                            InterstitialAdsHelper.showInterstitial(ScreenFavoriteList.this, intent, true, false);
+                        } else if (!AppUtils.isNullOrBlank(animation.video_path)) {
                             final Intent intent = new Intent(
                                     ScreenFavoriteList.this,
                                     FingerAnimationDetailActivity.class);

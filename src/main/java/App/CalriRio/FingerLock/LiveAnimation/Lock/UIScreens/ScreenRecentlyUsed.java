@@ -18,8 +18,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.RecentlyUsedObserver;
-import repository.AnimationRepository;
-import repository.LoadRecentTask;
+import app.api.ApiClient;
+import app.api.ListFetchTask;
 import app.lock.fingerprint.animation.live.R;
 import app.util.AppUtils;
 import views.ViewInflater;
@@ -58,12 +58,12 @@ public class ScreenRecentlyUsed extends BatteryOptimizationActivity {
         });
 
         AnimationViewModel viewModel = new AnimationViewModel(getApplication());
-        AnimationRepository repository = AnimationRepository.getInstance();
+        ApiClient repository = ApiClient.getInstance();
         Context applicationContext = viewModel.application.getApplicationContext();
         // the recent list is loaded on a background thread and delivered through live data
         MutableLiveData<FingerAnimationInfoPkg> recentInfo = new MutableLiveData<>();
         // The task gets the application context from the view model, not this activity.
-        new Thread(new LoadRecentTask(repository, applicationContext, recentInfo)).start();
+        new Thread(new ListFetchTask(repository, applicationContext, recentInfo)).start();
         viewModel.recentInfo = recentInfo;
         // Registering after the thread starts is fine, because LiveData delivers its latest value
         // once this observer becomes active.

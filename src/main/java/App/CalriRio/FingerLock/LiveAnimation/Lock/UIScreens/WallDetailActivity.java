@@ -68,6 +68,7 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
     // Static, so it is shared by all instances. It is reset only on a fresh create, so a recreated
     // activity keeps the earlier value.
     public static boolean interstitialShown;
+    public static boolean isDownloading;
     public KProgressHUD downloadProgress;
     public KProgressHUD applyProgress;
     public AnimationPkg selectedPkg;
@@ -233,7 +234,7 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
             progress.g = 100;
             downloadProgress = progress;
         }
-        String appconfig = appConfig.preferences.getString("banner_ads_enable_for_detail", "");
+        String appconfig = preferences.preferences.getString("banner_ads_enable_for_detail", "");
 
         // When the flag is true, a worker thread drops ad entries and entries with a blank
         // full_img. It then moves currentIndex to the new position of the starting item, matched
@@ -270,7 +271,7 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
                                         if (isFinishing())
                                             return;
                                         setupPager();
-                                        showImagePickDialog(null);
+                                        loadBanner(null);
                                     } catch (Exception | Error ignored) {
                                     }
                                 }

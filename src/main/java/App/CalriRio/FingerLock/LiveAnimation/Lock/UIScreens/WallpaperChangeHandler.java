@@ -32,7 +32,7 @@ public class WallpaperChangeHandler implements BatteryOptimizationActivity.Batte
    * The argument is not read. True and false lead to the same flow.
    */
   public void applyWallpaperChange(boolean showToast) {
-    WallpaperInfo wallpaperInfo = videoActivity.wallpaperInfo;
+    WallpaperInfo wallpaperInfo = videoActivity.currentWallpaperInfo;
     // Eligible means the current wallpaper component is FingerLockVideoWallpaperService.
     boolean notEligible = wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(FingerLockVideoWallpaperService.class.getCanonicalName());
     boolean notInUse = FingerLockVideoWallpaperService.instance == null;
@@ -42,11 +42,11 @@ public class WallpaperChangeHandler implements BatteryOptimizationActivity.Batte
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ThemedContext(videoActivity, R.style.AlertDialogCustom));
         dialogBuilder.setPositiveButton(videoActivity.getResources().getString(R.string.txt_Ok), new VideoSetWallpaperClickListener(videoActivity));
         dialogBuilder.setNegativeButton("Cancel", new VideoDismissClickListener(videoActivity));
-        videoActivity.changeDialog = dialogBuilder.create();
-        videoActivity.changeDialog.setMessage("Are you sure want to change Animation?");
-        videoActivity.changeDialog.setCancelable(true);
-        videoActivity.changeDialog.setOnShowListener(new FingerVideoDialogButtonRefresher(videoActivity));
-        videoActivity.changeDialog.show();
+        videoActivity.loadingDialog = dialogBuilder.create();
+        videoActivity.loadingDialog.setMessage("Are you sure want to change Animation?");
+        videoActivity.loadingDialog.setCancelable(true);
+        videoActivity.loadingDialog.setOnShowListener(new FingerVideoDialogButtonRefresher(videoActivity));
+        videoActivity.loadingDialog.show();
       } catch (Exception e) {
         e.printStackTrace();
       }

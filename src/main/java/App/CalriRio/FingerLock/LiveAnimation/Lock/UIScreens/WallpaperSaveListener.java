@@ -26,14 +26,15 @@ import java.util.List;
  */
 public class WallpaperSaveListener implements MultiplePermissionsListener {
 
+  public final BatteryOptimizationActivity activity;
   public final BatteryOptimizationActivity.ActionListener callback;
   public final Object payload;
 
   /**
-   * The activity argument is not kept. The detail activity is reached through the callback
-   * instead.
+   * The activity argument is the wallpaper detail screen the results go to.
    */
   public WallpaperSaveListener(BatteryOptimizationActivity activity, BatteryOptimizationActivity.ActionListener callback, Object payload) {
+    this.activity = activity;
     this.callback = callback;
     this.payload = payload;
   }
@@ -47,12 +48,8 @@ public class WallpaperSaveListener implements MultiplePermissionsListener {
   @Override
   public void onPermissionsChecked(MultiplePermissionsReport report) {
     if (report.areAllPermissionsGranted()) {
-      // The cast requires the callback to be a SaveAction.PermissionCallback. The denied branch
-      // casts it the same way.
-      WallDetailActivity.WallpaperActionHandler.SaveAction.PermissionCallback permissionCallback =
-          (WallDetailActivity.WallpaperActionHandler.SaveAction.PermissionCallback) callback;
       if (payload != null && payload instanceof AnimationPkg) {
-        WallDetailActivity activity = permissionCallback.outerCallback.outerHolder.activity;
+        WallDetailActivity activity = (WallDetailActivity) this.activity;
         AnimationPkg pkg = (AnimationPkg) payload;
         try {
           String saveFolderPath = AppUtils.getSaveFolderPath();
@@ -64,15 +61,15 @@ public class WallpaperSaveListener implements MultiplePermissionsListener {
           if (pkg.thum_img.contains(AppUtils.getSaveFolderPath())) {
             String fullImg = pkg.full_img;
             if (new File(fullImg).exists()) {
-              activity.onWallpaperReady(fullImg, pkg);
+              activity.showSetWallpaperSheet(fullImg, pkg);
               return;
             }
           }
-          // Files are named by getFileName, so an earlier save of the same package is found here
+          // Files are named by buildFileName, so an earlier save of the same package is found here
           // and no download is needed.
-          String savedFilePath = saveFolder.getAbsolutePath() + "/" + activity.getFileName(pkg);
+          String savedFilePath = saveFolder.getAbsolutePath() + "/" + activity.buildFileName(pkg);
           if (new File(savedFilePath).exists()) {
-            activity.onWallpaperReady(savedFilePath, pkg);
+            activity.showSetWallpaperSheet(savedFilePath, pkg);
           } else {
             String storagePath = AppUtils.getStoragePath();
             File tempFolder = new File(storagePath, "Temp");
@@ -87,10 +84,10 @@ public class WallpaperSaveListener implements MultiplePermissionsListener {
             WallDetailActivity.isDownloading = true;
             // The download writes into Temp, not into the save folder. The listener receives both
             // paths.
-            String tempFilePath = tempDir.getAbsolutePath() + "/" + activity.getFileName(pkg);
+            String tempFilePath = tempDir.getAbsolutePath() + "/" + activity.buildFileName(pkg);
             b0_2.I("Detail_Page", "Action", "Downloaded");
-            activity.progressDialog.show();
-            activity.progressDialog.setProgress(5);
+            activity.downloadProgress.show();
+            activity.downloadProgress.setProgress(5);
             String downloadUrl = pkg.full_img;
             DownloadConfig.newBuilder().setMaxRunningTaskNum(2).setMinUsableStorageSpace(10240L).build();
             // Re-downloads even if a file already exists, using three threads and up to three
@@ -114,7 +111,7 @@ public class WallpaperSaveListener implements MultiplePermissionsListener {
         }
       }
     } else {
-      AppUtils.showToastWithDuration(((WallDetailActivity.WallpaperActionHandler.SaveAction.PermissionCallback) callback).outerCallback.outerHolder.activity, "Please allow permission to Save Wallpapers", false);
+      AppUtils.showToastWithDuration(activity, "Please allow permission to Save Wallpapers", false);
     }
   }
 }

@@ -45,7 +45,7 @@ public class WallpaperSelectionList extends BatteryOptimizationActivity {
     savedState = savedInstanceState != null;
     setContentView(R.layout.screen_wallpaper_selection);
     Bundle bundle = getIntent().getExtras();
-    if (bundle.containsKey("pkg")) {
+    if (bundle != null && bundle.containsKey("pkg")) {
       selectedPkg = (AnimationPkg) bundle.getSerializable("pkg");
     }
     // Without a package there is nothing to combine a wallpaper with, so the screen closes at
@@ -74,7 +74,7 @@ public class WallpaperSelectionList extends BatteryOptimizationActivity {
     AnimationViewModel fingerKitViewModel = new AnimationViewModel(getApplication());
     fingerKitViewModel.load(savedState);
     fingerKitViewModel.data.observe(this, new WallpaperSelectionObserver(this));
-    setupAds(null);
+    loadBanner(null);
     AppUtils.showAlertDialog(this, getResources().getString(R.string.txt_Select_Wallpaper_Desc_Dialog));
   }
 
