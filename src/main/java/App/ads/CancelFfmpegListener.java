@@ -5,7 +5,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationDetai
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Config;
 
 public class CancelFfmpegListener implements DialogInterface.OnCancelListener {
     public final FingerAnimationDetailActivity activity;
@@ -21,14 +21,14 @@ public class CancelFfmpegListener implements DialogInterface.OnCancelListener {
         // A negative id means no execution was started, so nothing is cancelled.
         if (this.activity.processId >= 0) {
             try {
-                FFmpeg.cancel(this.activity.processId);
+                Config.nativeFFmpegCancel(this.activity.processId);
                 Log.d("hello", "stopRunningProcess executionId : " + this.activity.processId);
             } catch (Exception | Error ignored) {
             }
 
             // Kept in its own try so that a failure above does not skip this call.
             try {
-                FFmpeg.cancel();
+                Config.nativeFFmpegCancel(0);
                 Log.d("hello", "stopRunningProcess All");
             } catch (Exception | Error ignored) {
             }
