@@ -3,13 +3,13 @@ package app.ads;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationList;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Reloads the animation list for each value it receives. That value must be a
  * FingerAnimationInfoPkg.
  */
-public class PkgObserver implements p_2 {
+public class PkgObserver implements Observer {
     public final FingerAnimationList list;
 
     public PkgObserver(FingerAnimationList activity) {
@@ -17,7 +17,7 @@ public class PkgObserver implements p_2 {
     }
 
     @Override
-    public void a(Object pkg) {
+    public void onChanged(Object pkg) {
         FingerAnimationInfoPkg infoPkg = (FingerAnimationInfoPkg) pkg;
         FingerAnimationInfoPkg selected = FingerAnimationList.selectedPkg;
         this.list.loadAnimationList(infoPkg);

@@ -4,7 +4,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 
@@ -16,9 +16,9 @@ import app.prefs.AppPrefs;
 public class AnimationListResponseHandler implements ApiClient.ResponseListener {
 
     public final Context context;
-    public final o_2 listener;
+    public final MutableLiveData listener;
 
-    public AnimationListResponseHandler(ApiClient apiClient, Context context, o_2 listener) {
+    public AnimationListResponseHandler(ApiClient apiClient, Context context, MutableLiveData listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -35,6 +35,6 @@ public class AnimationListResponseHandler implements ApiClient.ResponseListener 
             e.printStackTrace();
         }
         // Receives the empty default object only when parsing throws.
-        listener.j(infoPkg);
+        listener.postValue(infoPkg);
     }
 }

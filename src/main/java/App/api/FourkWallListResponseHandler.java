@@ -4,7 +4,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 
@@ -16,9 +16,9 @@ import app.prefs.AppPrefs;
 public class FourkWallListResponseHandler implements ApiClient.ResponseListener {
 
     public final Context context;
-    public final o_2 listener;
+    public final MutableLiveData listener;
 
-    public FourkWallListResponseHandler(ApiClient apiClient, Context context, o_2 listener) {
+    public FourkWallListResponseHandler(ApiClient apiClient, Context context, MutableLiveData listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -39,6 +39,6 @@ public class FourkWallListResponseHandler implements ApiClient.ResponseListener 
             }
         } catch (Exception | Error ignored) {
         }
-        listener.j(infoPkg);
+        listener.postValue(infoPkg);
     }
 }

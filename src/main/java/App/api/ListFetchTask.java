@@ -4,7 +4,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 
 import android.content.Context;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.storage.AnimationDbHelper;
 
@@ -14,16 +14,16 @@ import app.storage.AnimationDbHelper;
 public class ListFetchTask implements Runnable {
 
     public final Context context;
-    public final o_2 listener;
+    public final MutableLiveData listener;
 
-    public ListFetchTask(ApiClient apiClient, Context context, o_2 listener) {
+    public ListFetchTask(ApiClient apiClient, Context context, MutableLiveData listener) {
         this.context = context;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        // Starts as an empty package so listener.j always receives a non-null object, even when
+        // Starts as an empty package so listener.postValue always receives a non-null object, even when
         // the database read fails.
         FingerAnimationInfoPkg infoPkg = new FingerAnimationInfoPkg();
         try {
@@ -31,6 +31,6 @@ public class ListFetchTask implements Runnable {
             infoPkg.setList(animationDbHelper.getRecentlyUsed());
         } catch (Exception | Error ignored) {
         }
-        listener.j(infoPkg);
+        listener.postValue(infoPkg);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.lifecycle.b0_2;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.prefs.AppPrefs;
 import app.util.AppUtils;
@@ -24,15 +24,15 @@ import org.json.JSONObject;
 public class SplashResponseHandler implements ApiClient.ResponseListener {
 
     public final Context context;
-    public final o_2 listener;
+    public final MutableLiveData listener;
 
-    public SplashResponseHandler(ApiClient apiClient, Context context, o_2 listener) {
+    public SplashResponseHandler(ApiClient apiClient, Context context, MutableLiveData listener) {
         this.context = context;
         this.listener = listener;
     }
 
     /**
-     * listener.j is called once on every path, with false unless the u_id fields were parsed.
+     * listener.postValue is called once on every path, with false unless the u_id fields were parsed.
      */
     @Override
     public void onResponse(String response) {
@@ -55,13 +55,13 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
 
             if (TextUtils.isEmpty(msg)) {
                 b0_2.I("Splash_Page", "APICall", "Fail");
-                listener.j(status);
+                listener.postValue(status);
                 return;
             }
 
             Log.i("response", "response ::: " + msg);
         } catch (Exception e) {
-            listener.j(status);
+            listener.postValue(status);
             return;
         }
         try {
@@ -139,6 +139,6 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
             } catch (Exception ignored) {
             }
         }
-        listener.j(status);
+        listener.postValue(status);
     }
 }

@@ -48,7 +48,7 @@ import app.util.AppUtils;
 import customads.CustomAdViewHolder;
 import customads.CustomAdvertisement;
 import storage.AppPrefs;
-import contracts.PickAnimationContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Grid of animations with ad rows mixed in. Tapping an animation opens wallpaper selection, behind
@@ -84,9 +84,9 @@ public class AnimationListFragment2 extends Fragment {
      * the detail screen through the interstitial helper.
      */
     public ActivityResultLauncher<Intent> detailLauncher =
-            registerForActivityResult(new PickAnimationContract(), result -> {
-                if (result.mResultCode == Activity.RESULT_OK && result.mData != null) {
-                    Bundle extras = result.mData.getExtras();
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                    Bundle extras = result.getData().getExtras();
                     if (extras != null && extras.containsKey("pkg")) {
                         AnimationPkg resultAnimation = (AnimationPkg) extras.getSerializable("pkg");
                         if (resultAnimation != null) {

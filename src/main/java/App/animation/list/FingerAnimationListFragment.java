@@ -31,7 +31,7 @@ import ads.AdsAdapterHelper;
 import ads.interstitial.InterstitialAdsHelper;
 import customads.CustomAdViewHolder;
 import customads.CustomAdvertisement;
-import contracts.PickAnimationContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import viewmodel.AnimationViewModel;
 import app.lock.fingerprint.animation.live.R;
 import prefs.AppPrefs;
@@ -71,7 +71,7 @@ public class FingerAnimationListFragment extends Fragment {
         this.loading = false;
         // registerForActivityResult has to run before the fragment is created, which is why it is
         // done in the constructor.
-        this.pickLauncher = registerForActivityResult(new PickAnimationContract(), new ActivityResultCallback<ActivityResult>() {
+        this.pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // -1 is Activity.RESULT_OK. Any other result, or a missing intent, is ignored.

@@ -104,7 +104,7 @@ public class LiveWallpaperListFragment extends Fragment {
                     if (!AppUtils.isNullOrBlank(string)) {
                         final WallpaperInfoPkg wallpaperInfoPkg = new Gson().fromJson(string, WallpaperInfoPkg.class);
                         if (wallpaperInfoPkg != null && wallpaperInfoPkg.getList() != null && wallpaperInfoPkg.getList().size() > 0) {
-                            wallpaperData.j(wallpaperInfoPkg);
+                            wallpaperData.postValue(wallpaperInfoPkg);
                             // This is the only place that sets the flag, and it is what stops the
                             // network request below.
                             loadedFromPrefs = true;

@@ -127,7 +127,7 @@ public class WallpaperGridFragment extends Fragment {
                 if (!AppUtils.isNullOrBlank(cachedResponse)) {
                     // The cached value is set before observe() is attached. LiveData delivers the
                     // latest value to a new active observer, so it still reaches onChanged.
-                    mSearchResults.j(new Gson().fromJson(cachedResponse, FingerAnimationInfoPkg.class));
+                    mSearchResults.postValue(new Gson().fromJson(cachedResponse, FingerAnimationInfoPkg.class));
                     loadedFromCache = true;
                 }
             } catch (Exception | Error ex) {

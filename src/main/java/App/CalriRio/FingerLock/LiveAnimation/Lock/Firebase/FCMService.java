@@ -24,8 +24,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import o9.v_2;
 
-import r0.j_2;
-import r0.k_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * FCM Server Service
@@ -66,7 +65,7 @@ public class FCMService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
-            k_2 builder = new k_2(context, null);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, (String) null);
             // Notification channels exist only from API 26 (O). There the builder is rebuilt with
             // the channel id so the notification goes to that channel.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -75,7 +74,7 @@ public class FCMService extends FirebaseMessagingService {
                 NotificationChannel notificationChannel = new NotificationChannel(
                         chanel, context.getResources().getString(R.string.app_name_display), NotificationManager.IMPORTANCE_HIGH);
 
-                builder = new k_2(context, chanel);
+                builder = new NotificationCompat.Builder(context, chanel);
 
                 notificationChannel.setDescription(context.getResources().getString(R.string.app_name_display));
 
@@ -114,22 +113,22 @@ public class FCMService extends FirebaseMessagingService {
             String title = TextUtils.isEmpty(nm) ? AppUtils.toTitleCase(
                     context.getResources().getString(R.string.app_name_display)) : (nm);
 
-            builder.o = 0x454544;
-            builder.s.icon = R.mipmap.ic_launcher_round;
-            builder.f(icon);
-            builder.s.icon = R.mipmap.ic_launcher_round;
-            builder.e(title);
-            builder.d(message);
-            builder.c(true);
-            builder.s.defaults = Notification.DEFAULT_VIBRATE;
-            builder.g(sound);
-            builder.g = pendingIntent;
+            builder.setColor(0x454544);
+            builder.setSmallIcon(R.mipmap.ic_launcher_round);
+            builder.setLargeIcon(icon);
+            builder.setSmallIcon(R.mipmap.ic_launcher_round);
+            builder.setContentTitle(title);
+            builder.setContentText(message);
+            builder.setAutoCancel(true);
+            builder.setDefaults(Notification.DEFAULT_VIBRATE);
+            builder.setSound(sound);
+            builder.setContentIntent(pendingIntent);
 
-            j_2 bigTextStyle = new j_2();
-            bigTextStyle.d(message);
-            builder.h(bigTextStyle);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(message);
+            builder.setStyle(bigTextStyle);
 
-            notificationManager.notify(NID, builder.a());
+            notificationManager.notify(NID, builder.build());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,51 +9,51 @@ import java.io.Serializable;
 
 import prefs.AppPrefs;
 
-import u9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable so that it can travel in Intent extras under "pkg".
  */
 public class AnimationPkg implements Serializable {
 
-    @b_2("thumb_img")
+    @SerializedName("thumb_img")
     public String thum_img;
 
 
-    @b_2("full_img")
+    @SerializedName("full_img")
     public String full_img;
-    @b_2("cat_name")
+    @SerializedName("cat_name")
     public String cat_name;
 
-    @b_2("thumb_img_gif")
+    @SerializedName("thumb_img_gif")
     public String thumb_img_gif;
 
-    @b_2("square_img_gif")
+    @SerializedName("square_img_gif")
     public String square_img_gif;
 
-    @b_2("trans_thumb_img_gif")
+    @SerializedName("trans_thumb_img_gif")
     public String trans_thumb_img_gif;
 
-    @b_2("thumb_img_wall")
+    @SerializedName("thumb_img_wall")
     public String thumb_img_wall;
 
-    @b_2("video_path")
+    @SerializedName("video_path")
     public String video_path;
 
-    @b_2("fourk_video_path")
+    @SerializedName("fourk_video_path")
     public String fourk_video_path;
 
     public String tone_bg_img_path;
 
     public String ringtone_file_path;
 
-    @b_2("update_time")
+    @SerializedName("update_time")
     public String update_time;
 
-    @b_2("ago_time")
+    @SerializedName("ago_time")
     public String ago_time;
 
-    @b_2("is_lock")
+    @SerializedName("is_lock")
     public String is_lock;
 
     public int adsType;

@@ -2,20 +2,20 @@ package App.CalriRio.FingerLock.LiveAnimation.Lock.Models;
 
 import java.util.ArrayList;
 
-import u9.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same entries as FingerAnimationInfoPkg and adds setters for result and cat_list.
  */
 public class WallpaperInfoPkg {
 
-    @b_2("list")
+    @SerializedName("list")
     private ArrayList<AnimationPkg> wallpaperPkglist = null;
 
-    @b_2("cat_list")
+    @SerializedName("cat_list")
     private ArrayList<AnimationPkg> cat_list = null;
 
-    @b_2("result")
+    @SerializedName("result")
     private Boolean result;
 
     public ArrayList<AnimationPkg> getCat_list()

@@ -67,7 +67,7 @@ import app.ads.FingerAnimationRestoreRunnable;
 
 import commands.CommandBuilder;
 
-import contracts.PickAnimationContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import dialog.CameraPickClickListener;
 import dialog.ChoiceCloseClickListener;
@@ -882,7 +882,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         }
     }
 
-    public ActivityResultLauncher<Intent> wallpaperPicker = registerForActivityResult(new PickAnimationContract(), new ActivityResultCallback<ActivityResult>() {
+    public ActivityResultLauncher<Intent> wallpaperPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             // -1 is RESULT_OK. Only a returned package with a non-null "pkg" extra replaces the

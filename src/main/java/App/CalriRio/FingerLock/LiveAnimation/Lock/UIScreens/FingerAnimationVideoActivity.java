@@ -47,7 +47,7 @@ import ads.interstitial.InterstitialAdsHelper;
 import broadcast.BroadcastHelper;
 import app.ads.PreselectCleanupRunnable;
 import app.ads.VideoAnimatorListener;
-import contracts.PickAnimationContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import files.FileHelper;
 import storage.AppPrefs;
 import app.util.AppUtils;
@@ -62,7 +62,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
      * Registered in a field initializer because registerForActivityResult must run before the
      * activity reaches STARTED. Registering it later, from a click, would throw.
      */
-    public ActivityResultLauncher<Intent> wallpaperLauncher = this.registerForActivityResult(new PickAnimationContract(), new ActivityResultCallback<ActivityResult>() {
+    public ActivityResultLauncher<Intent> wallpaperLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             FingerAnimationVideoActivity.this.onWallpaperResult(result.getResultCode());
@@ -102,7 +102,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
     public TextureView textureView;
     public RelativeLayout layoutImg1;
     public AnimatorSet animatorSet;
-    public androidx.appcompat.app.b_2 loadingDialog;
+    public androidx.appcompat.app.AlertDialog loadingDialog;
     public MediaPlayer mediaPlayer;
 
     public WeakReference<Activity> activityRef;

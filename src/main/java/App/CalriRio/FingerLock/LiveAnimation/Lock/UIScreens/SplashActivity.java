@@ -22,8 +22,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.b0_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import app.lock.fingerprint.animation.live.R;
 
@@ -46,7 +46,7 @@ import o9.j_2;
 import prefs.AppPrefs;
 import base.BaseActivity;
 import viewmodel.AnimationViewModel;
-import contract.PickAnimationContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import drawable.SpinKitDrawable;
 import helper.FileHelper;
 import app.api.ApiClient;
@@ -107,11 +107,11 @@ public class SplashActivity extends BaseActivity {
      * Result of the intro screen. RESULT_OK marks the intro as seen and continues; any other
      * result closes the splash.
      */
-    public androidx.activity.result.c_2<Intent> introLauncher = l(new PickAnimationContract(), new androidx.activity.result.b_2() {
+    public androidx.activity.result.ActivityResultLauncher<Intent> introLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new androidx.activity.result.ActivityResultCallback() {
         @Override
-        public void a(Object o) {
-            androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
-            if (result.b == Activity.RESULT_OK) {
+        public void onActivityResult(Object o) {
+            androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 findViewById(R.id.tv_this_action).setVisibility(View.VISIBLE);
                 getStartedLlButton.setVisibility(View.GONE);
                 spinKit.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class SplashActivity extends BaseActivity {
         AnimationViewModel model = new AnimationViewModel(getApplication());
         ApiClient apiClient = ApiClient.getInstance();
         Context applicationContext = model.application.getApplicationContext();
-        o_2<Boolean> userStatus = new o_2<>();
+        MutableLiveData<Boolean> userStatus = new MutableLiveData<>();
         FingerprintAnimationApplication app = FingerprintAnimationApplication.instance;
         String checkUserUrl;
         // Fall back to the built-in address when no valid one is stored
@@ -350,10 +350,10 @@ public class SplashActivity extends BaseActivity {
         }
         apiClient.checkUserStatus(applicationContext, checkUserUrl, new SplashResponseHandler(apiClient, applicationContext, userStatus));
         model.userStatus = userStatus;
-        userStatus.d(this, new p_2() {
+        userStatus.observe(this, new Observer() {
 
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 Boolean status = (Boolean) o;
                 if (!SplashActivity.this.isFinishing()) {
                     // Results are ignored once the activity is finishing.
@@ -533,7 +533,7 @@ public class SplashActivity extends BaseActivity {
                 return;
             isIntroLaunching = true;
             Intent intent = new Intent(this, MainIntroActivityNew.class);
-            introLauncher.a(intent, null);
+            introLauncher.launch(intent, null);
         } else if (InterstitialAdsHelper.getInstance(this).isAdReady()) {
             InterstitialAdsHelper.getInstance(this).showLoadedAd(SplashActivity.this);
         } else {

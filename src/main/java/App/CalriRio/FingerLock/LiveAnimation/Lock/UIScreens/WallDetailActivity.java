@@ -545,8 +545,8 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
         @Override
         public void onActivityResult(Object obj) {
             ActivityResult activityResult = (ActivityResult) obj;
-            if (activityResult.b == -1) {
-                Intent intent = activityResult.c;
+            if (activityResult.getResultCode() == -1) {
+                Intent intent = activityResult.getData();
                 if (intent != null) {
                     Bundle extras = intent.getExtras();
                     // Opens the animation detail screen only when the result carries a non-null
