@@ -4,16 +4,16 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.WallDetailActivity;
 
 import android.graphics.Bitmap;
 
-import imageerror.ImageLoadException;
-import imageload.ImageLoadListener;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image-load callback that applies the loaded bitmap as wallpaper for the given target, optionally
  * cropped.
  */
-public class WallBitmapLoadListener implements ImageLoadListener {
+public class WallBitmapLoadListener implements RequestListener {
     public final int target;
     public final boolean cropped;
     public final WallDetailActivity activity;
@@ -25,7 +25,7 @@ public class WallBitmapLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, ImageTarget imageTarget, ImageDataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target imageTarget, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         try {
             WallDetailActivity.setWallpaperFromBitmap(activity, bitmap, target, cropped);
@@ -40,7 +40,7 @@ public class WallBitmapLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public boolean onLoadFailed(ImageLoadException exception, Object model, ImageTarget imageTarget, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target imageTarget, boolean isFirstResource) {
         // On failure only the progress indicator is hidden; no wallpaper is applied.
         WallDetailActivity.hideApplyProgress(activity);
         return false;

@@ -41,9 +41,9 @@ import java.util.regex.PatternSyntaxException;
 
 import app.lock.fingerprint.animation.live.R;
 import app.splitinstall.ReviewRequestTask;
-import datasource.DataOrigin;
-import engine.LoadException;
-import gif.GifImage;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import playcommon.ComponentStates;
 import playtasks.CompleteListenerWrapper;
 import playtasks.MainExecutors;
@@ -51,11 +51,11 @@ import playtasks.PlayTask;
 import playtasks.TaskSource;
 import prefs.AppPrefs;
 import rating.RateDialog;
-import request.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 import review.InAppReviewManager;
 import review.ReviewService;
-import target.ImageTarget;
-import transition.CrossFadeOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Stateless static helpers for review prompts, image loading, file paths, screen metrics and
@@ -421,7 +421,7 @@ public class AppUtils {
      */
     public interface ImageLoadListener {
 
-        void onResourceReady(GifImage resource);
+        void onResourceReady(GifDrawable resource);
 
         void onLoadFailed();
 
@@ -429,20 +429,19 @@ public class AppUtils {
     }
 
     /**
-     * For GIF URLs only: the success callback casts the resource to GifImage, so any other
+     * For GIF URLs only: the success callback casts the resource to GifDrawable, so any other
      * resource type throws ClassCastException.
      */
     public static void loadGifImage(Context cntx, String url, ImageView imageButton, ImageLoadListener listener) {
 
-        RequestBuilder builder = Glide.e(cntx).i();
+        RequestBuilder builder = Glide.with(cntx).asGif();
 
-        builder.H = (url);   // image url
-        builder.J = true;
-        builder.C(CrossFadeOptions.withCrossFade()); // cross fade
+        builder.load(url);   // image url
+        builder.transition(DrawableTransitionOptions.withCrossFade()); // cross fade
 
-        builder.x(new LoadListener() {
+        builder.listener(new RequestListener() {
             @Override
-            public boolean onLoadFailed(LoadException e2, Object model, ImageTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e2, Object model, Target target, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onLoadFailed();
                 }
@@ -451,8 +450,8 @@ public class AppUtils {
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataOrigin dataSource, boolean isFirstResource) {
-                GifImage gifImage = (GifImage) resource;
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                GifDrawable gifImage = (GifDrawable) resource;
 
                 if (listener != null) {
                     listener.onResourceReady(gifImage);
@@ -461,7 +460,7 @@ public class AppUtils {
                 return false;
             }
         });
-        builder.w(imageButton); // load the model into the target
+        builder.into(imageButton); // load the model into the target
 
     }
 
@@ -477,15 +476,15 @@ public class AppUtils {
             }
         }
 
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.e(cntx)
-                .m(url).b();
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(cntx)
+                .load(url).centerCrop();
 
-        requestBuilder.G = CrossFadeOptions.withCrossFade(); // cross fade
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade()); // cross fade
 
         // Adding load listener
-        LoadListener loadListener = new LoadListener() {
+        RequestListener loadListener = new RequestListener() {
             @Override
-            public boolean onLoadFailed(LoadException e2, Object model, ImageTarget target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e2, Object model, Target target, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onLoadFailed();
                 }
@@ -494,7 +493,7 @@ public class AppUtils {
             }
 
             @Override
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataOrigin dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 // Static loads report a Drawable; the bitmap argument is always null here.
                 Drawable drawable = (Drawable) resource;
                 if (listener != null) {
@@ -507,12 +506,9 @@ public class AppUtils {
         };
 
         // Replace any earlier listeners with this one
-        requestBuilder.I = null;
-        ArrayList list = new ArrayList<>();
-        requestBuilder.I = list;
-        list.add(loadListener);
+        requestBuilder.listener(loadListener);
 
-        requestBuilder.w(imageButton); // load the model into the target
+        requestBuilder.into(imageButton); // load the model into the target
     }
 
 

@@ -2,16 +2,16 @@ package app.util;
 
 import android.graphics.Bitmap;
 
-import datasource.DataOrigin;
-import engine.LoadException;
-import request.LoadListener;
-import target.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * For bitmap requests only: the resource is cast to Bitmap and delivered with a null drawable, the
  * reverse of the static path in AppUtils.loadImage.
  */
-public class BitmapRequestListener implements LoadListener
+public class BitmapRequestListener implements RequestListener
 {
 
     public final AppUtils.ImageLoadListener callback;
@@ -21,7 +21,7 @@ public class BitmapRequestListener implements LoadListener
     }
 
     @Override
-    public boolean onLoadFailed(LoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         if (callback != null) {
             callback.onLoadFailed();
         }
@@ -29,7 +29,7 @@ public class BitmapRequestListener implements LoadListener
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, ImageTarget target, DataOrigin dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
 
         if (callback != null) {

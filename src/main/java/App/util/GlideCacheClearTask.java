@@ -18,7 +18,7 @@ public class GlideCacheClearTask implements Runnable {
     @Override
     public void run() {
         try {
-            Glide.c(context).b();
+            Glide.get(context).clearDiskCache();
         } catch (Exception ex) {
 
         } catch (Error ex2) {

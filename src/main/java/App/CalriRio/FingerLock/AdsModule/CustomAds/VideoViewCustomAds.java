@@ -22,11 +22,11 @@ import androidx.lifecycle.b0_2;
 
 import app.lock.fingerprint.animation.live.R;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
-import imaging.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ import model.CustomAdvertisement;
 
 import preferences.AppPrefs;
 
-import transitions.ImageTransitions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.util.AppUtils;
 
@@ -137,7 +137,7 @@ public class VideoViewCustomAds extends RelativeLayout {
             // The image URL decides whether the icon and the cached video are used at all. Without
             // it, only the placeholder is shown.
             if (!TextUtils.isEmpty(ad.adImage)) {
-                b_2.e(context).m(ad.adIconUrl).a(new ImageRequestOptions().placeholder(R.drawable.placeholder)).w(iconImage);
+                Glide.with(context).load(ad.adIconUrl).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(iconImage);
 
                 String adVideoUrl = ad.adVideoUrl;
                 String videoName = AppUtils.getFileNameFromUrl(adVideoUrl);
@@ -149,17 +149,17 @@ public class VideoViewCustomAds extends RelativeLayout {
                     // The video is already on disk, so a pending download broadcast is no longer
                     // needed.
                     unregisterDownloadReceiver();
-                    com.bumptech.glide.g_2 request = b_2.e(context).i();
-                    request.z(videoSavePath);
-                    request.G = ImageTransitions.defaultTransition();
-                    request.w(catImage);
+                    com.bumptech.glide.RequestBuilder request = Glide.with(context).asGif();
+                    request.load(videoSavePath);
+                    request.transition(DrawableTransitionOptions.withCrossFade());
+                    request.into(catImage);
                 } else {
                     try {
                         // Until the video file exists, the still image is shown. The receiver
                         // calls populateAd again when the download broadcast arrives.
-                        LocalBroadcasts.getInstance(getContext()).registerReceiver(downloadReceiver, new IntentFilter("VIDEO_DOWNLOADED_COMPLETE"));
+                        LocalBroadcastManager.getInstance(getContext()).registerReceiver(downloadReceiver, new IntentFilter("VIDEO_DOWNLOADED_COMPLETE"));
                     } catch (Exception ignored) {}
-                    b_2.e(context).m(ad.adImage).a(new ImageRequestOptions().placeholder(R.drawable.placeholder)).w(catImage);
+                    Glide.with(context).load(ad.adImage).apply(new RequestOptions().placeholder(R.drawable.placeholder)).into(catImage);
                 }
             } else {
                 catImage.setImageResource(R.drawable.placeholder);
@@ -262,7 +262,7 @@ public class VideoViewCustomAds extends RelativeLayout {
     public final void unregisterDownloadReceiver() {
         try {
             if (downloadReceiver != null)
-                LocalBroadcasts.getInstance(getContext()).unregisterReceiver(downloadReceiver);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(downloadReceiver);
         } catch (Exception ignored) {
         }
     }

@@ -22,7 +22,7 @@ import app.util.AppUtils;
 
 import ads.AdsAdapterHelper;
 
-import b4.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public class AnimationSelectionList extends BatteryOptimizationActivity {
                     }
 
                     @Override
-                    public void onResourceReady(c_2 imageLoadError) {
+                    public void onResourceReady(GifDrawable imageLoadError) {
                         if(!isFinishing()) {
                             holder.loaderView.setVisibility(View.GONE);
                         }

@@ -386,7 +386,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                 .load(imageUrl)
                 .apply(new RequestOptions()
                         .override(screenWidth, screenHeight))
-                .diskCacheStrategy(q3.k_2.a)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .skipMemoryCache(true);
 
         requestBuilder.listener(new RequestListener<Bitmap>() {

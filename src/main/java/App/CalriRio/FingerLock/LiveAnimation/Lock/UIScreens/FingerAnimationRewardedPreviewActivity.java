@@ -24,7 +24,7 @@ import app.util.AppUtils;
 
 import ads.interstitial.InterstitialAdsHelper;
 
-import b4.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import prefs.AppPrefs;
 
@@ -100,7 +100,7 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
             }
 
             @Override
-            public void onResourceReady(c_2 imageLoadError) {
+            public void onResourceReady(GifDrawable imageLoadError) {
             }
 
             @Override

@@ -359,7 +359,7 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
         RecyclerViewPager rvMain = findViewById(R.id.rvmain);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvMain.setLayoutManager(layoutManager);
-        layoutManager.w = true;
+        layoutManager.setSmoothScrollbarEnabled(true);
         rvMain.setAdapter(new WallAdapter());
         rvMain.setLongClickable(true);
         // Opens the pager on the chosen item rather than the first.
@@ -413,9 +413,9 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
                 // The thumbnail is loaded first when present, then the full image into the same
                 // view.
                 if (!AppUtils.isNullOrBlank(item.thumb_img_wall)) {
-                    ((RequestBuilder) Glide.e(getApplicationContext())
+                    ((RequestBuilder) Glide.with(getApplicationContext())
                             .load(item.thumb_img_wall)
-                            .b())
+                            .centerCrop())
                             .into(holder.wallpaperImage);
                 }
                 AppUtils.loadImage(getApplicationContext(), url, holder.wallpaperImage, null);
@@ -651,11 +651,11 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
             }
             FingerprintAnimationApplication.applyWallpaper(0, activity.selectedPkg);
 
-            RequestBuilder bitmapRequest = Glide.c(activity).i.d(activity).g().load(str);
-            RequestBuilder request = (RequestBuilder) bitmapRequest.apply(option).b();
+            RequestBuilder bitmapRequest = Glide.get(activity).getRequestManagerRetriever().get(activity).asBitmap().load(str);
+            RequestBuilder request = (RequestBuilder) bitmapRequest.apply(option).centerCrop();
             // The loaded bitmap goes to the listener together with the same category and msg.
             request.listener(new WallBitmapLoadListener(activity, category, msg));
-            request.B();
+            request.submit();
         }
     }
 

@@ -137,9 +137,9 @@ public class WallNotWorkingActivity extends BaseAdsActivity {
         ImageView lockGif = (ImageView) findViewById(R.id.ivLockGif);
         RequestBuilder
     gifRequest = Glide
-                .c(this)
-                .i.d(this).i().load(R.drawable.lock_video);
-        gifRequest.G = DrawableTransitionOptions.withCrossFade();
+                .get(this)
+                .getRequestManagerRetriever().get(this).asGif().load(R.drawable.lock_video);
+        gifRequest.transition(DrawableTransitionOptions.withCrossFade());
         gifRequest.into(lockGif);
     }
 
