@@ -9,9 +9,9 @@ import java.net.URLDecoder;
 
 import androidx.lifecycle.b0_2;
 
-import referrer.ReferrerStateListener;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
-public class ReferrerListener implements ReferrerStateListener {
+public class ReferrerListener implements InstallReferrerStateListener {
 	public final SplashActivity activity;
 
 	public ReferrerListener(SplashActivity activity) {
@@ -21,10 +21,10 @@ public class ReferrerListener implements ReferrerStateListener {
 	/**
 	 * responseCode is not checked. The referrer is read whatever the result.
 	 */
-	@Override public void onInstallReferrerResult(final int responseCode) {
+	@Override public void onInstallReferrerSetupFinished(final int responseCode) {
 		SplashActivity splashActivity = this.activity;
 		try {
-			String referrer = splashActivity.adsConfig.getReferrerDetails().bundle.getString("install_referrer");
+			String referrer = splashActivity.adsConfig.getInstallReferrer().getInstallReferrer();
 			String source;
 			try {
 				source = URLDecoder.decode(referrer, "UTF-8");
@@ -69,5 +69,6 @@ public class ReferrerListener implements ReferrerStateListener {
 		// Reached both after success and after any exception inside the try.
 		splashActivity.checkUserStatus();
 	}
+	@Override public void onInstallReferrerServiceDisconnected() {}
 
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.SplashActivity;
 
-import referrer.ReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient;
 import app.util.AppUtils;
 
 public class SplashStartTask implements Runnable {
@@ -25,7 +25,7 @@ public class SplashStartTask implements Runnable {
 			if (!AppUtils.isNullOrBlank(activity.prefsHelper.getReferrerId())) {
 				activity.checkUserStatus();
 			} else {
-				ReferrerClient client = new ReferrerClient(activity);
+				InstallReferrerClient client = InstallReferrerClient.newBuilder(activity).build();
 				// Stored on the activity so ReferrerListener can read the details and close the
 				// connection.
 				activity.adsConfig = client;

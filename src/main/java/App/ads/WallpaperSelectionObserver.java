@@ -53,7 +53,7 @@ public class WallpaperSelectionObserver implements Observer {
                 // Grid of three columns.
                 GridLayoutManager mGridLayoutManger = new GridLayoutManager( this.screen, 3 );
                 this.screen.recyclerView.setLayoutManager( mGridLayoutManger );
-                mGridLayoutManger.K = new WallpaperSpanSizeLookup( this.screen );
+                mGridLayoutManger.setSpanSizeLookup( new WallpaperSpanSizeLookup( this.screen ) );
                 this.screen.recyclerView.setAdapter( this.screen.new WallpaperListAdapter() );
             } catch ( Exception ignored ) {
             }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.karumi.dexter.R;
+import com.google.android.material.R;
 
 /**
  * One listener per variant, shared through these constants. The only per-instance state is the
@@ -33,29 +33,29 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                         .findViewById(R.id.design_bottom_sheet));
                 // This height comes from system resources, not the dialog's context, so it is the
                 // full display height in pixels. For example, it is 2400 on a 1080x2400 screen.
-                behavior.B(Resources.getSystem().getDisplayMetrics().heightPixels);
-                behavior.C(3);
+                behavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             }
             case 1: {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface)
                         .findViewById(R.id.design_bottom_sheet));
-                behavior.B(Resources.getSystem().getDisplayMetrics().heightPixels);
-                behavior.C(3);
+                behavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             }
             case 2: {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface)
                         .findViewById(R.id.design_bottom_sheet));
-                behavior.B(Resources.getSystem().getDisplayMetrics().heightPixels);
-                behavior.C(3);
+                behavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             }
             default: {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialogInterface)
                         .findViewById(R.id.design_bottom_sheet));
-                behavior.B(Resources.getSystem().getDisplayMetrics().heightPixels);
-                behavior.C(3);
+                behavior.setPeekHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             }
         }

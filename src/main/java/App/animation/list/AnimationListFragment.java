@@ -184,7 +184,7 @@ public class AnimationListFragment extends Fragment {
             // stored before the hide is scheduled.
             if (!prefs.preferences.getBoolean("double_hint_shown", false)) {
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) getView().findViewById(R.id.lottieAnimationView);
-                lottieAnimationView.g();
+                lottieAnimationView.playAnimation();
 
                 prefs.preferences.edit().putBoolean("double_hint_shown", true).commit();
                 // The hint hides after 4000 ms. The runnable is kept so onDestroyView can cancel

@@ -138,7 +138,7 @@ public class AnimationListFragment2 extends Fragment {
 
         // Reads animationList at layout time. A position past the end, for example while the list
         // is being refilled, falls into the catch and gets 1 span.
-        layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 try {
@@ -153,7 +153,7 @@ public class AnimationListFragment2 extends Fragment {
                     return 1;
                 }
             }
-        };
+        });
 
         final View viewForWidth = getView().findViewById(R.id.viewForWidth);
         // Posted so the width is read after layout. For example, a width of 360 px gives itemSize

@@ -44,7 +44,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import ads.interstitial.InterstitialAdsHelper;
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.ads.PreselectCleanupRunnable;
 import app.ads.VideoAnimatorListener;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -189,7 +189,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
         // The action string, trailing space included, must match exactly what receivers register
         // for.
         Intent intent = new Intent("broadcast_action_data_change ");
-        BroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
 

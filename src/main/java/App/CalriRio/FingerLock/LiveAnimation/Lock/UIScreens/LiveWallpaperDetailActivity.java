@@ -44,7 +44,7 @@ import app.ads.WallpaperSetClickListener;
 import ads.interstitial.InterstitialAdsHelper;
 import prefs.AppPrefs;
 import app.storage.AnimationDbHelper;
-import theme.ThemeContext;
+import android.view.ContextThemeWrapper;
 import app.util.AppUtils;
 
 /**
@@ -426,7 +426,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
 
                     try {
                         AlertDialog.Builder builder =
-                                new AlertDialog.Builder(new ThemeContext(this,
+                                new AlertDialog.Builder(new ContextThemeWrapper(this,
                                         R.style.AlertDialogCustom));
                         WallpaperSetClickListener wallpaperSetClickListener =
                                 new WallpaperSetClickListener(this);

@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
     public boolean isNavigating = false;
     public boolean isIntroLaunching = false;
     public ConsentManager consentManager1;
-    public g3.a_2 adsConfig;
+    public com.android.installreferrer.api.InstallReferrerClient adsConfig;
     public View getStartedRlButton;
     public LinearLayout getStartedLlButton;
     public ProgressBar spinKit;

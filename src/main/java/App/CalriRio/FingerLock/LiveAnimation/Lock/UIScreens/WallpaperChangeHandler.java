@@ -14,7 +14,7 @@ import app.lock.fingerprint.animation.live.R;
 import app.ads.FingerVideoDialogButtonRefresher;
 import app.ads.VideoDismissClickListener;
 import app.ads.VideoSetWallpaperClickListener;
-import theme.ThemedContext;
+import android.view.ContextThemeWrapper;
 
 /**
  * After the battery dialog, this either asks before replacing the app's running wallpaper or opens
@@ -39,7 +39,7 @@ public class WallpaperChangeHandler implements BatteryOptimizationActivity.Batte
     // Our wallpaper is already set or running: ask before changing the animation
     if (!notEligible || !notInUse) {
       try {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ThemedContext(videoActivity, R.style.AlertDialogCustom));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(videoActivity, R.style.AlertDialogCustom));
         dialogBuilder.setPositiveButton(videoActivity.getResources().getString(R.string.txt_Ok), new VideoSetWallpaperClickListener(videoActivity));
         dialogBuilder.setNegativeButton("Cancel", new VideoDismissClickListener(videoActivity));
         videoActivity.changeDialog = dialogBuilder.create();
