@@ -40,20 +40,16 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import app.lock.fingerprint.animation.live.R;
-import app.splitinstall.ReviewRequestTask;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import playcommon.ComponentStates;
-import playtasks.CompleteListenerWrapper;
-import playtasks.MainExecutors;
-import playtasks.PlayTask;
-import playtasks.TaskSource;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 import prefs.AppPrefs;
 import rating.RateDialog;
 import com.bumptech.glide.request.RequestListener;
-import review.InAppReviewManager;
-import review.ReviewService;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
@@ -85,8 +81,6 @@ public class AppUtils {
             return;
         }
 
-        // Enable Play Core's dialog wrapper activity before starting the review flow
-        ComponentStates.setEnabledSetting(activity.getPackageManager(), new ComponentName(activity.getPackageName(), "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
 
 
         Context applicationContext = activity.getApplicationContext();
@@ -94,20 +88,15 @@ public class AppUtils {
         // always gets a non-null context.
         Context applicationContext2 = applicationContext == null ? activity : applicationContext;
 
-        InAppReviewManager reviewManager = new InAppReviewManager(new ReviewService(applicationContext2));
-        ReviewService reviewService = reviewManager.service;
-        ReviewService.LOGGER.log(4, "requestInAppReview (%s)", new Object[]{reviewService.packageName});
-        TaskSource taskSource = new TaskSource();
-        reviewService.connection.execute(new ReviewRequestTask(reviewService, taskSource, taskSource, 3));
-        PlayTask reviewTask = (PlayTask) taskSource.task;
+        ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext2);
+        Task reviewTask = reviewManager.requestReviewFlow();
         ReviewFlowListener reviewFlowListener = new ReviewFlowListener(reviewManager, activity, appPrefs, 0);
         // Fails here, before any listener is registered, if no task was produced.
         Objects.requireNonNull(reviewTask);
         // Completion callbacks are delivered on the main thread, so the listener runs on the UI
         // thread.
-        Executor executor = MainExecutors.MAIN_THREAD;
-        reviewTask.listenerQueue.add(new CompleteListenerWrapper<>(executor, reviewFlowListener));
-        reviewTask.flush();
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        reviewTask.addOnCompleteListener(executor, reviewFlowListener);
 
 
     }

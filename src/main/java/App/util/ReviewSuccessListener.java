@@ -2,14 +2,14 @@ package app.util;
 
 import android.util.Log;
 
-import playtasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import prefs.AppPrefs;
 
 /**
  * Marks the review as done under "key_set_review", the same key the store fallback in
  * requestReview writes.
  */
-public class ReviewSuccessListener implements SuccessListener<Void>
+public class ReviewSuccessListener implements OnSuccessListener<Void>
 {
     public final AppPrefs prefs;
 
