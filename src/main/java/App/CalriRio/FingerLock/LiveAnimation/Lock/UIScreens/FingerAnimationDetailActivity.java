@@ -67,7 +67,7 @@ import app.ads.FingerAnimationRestoreRunnable;
 
 import commands.CommandBuilder;
 
-import contracts.PickAnimationContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dialog.FirstOptionClickListener;
 import app.dialog.CancelClickListener;
@@ -386,7 +386,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                 .load(imageUrl)
                 .apply(new RequestOptions()
                         .override(screenWidth, screenHeight))
-                .diskCacheStrategy(q3.k_2.a)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .skipMemoryCache(true);
 
         requestBuilder.listener(new ImageLoadCallback(this, imageView, imageUrl) {
@@ -898,7 +898,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         }
     }
 
-    public ActivityResultLauncher<Intent> wallpaperPicker = registerForActivityResult(new PickAnimationContract(), new ActivityResultCallback<ActivityResult>() {
+    public ActivityResultLauncher<Intent> wallpaperPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             // -1 is RESULT_OK. Only a returned package with a non-null "pkg" extra replaces the
