@@ -41,7 +41,9 @@ import com.ironsource.mediationsdk.IronSource;
 import java.io.File;
 import java.util.HashMap;
 
-import o9.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import prefs.AppPrefs;
 import base.BaseActivity;
@@ -383,20 +385,20 @@ public class SplashActivity extends BaseActivity {
             } catch (Exception e) {
 
             }
-            final r9.c_2 mFirebaseRemoteConfig = r9.c_2.c();
-            Tasks.call(mFirebaseRemoteConfig.b, new r9.b_2(mFirebaseRemoteConfig, 0));
+            final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+            mFirebaseRemoteConfig.reset();
             long cacheExpiration = 3600;
-            r9.h_2.b_2 settingsBuilder = new r9.h_2.b_2();
-            settingsBuilder.a(5000L);
-            settingsBuilder.b(cacheExpiration);
-            r9.h_2 settings = new r9.h_2(settingsBuilder, null);
-            Tasks.call(mFirebaseRemoteConfig.b, new j_2(mFirebaseRemoteConfig, settings, 1));
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setFetchTimeoutInSeconds(5000L);
+            settingsBuilder.setMinimumFetchIntervalInSeconds(cacheExpiration);
+            FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+            mFirebaseRemoteConfig.setConfigSettingsAsync(settings);
             if (isFirebaseDebug)
                 b0_2.I("FirebaseData", "FirebaseConfig", "Calling");
             Log.i("Splash Screen", "Firebase ::: FirebaseRemoteConfig Started");
             // Whatever the outcome, completion, failure or an exception here, the flow always ends
             // in initGoogleAdsSdk, so the splash never waits on remote config alone.
-            mFirebaseRemoteConfig.a().addOnCompleteListener(SplashActivity.this, new OnCompleteListener<Boolean>() {
+            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(SplashActivity.this, new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(Task<Boolean> task) {
                             if (isFirebaseDebug)
@@ -407,7 +409,7 @@ public class SplashActivity extends BaseActivity {
                                 Log.d("RemoteConfig", "Firebase ::: updated: " + updated);
                             }
                             try {
-                                HashMap<String, r9.i_2> hashMap = (HashMap<String, r9.i_2>) (HashMap) r9.c_2.c().b();
+                                HashMap<String, FirebaseRemoteConfigValue> hashMap = (HashMap<String, FirebaseRemoteConfigValue>) (HashMap) FirebaseRemoteConfig.getInstance().getAll();
                                 // Every received config entry is saved into the preferences under
                                 // its own key; an empty result saves nothing.
                                 if (hashMap.size() > 0) {
@@ -417,9 +419,9 @@ public class SplashActivity extends BaseActivity {
                                     // Store every remote config value in the preferences under its key
                                     for (String key : hashMap.keySet()) {
                                         Log.i("Splash Screen", "Firebase ::: key : " + key);
-                                        ((r9.i_2) hashMap.get(key)).a();
+                                        ((FirebaseRemoteConfigValue) hashMap.get(key)).asString();
                                         if (hashMap.get(key) != null)
-                                            prefsHelper.saveValue(key, ((r9.i_2) hashMap.get(key)).a());
+                                            prefsHelper.saveValue(key, ((FirebaseRemoteConfigValue) hashMap.get(key)).asString());
                                     }
                                 } else {
                                     if (isFirebaseDebug)
@@ -430,7 +432,7 @@ public class SplashActivity extends BaseActivity {
                                 if (isFirebaseDebug)
                                     b0_2.I("FirebaseData", "FirebaseConfig", "ExceptOnComplete");
                             }
-                            Tasks.call(mFirebaseRemoteConfig.b, new r9.b_2(mFirebaseRemoteConfig, 0));
+                            mFirebaseRemoteConfig.reset();
                             initGoogleAdsSdk();
                         }
                     })

@@ -1,0 +1,7 @@
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigValue (firebase-config is not served
+// here).
+package com.google.firebase.remoteconfig;
+
+public interface FirebaseRemoteConfigValue {
+    String asString();
+}
