@@ -80,7 +80,7 @@ import dialog.UnlockCancelClickListener;
 import dialog.UnlockCloseClickListener;
 import app.dialog.UnlockNowClickListener;
 
-import ffmpeg.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import helpers.FileHelper;
 
@@ -296,7 +296,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         }
         detailActivity.updateProgressText("33%");
         // processId keeps the id returned by the executor for this run, replacing any earlier one.
-        detailActivity.processId = FfmpegExecutor.execute(split, new DetailFfmpegStepCallback(detailActivity,split));
+        detailActivity.processId = FFmpeg.executeAsync(split, new DetailFfmpegStepCallback(detailActivity,split));
     }
 
     public void startDownload() {
@@ -565,7 +565,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                 }
 
                 String[] split = command.split(" ");
-                processId = FfmpegExecutor.execute(split, new DetailFfmpegCallback(FingerAnimationDetailActivity.this, split));
+                processId = FFmpeg.executeAsync(split, new DetailFfmpegCallback(FingerAnimationDetailActivity.this, split));
             }
         });
 

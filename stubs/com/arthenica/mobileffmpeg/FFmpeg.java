@@ -1,0 +1,21 @@
+// Stand-in for mobile-ffmpeg's FFmpeg (com.arthenica.mobileffmpeg), which is not served: hands the
+// same arguments to the machine's ffmpeg binary (Debian's ffmpeg package) on a background thread.
+package com.arthenica.mobileffmpeg;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public class FFmpeg {
+    private static final AtomicLong nextExecutionId = new AtomicLong(1);
+
+    /** Starts ffmpeg with the arguments and returns the execution id; the callback gets its return code. */
+    public static long executeAsync(final String[] arguments, final ExecuteCallback callback) {
+        final long executionId = nextExecutionId.getAndIncrement();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                callback.apply(executionId, Config.run(executionId, arguments));
+            }
+        }).start();
+        return executionId;
+    }
+}
