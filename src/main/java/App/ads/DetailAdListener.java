@@ -4,7 +4,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationDetai
 
 import android.app.Activity;
 
-import com.kaopiz.kprogresshud.e_2;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.lang.ref.WeakReference;
 
@@ -46,8 +46,8 @@ public class DetailAdListener implements AdCallback {
     }
 
     /**
-     * Load failure clears the reward. The unlock and waitHud.a() run only while the activity is
-     * alive, its reference is set and waitHud.b() returns true. Exceptions there are swallowed.
+     * Load failure clears the reward. The unlock and waitHud.dismiss() run only while the activity is
+     * alive, its reference is set and waitHud.isShowing() returns true. Exceptions there are swallowed.
      */
     @Override
     public void onAdFailedToLoad(int errorCode) {
@@ -58,11 +58,11 @@ public class DetailAdListener implements AdCallback {
         if (!activity.isFinishing()) {
             WeakReference<Activity> activityRef = activity.activityRef;
             if (activityRef != null && activityRef.get() != null) {
-                e_2 waitHud = activity.waitHud;
-                if (waitHud != null && waitHud.b()) {
+                KProgressHUD waitHud = activity.waitHud;
+                if (waitHud != null && waitHud.isShowing()) {
                     try {
                         FingerAnimationDetailActivity.unlockAndShowArrow(activity);
-                        activity.waitHud.a();
+                        activity.waitHud.dismiss();
                     } catch (Exception ignored) {
 
                     }
@@ -86,7 +86,7 @@ public class DetailAdListener implements AdCallback {
                         // ad does not carry over.
                         rewarded = false;
                         DialogHelper.show(detailActivity);
-                        activity.waitHud.a();
+                        activity.waitHud.dismiss();
                     } catch (Exception ignored) {
 
                     }

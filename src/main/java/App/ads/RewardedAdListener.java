@@ -40,8 +40,8 @@ public class RewardedAdListener implements AdCallback {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        // A load failure still calls grantRewardAndOpen and progressHud.a(). This happens only
-        // while the activity is live, activityRef2 still resolves and progressHud.b() returns
+        // A load failure still calls grantRewardAndOpen and progressHud.dismiss(). This happens only
+        // while the activity is live, activityRef2 still resolves and progressHud.isShowing() returns
         // true.
         rewarded = false;
 
@@ -51,11 +51,11 @@ public class RewardedAdListener implements AdCallback {
                 activity.activityRef2 != null &&
                 activity.activityRef2.get() != null &&
                 activity.progressHud != null &&
-                activity.progressHud.b()) {
+                activity.progressHud.isShowing()) {
             // Any exception here is swallowed, so a failure leaves the screen as it is.
             try {
                 FingerAnimationRewardedPreviewActivity.grantRewardAndOpen(activity);
-                activity.progressHud.a();
+                activity.progressHud.dismiss();
             } catch (Exception ignored) {
             }
         }
@@ -74,7 +74,7 @@ public class RewardedAdListener implements AdCallback {
                 // grant in onAdClosed.
                 rewarded = false;
                 DialogHelper.showRewardedAd(activity);
-                activity.progressHud.a();
+                activity.progressHud.dismiss();
             } catch (Exception ignored) {
             }
         }

@@ -22,7 +22,7 @@ public class RewardedPreviewCallback implements AppUtils.ActionListener {
 
     @Override
     public void onConfirm() {
-        activity.progressHud.h();
+        activity.progressHud.show();
         DialogHelper.getInstance(activity).loadRewardedAd(activity, new RewardedAdListener(activity));
     }
 }

@@ -836,10 +836,10 @@ public class InterstitialAdsHelper implements AdsEventListener {
             // shown and ShowAdRunnable is posted to run 1000 ms later with it.
             if (intent != null && !AppUtils.isNullOrBlank(loaderEnable) && loaderEnable.equals("1")) {
                KProgressHUD progressDialog = new KProgressHUD(activity);
-               progressDialog.g(1);
-               progressDialog.c(false);
-               progressDialog.d(0.5f);
-               progressDialog.h();
+               progressDialog.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+               progressDialog.setCancellable(false);
+               progressDialog.setDimAmount(0.5f);
+               progressDialog.show();
 
                FingerprintAnimationApplication.mainHandler.postDelayed(new ShowAdRunnable(this, activity, progressDialog), 1000);
                return;

@@ -56,15 +56,15 @@ public class AdLoadCallback implements AdCallback {
             return;
         }
         // When loading fails, the item is unlocked anyway. This only happens while the overlay
-        // exists and progressHud.b() is true, and any exception is swallowed.
+        // exists and progressHud.isShowing() is true, and any exception is swallowed.
         if (!this.fragment.isActivityGone()
                 && this.fragment.activityRef != null
                 && this.fragment.activityRef.get() != null
                 && this.fragment.progressHud != null
-                && this.fragment.progressHud.b()) {
+                && this.fragment.progressHud.isShowing()) {
             try {
                 AnimationListFragment2.markUnlockedAndOpen(this.fragment, this.animation);
-                this.fragment.progressHud.a();
+                this.fragment.progressHud.dismiss();
             } catch (Exception error1) {
             }
         }
@@ -85,7 +85,7 @@ public class AdLoadCallback implements AdCallback {
                 // Cleared before showing, so a reward from an earlier ad cannot carry over.
                 this.rewarded = false;
                 DialogHelper.showAd(this.fragment.getActivity());
-                this.fragment.progressHud.a();
+                this.fragment.progressHud.dismiss();
             } catch (Exception error) {
             }
         }

@@ -58,7 +58,7 @@ public class AnimationListFragment2 extends Fragment {
 
     public WeakReference<Activity> activityRef;
     public RecyclerView recyclerView;
-    public com.kaopiz.kprogresshud.e_2 progressHud;
+    public com.kaopiz.kprogresshud.KProgressHUD progressHud;
     public AppPrefs prefs;
     public boolean hasSavedState = false;
     /**
@@ -111,12 +111,12 @@ public class AnimationListFragment2 extends Fragment {
         // The progress overlay is only built while the activity is alive, so progressHud can stay
         // null.
         if (this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
-            com.kaopiz.kprogresshud.e_2 e_2Var = new com.kaopiz.kprogresshud.e_2(getActivity());
-            e_2Var.g(1);
-            e_2Var.e(getResources().getString(R.string.txt_Please_Wait));
-            e_2Var.d(0.5f);
-            e_2Var.c(false);
-            e_2Var.g = 100;
+            com.kaopiz.kprogresshud.KProgressHUD e_2Var = new com.kaopiz.kprogresshud.KProgressHUD(getActivity());
+            e_2Var.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+            e_2Var.setLabel(getResources().getString(R.string.txt_Please_Wait));
+            e_2Var.setDimAmount(0.5f);
+            e_2Var.setCancellable(false);
+            e_2Var.setMaxProgress(100);
             this.progressHud = e_2Var;
         }
 

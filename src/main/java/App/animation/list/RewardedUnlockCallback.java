@@ -27,7 +27,7 @@ public class RewardedUnlockCallback implements AppUtils.ActionListener {
     public void onConfirm() {
         AnimationListFragment2 fragment = this.fragment;
         AnimationPkg animation = this.animation;
-        fragment.progressHud.h();
+        fragment.progressHud.show();
         DialogHelper.getInstance(fragment.getActivity()).loadAd(fragment.getActivity(), new AdLoadCallback(fragment, animation));
     }
 

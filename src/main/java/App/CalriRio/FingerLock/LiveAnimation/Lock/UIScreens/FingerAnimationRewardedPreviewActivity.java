@@ -43,7 +43,7 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
     public AnimationPkg animPkg;
     public WeakReference<Activity> activityRef2;
     public AppPrefs rewardPrefs;
-    public com.kaopiz.kprogresshud.e_2 progressHud;
+    public com.kaopiz.kprogresshud.KProgressHUD progressHud;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,12 +74,12 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
         // The HUD is built before the animPkg check, so it exists even when the screen closes
         // right after.
         if (activityRef2 != null && activityRef2.get() != null && !activityRef2.get().isFinishing()) {
-            progressHud = new com.kaopiz.kprogresshud.e_2(this);
-            progressHud.g(1);
-            progressHud.e(getResources().getString(R.string.txt_Please_Wait));
-            progressHud.d(0.5f);
-            progressHud.c(false);
-            progressHud.g = 100;
+            progressHud = new com.kaopiz.kprogresshud.KProgressHUD(this);
+            progressHud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressHud.setLabel(getResources().getString(R.string.txt_Please_Wait));
+            progressHud.setDimAmount(0.5f);
+            progressHud.setCancellable(false);
+            progressHud.setMaxProgress(100);
         }
 
         if (animPkg == null) {

@@ -283,12 +283,12 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
         }
         appPrefs = AppPrefs.getInstance(this);
         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
-            com.kaopiz.kprogresshud.e_2 hud = new com.kaopiz.kprogresshud.e_2(activityRef.get());
-            hud.g(1);
-            hud.e("Loading Ads...");
-            hud.d(0.5f);
-            hud.c(false);
-            hud.g = 100;
+            com.kaopiz.kprogresshud.KProgressHUD hud = new com.kaopiz.kprogresshud.KProgressHUD(activityRef.get());
+            hud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+            hud.setLabel("Loading Ads...");
+            hud.setDimAmount(0.5f);
+            hud.setCancellable(false);
+            hud.setMaxProgress(100);
         }
 
         // Without a package there is nothing to show, so the screen closes before any view setup.

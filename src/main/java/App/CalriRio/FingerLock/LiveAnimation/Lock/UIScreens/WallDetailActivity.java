@@ -115,8 +115,8 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
         if (activity.activityRef.get().isFinishing())
             return;
 
-        if (activity.applyProgress != null && activity.applyProgress.b()) {
-            activity.applyProgress.a();
+        if (activity.applyProgress != null && activity.applyProgress.isShowing()) {
+            activity.applyProgress.dismiss();
             activity.applyProgress = null;
         }
     }
@@ -226,11 +226,11 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
         // The download HUD is only built here, not shown. dismissDownloadProgress hides it later.
         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
             KProgressHUD progress = new KProgressHUD(activityRef.get());
-            progress.g(4);
-            progress.d(0.5F);
-            progress.e("Downloading");
-            progress.c(false);
-            progress.g = 100;
+            progress.setStyle(KProgressHUD.Style.BAR_DETERMINATE);
+            progress.setDimAmount(0.5F);
+            progress.setLabel("Downloading");
+            progress.setCancellable(false);
+            progress.setMaxProgress(100);
             downloadProgress = progress;
         }
         String appconfig = appConfig.preferences.getString("banner_ads_enable_for_detail", "");
@@ -336,8 +336,8 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
             return;
         if (activityRef.get().isFinishing())
             return;
-        if (downloadProgress != null && downloadProgress.b()) {
-            downloadProgress.a();
+        if (downloadProgress != null && downloadProgress.isShowing()) {
+            downloadProgress.dismiss();
         }
     }
 
@@ -611,11 +611,11 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
         } else {
             if (activity.activityRef != null && activity.activityRef.get() != null && !activity.activityRef.get().isFinishing()) {
                 KProgressHUD progress = new KProgressHUD(activity.activityRef.get());
-                progress.g(1);
-                progress.c(false);
-                progress.e("Applying Wallpaper...");
+                progress.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+                progress.setCancellable(false);
+                progress.setLabel("Applying Wallpaper...");
                 activity.applyProgress = progress;
-                progress.h();
+                progress.show();
             }
             RequestOptions option = new RequestOptions();
             // Target size is screen width by real screen height. If the real height is unknown
