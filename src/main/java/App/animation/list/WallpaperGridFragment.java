@@ -44,7 +44,7 @@ import app.api.ApiClient;
 import app.api.FourkWallListResponseHandler;
 import app.animation.viewmodel.AnimationViewModel;
 import app.prefs.AppPrefs;
-import app.ui.SpinKitDrawable;
+import spinkit.SpinKitDrawable;
 import app.util.AdBannerViewHolder;
 import app.util.AppUtils;
 import app.util.Constants;

@@ -71,7 +71,7 @@ import app.animation.list.FingerAnimationListFragment;
 import app.animation.list.LiveWallpaperListFragment;
 import app.animation.list.SettingsFragment;
 import app.animation.list.WallpaperGridFragment;
-import loader.SpinKitDrawable;
+import spinkit.SpinKitDrawable;
 import storage.AppPrefs;
 import tutorial.ContentDialog;
 import utils.ApiUrls;

@@ -47,7 +47,7 @@ import prefs.AppPrefs;
 import base.BaseActivity;
 import viewmodel.AnimationViewModel;
 import contract.PickAnimationContract;
-import drawable.SpinKitDrawable;
+import spinkit.SpinKitDrawable;
 import helper.FileHelper;
 import app.api.ApiClient;
 import app.api.SplashResponseHandler;
