@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import app.cache.CacheEntry;
-import app.common.ArgumentChecks;
+import checks.ArgumentChecks;
 
 /**
  * Shared checker that judges cache entries by key presence and by expiry time in seconds.

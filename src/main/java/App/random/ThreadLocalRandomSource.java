@@ -3,7 +3,7 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import app.common.ArgumentChecks;
+import checks.ArgumentChecks;
 import app.core.RandomProvider;
 
 /**
