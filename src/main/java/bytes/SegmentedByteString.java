@@ -57,7 +57,7 @@ public final class SegmentedByteString extends ByteString {
         segmentOffset = end;
       }
       byte[] digestBytes = digest.digest();
-      ArgumentChecks.checkNotNullValue(digestBytes, "digest.digest()");
+      ArgumentChecks.checkNotNullExpressionValue(digestBytes, "digest.digest()");
       return new ByteString(digestBytes);
     }catch (Throwable ex){
       // rethrow never returns; this throw only satisfies the compiler.
@@ -102,7 +102,7 @@ public final class SegmentedByteString extends ByteString {
 
   @Override
   public boolean rangeEquals(int offset, ByteString other, int otherOffset, int byteCount) {
-    ArgumentChecks.checkParameterNotNull(other, "other");
+    ArgumentChecks.checkNotNullParameter(other, "other");
     // Out-of-range requests return false rather than throwing.
     if (offset < 0 || offset > size() - byteCount) {
       return false;
@@ -154,7 +154,7 @@ public final class SegmentedByteString extends ByteString {
 
   @Override
   public boolean rangeEquals(int offset, byte[] other, int otherOffset, int byteCount) {
-    ArgumentChecks.checkParameterNotNull(other, "other");
+    ArgumentChecks.checkNotNullParameter(other, "other");
     // Both ranges are checked here and give false instead of an exception.
     if (offset < 0 || offset > size() - byteCount || otherOffset < 0 || otherOffset > other.length - byteCount) {
       return false;
@@ -221,7 +221,7 @@ public final class SegmentedByteString extends ByteString {
       count -= chunkSize;
       segment++;
     }
-    buffer.size += size();
+    buffer.size += byteCount;
   }
 
   /**

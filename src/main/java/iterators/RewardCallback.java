@@ -1,0 +1,16 @@
+package iterators;
+
+import java.util.Iterator;
+
+/**
+ * Iterator over primitive ints: subclasses supply nextInt, and next boxes its value.
+ */
+public abstract class RewardCallback implements Iterator<Integer> {
+
+    public abstract int nextInt();
+
+    @Override
+    public final Integer next() {
+        return nextInt();
+    }
+}
