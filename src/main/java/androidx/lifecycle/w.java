@@ -8,17 +8,17 @@ import android.os.Handler;
  */
 public class w {
 
-    public final k_2 a;
+    public final LifecycleRegistry a;
     public final Handler b;
     public a_2 c;
 
-    public w(j_2 owner) {
-        a = new k_2(owner);
+    public w(LifecycleOwner owner) {
+        a = new LifecycleRegistry(owner);
         b = new Handler();
     }
 
     // Runs any pending dispatch first, then posts the new one ahead of other messages.
-    public final void a(f_2.b_2 event) {
+    public final void a(Lifecycle.Event event) {
         final a_2 pending = this.c;
         if (pending != null) {
             pending.run();
@@ -29,15 +29,15 @@ public class w {
 
     public static class a_2 implements Runnable {
 
-        public final k_2 b;
-        public final f_2.b_2 c;
+        public final LifecycleRegistry b;
+        public final Lifecycle.Event c;
 
         /**
          * Set after the first run so a second run of the same instance does nothing.
          */
         public boolean d = false;
 
-        public a_2(k_2 registry, f_2.b_2 event) {
+        public a_2(LifecycleRegistry registry, Lifecycle.Event event) {
             this.b = registry;
             this.c = event;
         }
@@ -45,7 +45,7 @@ public class w {
         @Override
         public void run() {
             if (!d) {
-                b.f(c);
+                b.handleLifecycleEvent(c);
                 d = true;
             }
         }

@@ -11,6 +11,6 @@ public interface z_2 {
      * @return An instance of the supplied class.
      * @param <VM> The type to create.
      */
-    <VM extends x_2> VM a(Class<VM> clazz);
+    <VM extends ViewModel> VM a(Class<VM> clazz);
 
 }

@@ -2,18 +2,15 @@ package androidx.savedstate;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.f_2;
-
-import java.util.Iterator;
-import java.util.Map;
+import androidx.lifecycle.Lifecycle;
 
 public final class b_2 {
-    public final c_2 a;
-    public final a_2 b;
+    public final SavedStateRegistryOwner a;
+    public final SavedStateRegistry b;
 
-    public b_2(c_2 owner) {
+    public b_2(SavedStateRegistryOwner owner) {
         this.a = owner;
-        this.b = new a_2();
+        this.b = new SavedStateRegistry();
     }
 
     /**
@@ -21,24 +18,22 @@ public final class b_2 {
      * in its initial lifecycle state, and only once.
      */
     public void a(Bundle savedState) {
-        f_2 lifecycle = a.getLifecycle();
+        Lifecycle lifecycle = a.getLifecycle();
         // Checked before anything is registered, so a late call throws without touching the
         // registry.
-        if (lifecycle.b() != f_2.c_2.INITIALIZED) {
+        if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
-        lifecycle.a(new Recreator(a));
-        a_2 registry = b;
-        if (registry.c) {
+        lifecycle.addObserver(new Recreator(a));
+        SavedStateRegistry registry = b;
+        if (registry.isRestored()) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
-        // A null bundle leaves any earlier restored state as it is.
-        if (savedState != null) {
-            registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
-        }
-        lifecycle.a(new SavedStateRegistry$1(registry));
-        // Marked only after the observers are added, so the guard above rejects a second call.
-        registry.c = true;
+        // The registry keeps its restored state private: it reads the bundle under
+        // "androidx.lifecycle.BundlableSavedStateRegistry.key" (a null bundle leaves any earlier
+        // restored state as it is), adds its SavedStateRegistry$1 observer and marks itself
+        // restored, so the guard above rejects a second call.
+        registry.performRestore(lifecycle, savedState);
     }
 
     /**
@@ -46,20 +41,9 @@ public final class b_2 {
      * {@link Bundle}.
      */
     public void b(Bundle outBundle) {
-        a_2 registry = b;
-        Bundle components = new Bundle();
-        Bundle restored = registry.b;
         // Restored entries go in first, so a registered provider with the same key overwrites
-        // them. Keys nobody re-registered are carried over unchanged.
-        if (restored != null) {
-            components.putAll(restored);
-        }
-        Iterator iterator = registry.a.b();
-        while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            components.putBundle((String) entry.getKey(), ((a_2.b_2) entry.getValue()).a());
-        }
-        // Must stay the same key that a() reads back.
-        outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components);
+        // them. Keys nobody re-registered are carried over unchanged. The registry writes them
+        // under the same key that a() reads back.
+        b.performSave(outBundle);
     }
 }

@@ -1,0 +1,32 @@
+package androidx.lifecycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+// The app's own Application class is not in the build yet; these pieces need none.
+@Config(application = Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class wTest {
+
+    @Test
+    public void deliversEachEventOnceThroughTheMainLooper() {
+        LifecycleOwner owner = () -> null;
+        w dispatcher = new w(owner);
+        dispatcher.a(Lifecycle.Event.ON_CREATE);
+        assertEquals(Lifecycle.State.INITIALIZED, dispatcher.a.getCurrentState());
+        dispatcher.a(Lifecycle.Event.ON_START);
+        dispatcher.a(Lifecycle.Event.ON_RESUME);
+        shadowOf(Looper.getMainLooper()).idle();
+        // ON_CREATE and ON_START ran early and are not run again from the queue, which would move
+        // the state back from RESUMED.
+        assertEquals(Lifecycle.State.RESUMED, dispatcher.a.getCurrentState());
+    }
+}
