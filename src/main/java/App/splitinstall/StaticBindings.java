@@ -1,9 +1,21 @@
 package app.splitinstall;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import app.internal.ValueProvider;
+
 /**
  * Bindings of the split install module that need no instance.
  */
 public final class StaticBindings {
+    public static final ValueProvider<WorkingPaths> WORKING_PATHS = WorkingPaths::new;
+    // One background thread for the module's work, and the main thread for its callbacks.
+    public static final ValueProvider<Executor> EXECUTOR = Executors::newSingleThreadExecutor;
+    public static final ValueProvider<Executor> MAIN_EXECUTOR = () -> new Handler(Looper.getMainLooper())::post;
 
     /** Reads an unsigned little-endian 32-bit value, as ZIP headers store them. */
     public static long readUInt32(byte[] data, int offset) {

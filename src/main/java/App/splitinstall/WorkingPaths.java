@@ -1,0 +1,7 @@
+package app.splitinstall;
+
+/**
+ * The module's working folders; it needs no other part.
+ */
+public final class WorkingPaths {
+}
