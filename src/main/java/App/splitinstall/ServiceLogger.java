@@ -5,8 +5,7 @@ import android.util.Log;
 import java.util.Locale;
 
 /**
- * Writes a service client's messages to the Android log under one tag, formatting them only when
- * the priority is logged.
+ * Writes a service client's messages to the Android log under one tag.
  */
 public final class ServiceLogger {
     public final String tag;
@@ -16,14 +15,10 @@ public final class ServiceLogger {
     }
 
     public void log(int priority, String format, Object[] args) {
-        if (Log.isLoggable(tag, priority)) {
-            Log.println(priority, tag, String.format(Locale.US, format, args));
-        }
+        Log.println(priority, tag, String.format(Locale.US, format, args));
     }
 
     public void error(Throwable error, String format, Object... args) {
-        if (Log.isLoggable(tag, Log.ERROR)) {
-            Log.e(tag, String.format(Locale.US, format, args), error);
-        }
+        Log.e(tag, String.format(Locale.US, format, args), error);
     }
 }

@@ -21,8 +21,6 @@ public class b_2Test {
 
     private static final String KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
 
-    private LifecycleRegistry lifecycle;
-    private b_2 controller;
     private final SavedStateRegistryOwner owner = new SavedStateRegistryOwner() {
         @Override public Lifecycle getLifecycle() {
             return lifecycle;
@@ -32,11 +30,8 @@ public class b_2Test {
             return controller.b;
         }
     };
-
-    {
-        lifecycle = new LifecycleRegistry(owner);
-        controller = new b_2(owner);
-    }
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(owner);
+    private final b_2 controller = new b_2(owner);
 
     private static Bundle bundle(String key, int value) {
         Bundle bundle = new Bundle();
