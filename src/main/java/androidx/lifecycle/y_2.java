@@ -14,8 +14,8 @@ public class y_2 extends b0_2 {
     }
 
     @Override
-    public <T extends x_2> T a(Class<T> modelClass) {
-        if (a_2.class.isAssignableFrom(modelClass)) {
+    public <T extends ViewModel> T a(Class<T> modelClass) {
+        if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
             //noinspection TryWithIdenticalCatches
             try {
                 return modelClass.getConstructor(Application.class).newInstance(Z0);

@@ -1,0 +1,8 @@
+package utils;
+
+import app.util.Constants;
+
+public class ApiUrls {
+
+    public static String animationListUrl = Constants.ANIMATION_LIST_URL;
+}
