@@ -1,0 +1,19 @@
+package callbacks;
+
+/**
+ * Outcome of a rewarded ad asked for through DialogHelper.
+ */
+public interface AdCallback {
+
+    void onAdLoaded();
+
+    void onAdFailedToLoad(int errorCode);
+
+    void onAdOpened();
+
+    void onAdShown();
+
+    void onRewarded();
+
+    void onAdClosed();
+}
