@@ -221,7 +221,7 @@ public class NativeAdManager {
             return cachedFrequency;
         }
         try {
-            String str = AppPrefs.get(instance.context).preferences.getString("native_ads_frequency_count", "");
+            String str = AppPrefs.getInstance(instance.context).preferences.getString("native_ads_frequency_count", "");
             cachedFrequency = Integer.parseInt(str);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -273,7 +273,7 @@ public class NativeAdManager {
             if (!FingerprintAnimationApplication.isAdsEnabled()) {
                 return false;
             }
-            String active = AppPrefs.get(FingerprintAnimationApplication.instance).preferences.getString("native_ads_active", "");
+            String active = AppPrefs.getInstance(FingerprintAnimationApplication.instance).preferences.getString("native_ads_active", "");
             if (!TextUtils.isEmpty(active) && active.equalsIgnoreCase("0")) {
                 return false;
             }
@@ -291,7 +291,7 @@ public class NativeAdManager {
             return cachedShowCount;
         }
         try {
-            String str = AppPrefs.get(this.context).preferences.getString("native_ads_show_count", "");
+            String str = AppPrefs.getInstance(this.context).preferences.getString("native_ads_show_count", "");
             cachedShowCount = Integer.parseInt(str);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -314,7 +314,7 @@ public class NativeAdManager {
     public final void loadAdxAd(final int adIndex) {
         // The preference holds ids separated by '#'; adIndex selects one, and an index past the
         // end or a blank id ends the chain.
-        String ads = AppPrefs.get(context).preferences.getString("admanager_native_id", "");
+        String ads = AppPrefs.getInstance(context).preferences.getString("admanager_native_id", "");
         if (AppUtils.isNullOrBlank(ads)) {
             return;
         }

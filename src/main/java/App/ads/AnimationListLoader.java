@@ -13,7 +13,7 @@ import ads.NativeAdManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.lock.fingerprint.animation.live.R;
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 import app.util.AppUtils;
 
 import com.google.gson.Gson;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import app.lock.fingerprint.animation.live.R;
 import app.util.AppUtils;
 
-import storage.AppPrefs;
+import prefs.AppPrefs;
 
 import base.BaseActivity;
 

@@ -3,9 +3,9 @@ package app.ads;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationDetailActivity;
 
 import app.util.AppUtils;
-import dialogs.DialogHelper;
+import ads.DialogHelper;
 
-public class DetailActionListener implements AppUtils.ActionListener {
+public class DetailActionListener implements AppUtils.DialogActionListener {
     public final FingerAnimationDetailActivity activity;
 
     public DetailActionListener(FingerAnimationDetailActivity activity) {
@@ -13,14 +13,14 @@ public class DetailActionListener implements AppUtils.ActionListener {
     }
 
     @Override
-    public void onProceed() {
+    public void onConfirm() {
         // The wait HUD is closed before the rewarded ad is shown.
         this.activity.waitHud.dismiss();
         DialogHelper helper = DialogHelper.getInstance(activity);
-        helper.showRewardedAd(activity, new DetailAdListener(activity));
+        helper.loadRewardedAd(activity, new DetailAdListener(activity));
     }
 
     @Override
-    public void onDismissed() {
+    public void onCancel() {
     }
 }

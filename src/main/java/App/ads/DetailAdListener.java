@@ -8,12 +8,12 @@ import com.kaopiz.kprogresshud.e_2;
 
 import java.lang.ref.WeakReference;
 
-import dialogs.DialogHelper;
-import reward.AdCallback;
+import ads.DialogHelper;
+import callbacks.AdCallback;
 import app.util.AppUtils;
 
 /**
- * The rewarded flag records that onUnlockSuccess fired, so closing the ad can apply the unlock
+ * The rewarded flag records that onRewarded fired, so closing the ad can apply the unlock
  * again.
  */
 public class DetailAdListener implements AdCallback {
@@ -26,7 +26,7 @@ public class DetailAdListener implements AdCallback {
     }
 
     @Override
-    public void onUnlockSuccess() {
+    public void onRewarded() {
         rewarded = true;
         FingerAnimationDetailActivity.unlockAndShowArrow(activity);
         AppUtils.showToast(activity, "Unlock successfully. Try Now.");
@@ -85,7 +85,7 @@ public class DetailAdListener implements AdCallback {
                         // The flag is cleared before the dialog opens, so a reward from an earlier
                         // ad does not carry over.
                         rewarded = false;
-                        DialogHelper.show(detailActivity);
+                        DialogHelper.showRewardedAd(detailActivity);
                         activity.waitHud.a();
                     } catch (Exception ignored) {
 
@@ -96,6 +96,6 @@ public class DetailAdListener implements AdCallback {
     }
 
     @Override
-    public void onAdStarted() {
+    public void onAdShown() {
     }
 }

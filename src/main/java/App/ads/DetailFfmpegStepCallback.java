@@ -45,7 +45,7 @@ public class DetailFfmpegStepCallback implements ExecuteCallback {
                         String unlockSoundPath = cacheDirPath + "/output_unlock.mp4";
                         // The old output is removed first because the command has no overwrite
                         // flag.
-                        if (FileHelper.fileExists(unlockSoundPath)) {
+                        if (FileHelper.exists(unlockSoundPath)) {
                             File file2 = new File(unlockSoundPath);
                             file2.delete();
                         }

@@ -32,7 +32,7 @@ public class FavoriteListLayoutTask implements Runnable {
         // Only a positive height is saved, so a view that has not been measured never overwrites
         // the stored value.
         if (this.list.screenHeight > 0) {
-            FileHelper.saveInt(this.list.prefs.preferences, "mainViewheight", this.list.screenHeight);
+            FileHelper.putInt(this.list.prefs.preferences, "mainViewheight", this.list.screenHeight);
         }
         // Fall back to the last measured height when the view is not laid out yet
         if (this.list.screenHeight <= 0) {

@@ -6,15 +6,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.util.AppUtils;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import image.ImageLoadError;
+import app.util.AppUtils;
 
 /**
  * Image-load callback. Both outcomes hide gifLoader, and success also clears the thumbnail gif and
  * shows the preview.
  */
-public class FingerAnimationAdCallback implements AppUtils.BannerCallback {
+public class FingerAnimationAdCallback implements AppUtils.ImageLoadListener {
 
     public final FingerAnimationDetailActivity activity;
 
@@ -23,19 +23,19 @@ public class FingerAnimationAdCallback implements AppUtils.BannerCallback {
     }
 
     @Override
-    public void onResourceReady(Drawable drawable, Bitmap bitmapBit) {
+    public void onBitmapReady(Drawable drawable, Bitmap bitmapBit) {
 
     }
 
     @Override
-    public void onError( ImageLoadError imageLoadError ) {
+    public void onLoadFailed() {
 
             this.activity.gifLoader.setVisibility( View.GONE );
 
     }
 
     @Override
-    public void onSuccess() {
+    public void onResourceReady(GifDrawable resource) {
 
             this.activity.gifLoader.setVisibility( View.GONE );
 

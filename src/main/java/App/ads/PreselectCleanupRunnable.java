@@ -2,7 +2,7 @@ package app.ads;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationVideoActivity;
 
-import files.FileHelper;
+import helpers.FileHelper;
 
 import java.io.File;
 

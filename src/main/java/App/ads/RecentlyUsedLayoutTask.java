@@ -30,7 +30,7 @@ public class RecentlyUsedLayoutTask implements Runnable {
         // Only a positive height is saved, so a view that has not been measured never overwrites
         // the stored value.
         if (this.screen.screenHeight > 0) {
-            FileHelper.saveInt(this.screen.prefs.preferences, "mainViewheight", this.screen.screenHeight);
+            FileHelper.putInt(this.screen.prefs.preferences, "mainViewheight", this.screen.screenHeight);
         }
         // Fall back to the last measured height when the view is not laid out yet
         if (this.screen.screenHeight <= 0) {

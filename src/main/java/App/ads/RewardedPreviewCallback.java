@@ -9,7 +9,7 @@ import app.util.AppUtils;
  * Confirming the prompt loads a rewarded ad, and RewardedAdListener handles the result. Cancelling
  * does nothing.
  */
-public class RewardedPreviewCallback implements AppUtils.ActionListener {
+public class RewardedPreviewCallback implements AppUtils.DialogActionListener {
     public final FingerAnimationRewardedPreviewActivity activity;
 
     public RewardedPreviewCallback(FingerAnimationRewardedPreviewActivity activity) {

@@ -19,7 +19,7 @@ public class WallpaperSetClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.prefs.saveVideoPath(activity.videoPath);
+        activity.prefs.saveWallpaperPath(activity.videoPath);
         LiveWallpaperDetailActivity.isWallpaperSet = true;
         androidx.lifecycle.b0_2.I("VideoWallpaperDetail", "Action", "Set");
         FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeDouble, activity.animationPkg);

@@ -8,7 +8,7 @@ import androidx.lifecycle.o_2;
 
 import com.google.gson.Gson;
 
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Handles animation list API response data.
@@ -30,7 +30,7 @@ public class AnimationListResponseHandler implements ApiClient.ResponseListener 
             // Gson returns null for empty input, so an error response replaces the default with
             // null; the raw response is saved whatever its content.
             infoPkg = new Gson().fromJson(response, FingerAnimationInfoPkg.class);
-            AppPrefs.getInstance(context).put("response_animation_list", response);
+            AppPrefs.getInstance(context).putString("response_animation_list", response);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 import app.request.RequestBody;
 import app.util.AppUtils;
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.o_2;
 
 import com.google.gson.Gson;
 
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Handles 4k wallpaper API response data.
@@ -34,7 +34,7 @@ public class FourkWallListResponseHandler implements ApiClient.ResponseListener 
                     // The response is cached only with a non-empty list, so an empty or failed
                     // reply never overwrites the previous cached list.
                     if (infoPkg.getList().size() > 0)
-                        AppPrefs.getInstance(context).put("fourk_wall_list_response", response);
+                        AppPrefs.getInstance(context).putString("fourk_wall_list_response", response);
                 }
             }
         } catch (Exception | Error ignored) {

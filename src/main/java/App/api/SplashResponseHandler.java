@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.lifecycle.b0_2;
 import androidx.lifecycle.o_2;
 
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 import app.util.AppUtils;
 
 import java.util.Arrays;
@@ -119,7 +119,7 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
             } catch (Exception exception) {
             }
             if (!AppUtils.isNullOrBlank(interStrings))
-                appPrefs.put("admob_interstitial_id_multiple", interStrings);
+                appPrefs.putString("admob_interstitial_id_multiple", interStrings);
 
             // The original argument, not msg, tells a fresh response apart from the saved
             // fallback.
@@ -129,7 +129,7 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
                 b0_2.I("Splash_Page", "APICall", "FromSaveResponse");
             }
 
-            appPrefs.put("response_splash_api", msg);
+            appPrefs.putString("response_splash_api", msg);
 
 
         } catch (Exception e) {

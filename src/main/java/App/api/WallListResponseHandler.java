@@ -8,7 +8,7 @@ import androidx.lifecycle.o_2;
 
 import com.google.gson.Gson;
 
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Handles wallpaper list API response data.
@@ -34,7 +34,7 @@ public class WallListResponseHandler implements ApiClient.ResponseListener {
                     // The response is cached only with a non-empty list, so an empty or failed
                     // reply never overwrites the previous cached list.
                     if (infoPkg.getList().size() > 0)
-                        AppPrefs.getInstance(context).put("wall_list_response", response);
+                        AppPrefs.getInstance(context).putString("wall_list_response", response);
                 }
             }
         } catch (Exception | Error ignored) {

@@ -13,9 +13,9 @@ public class PromptDialogHolder {
     public Activity activity;
     public BottomSheetDialog dialog;
     public String prompt;
-    public AppUtils.ActionListener listener;
+    public AppUtils.DialogActionListener listener;
 
-    public PromptDialogHolder(Activity activity, String prompt, AppUtils.ActionListener listener) {
+    public PromptDialogHolder(Activity activity, String prompt, AppUtils.DialogActionListener listener) {
         this.activity = activity;
         this.prompt = prompt;
         this.listener = listener;

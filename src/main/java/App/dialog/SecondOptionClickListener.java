@@ -1,7 +1,5 @@
 package app.dialog;
 
-import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationDetailActivity;
-
 import android.view.View;
 
 public class SecondOptionClickListener implements View.OnClickListener {
@@ -13,9 +11,8 @@ public class SecondOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The callback runs before the dismiss. It throws ClassCastException unless the listener
-        // is a FingerAnimationDetailActivity.OptionCallback.
-        if (holder.listener != null) ((FingerAnimationDetailActivity.OptionCallback) holder.listener).onOptionSelected(2);
+        // The callback runs before the dismiss.
+        if (holder.listener != null) holder.listener.onOptionSelected(2);
         holder.dialog.dismiss();
     }
 

@@ -21,9 +21,9 @@ public class UnlockAnimationDialog {
     public BottomSheetDialog dialog;
     public AnimationPkg pkg;
     public String imageUrl;
-    public AppUtils.ActionListener listener;
+    public AppUtils.DialogActionListener listener;
 
-    public UnlockAnimationDialog(Activity activity, AnimationPkg pkg, AppUtils.ActionListener listener) {
+    public UnlockAnimationDialog(Activity activity, AnimationPkg pkg, AppUtils.DialogActionListener listener) {
         this.activity = activity;
         this.pkg = pkg;
         this.listener = listener;

@@ -166,6 +166,13 @@ public class AppUtils {
     }
 
     /**
+     * The choice made in a two-option dialog: 1 for the first option, 2 for the second.
+     */
+    public interface OptionListener {
+        void onOptionSelected(int option);
+    }
+
+    /**
      * Swaps the URL's host for the "domain_name" preference when that value is non-blank and
      * contains a dot. A malformed URL, a missing application instance or an unusable preference
      * leaves the URL unchanged.

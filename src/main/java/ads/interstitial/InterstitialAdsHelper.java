@@ -4,7 +4,7 @@ import App.CalriRio.FingerLock.AdsModule.AppOpenAdsHelper.CustomAppOpenManager;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.FingerprintAnimationApplication;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationList;
 
-import common.Factories;
+import common.CommonUtils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -468,7 +468,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                // If this manager is already loading or holds an ad, no request is made, even
                // though loadingAdId was set above.
                if (!manager.loading && manager.interstitialAd == null) {
-                  AdRequest request = Factories.newAdRequest();
+                  AdRequest request = CommonUtils.newAdRequest();
                   if (AppUtils.isNullOrBlank(adsId) || adsId.contains("=")) {
                      // A blank suffix, or one holding "=", is replaced by the first id from
                      // admob_interstitial_id_multiple. If that list is empty,
@@ -531,7 +531,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                Log.i(manager.getLogTag(), manager.getLogTag() + " ads: 4");
                AppPrefs prefs = AppPrefs.getInstance(appContext);
                if (!manager.loading && manager.interstitialAd == null) {
-                  AdRequest request = Factories.newAdRequest();
+                  AdRequest request = CommonUtils.newAdRequest();
                   String defaultId = prefs.preferences.getString("admanager_interstitial_id", "");
                   // A blank suffix falls back to admanager_interstitial_id. If that is blank too,
                   // failure is reported without a request.
@@ -574,7 +574,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                   } else {
                      manager.loading = true;
                      manager.loadCallback = new AdManagerAppOpenLoadCallback(manager);
-                     AppOpenAd.load(app, adsId, Factories.newAdRequest(), manager.loadCallback);
+                     AppOpenAd.load(app, adsId, CommonUtils.newAdRequest(), manager.loadCallback);
                   }
                }
             }
@@ -599,7 +599,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                   } else {
                      manager.loading = true;
                      manager.loadCallback = new AdMobAppOpenLoadCallback(manager);
-                     AppOpenAd.load(application, adsId, Factories.newAdRequest(), 1, manager.loadCallback);
+                     AppOpenAd.load(application, adsId, CommonUtils.newAdRequest(), 1, manager.loadCallback);
                   }
                }
             }

@@ -2,7 +2,7 @@ package ads.manager;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import ui.ViewInflater;
+import helpers.ViewInflater;
 import app.util.AppUtils;
 
 /**
@@ -16,7 +16,7 @@ public class AdManagerAppOpenManager extends AdsBaseManager {
     public final String getLogTag() {
         if (AppUtils.isNullOrBlank(adTag))
             return "CustomAdsHelper" + "  ";
-        else return ViewInflater.builderOf("CustomAdsHelper" + "  ").append(adTag).toString();
+        else return ViewInflater.newBuilder("CustomAdsHelper" + "  ").append(adTag).toString();
     }
 
     public AppOpenAd.AppOpenAdLoadCallback loadCallback;

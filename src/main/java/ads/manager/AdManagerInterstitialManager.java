@@ -7,7 +7,7 @@ import androidx.lifecycle.b0_2;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import ui.ViewInflater;
+import helpers.ViewInflater;
 import app.util.AppUtils;
 
 /**
@@ -26,7 +26,7 @@ public class AdManagerInterstitialManager extends AdsBaseManager {
      */
     public final String getPlacement() {
         if (!AppUtils.isNullOrBlank(adTag))
-            placement = ViewInflater.builderOf("admanager").append(adTag).toString();
+            placement = ViewInflater.newBuilder("admanager").append(adTag).toString();
         return placement;
     }
 
@@ -36,7 +36,7 @@ public class AdManagerInterstitialManager extends AdsBaseManager {
     public final String getLogTag() {
         if (AppUtils.isNullOrBlank(adTag))
             return "CustomAdsHelper" + "  ";
-        else return ViewInflater.builderOf("CustomAdsHelper" + "  ").append(adTag).toString();
+        else return ViewInflater.newBuilder("CustomAdsHelper" + "  ").append(adTag).toString();
     }
 
     /**

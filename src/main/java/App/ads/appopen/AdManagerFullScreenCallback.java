@@ -37,7 +37,7 @@ public class AdManagerFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         manager.ad = null;
-        Log.i(manager.logPrefix(), ViewInflater.prefixMessage("onAdFailedToShowFullScreenContent :").append(adError.getMessage()).toString());
+        Log.i(manager.logPrefix(), ViewInflater.newBuilder("onAdFailedToShowFullScreenContent :").append(adError.getMessage()).toString());
         if (manager.listener!=null) ((CustomAppOpenManager) manager.listener).onAdShowFailed(adError, AppOpenAdManager.getNetworkName(manager));
     }
 

@@ -38,7 +38,7 @@ public class AdMobFullScreenCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // A failed show is treated like a dismissal for availability.
         holder.ad = null;
-        Log.i("AdMobAppOpen_", ViewInflater.prefixMessage("onAdFailedToShowFullScreenContent :").append(adError.getMessage()).toString());
+        Log.i("AdMobAppOpen_", ViewInflater.newBuilder("onAdFailedToShowFullScreenContent :").append(adError.getMessage()).toString());
         if (holder.listener!=null) ((CustomAppOpenManager) holder.listener).onAdShowFailed(adError, "AM");
     }
 

@@ -33,7 +33,7 @@ public class AppLovinAdListener implements MaxAdListener {
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Log.d("TAG", "The ad failed to show.");
         holder.ad = null;
-        Log.i("AppLovinAppOpen_", ViewInflater.prefixMessage("onAdFailedToShowFullScreenContent :").append(error.getMessage()).toString());
+        Log.i("AppLovinAppOpen_", ViewInflater.newBuilder("onAdFailedToShowFullScreenContent :").append(error.getMessage()).toString());
         // The error is passed as null; the MaxError only reaches the log above.
         if (listener!=null) ((CustomAppOpenManager) listener).onAdShowFailed(null, "APPLOVIN");
     }

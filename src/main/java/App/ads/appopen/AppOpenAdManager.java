@@ -8,9 +8,9 @@ import android.util.Log;
 import app.util.AppUtils;
 
 import helpers.TextJoiner;
-import helpers.ViewInflater;
+import common.CommonUtils;
 
-import settings.AppPrefs;
+import prefs.AppPrefs;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -86,7 +86,7 @@ public class AppOpenAdManager {
                 super.onAdFailedToLoad(loadAdError);
             }
         };
-        AdRequest request = ViewInflater.createAdRequest();
+        AdRequest request = CommonUtils.newAdRequest();
         AppOpenAd.load(application, adUnit, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         return true;
     }

@@ -6,7 +6,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 import app.util.AppUtils;
 
 import callbacks.AdCallback;
-import reward.DialogHelper;
+import ads.DialogHelper;
 
 /**
  * Handles the rewarded ad's outcome. rewarded records whether onRewarded has fired. It is reset
@@ -84,7 +84,7 @@ public class AdLoadCallback implements AdCallback {
             try {
                 // Cleared before showing, so a reward from an earlier ad cannot carry over.
                 this.rewarded = false;
-                DialogHelper.showAd(this.fragment.getActivity());
+                DialogHelper.showRewardedAd(this.fragment.getActivity());
                 this.fragment.progressHud.a();
             } catch (Exception error) {
             }

@@ -32,6 +32,7 @@ import app.lock.fingerprint.animation.live.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
@@ -40,13 +41,12 @@ import java.util.ArrayList;
 import ads.AdsAdapterHelper;
 import ads.interstitial.InterstitialAdsHelper;
 import app.blur.BlurProcessor;
-import app.image.ImageLoadError;
-import app.io.FileHelper;
-import app.prefs.AppPrefs;
+import helpers.FileHelper;
+import prefs.AppPrefs;
 import app.storage.AnimationDbHelper;
 import app.util.AppUtils;
 import app.util.BitmapRequestListener;
-import app.view.ViewInflater;
+import helpers.ViewInflater;
 
 /**
  * Vertical pager of animations. The list data lives in the static animationInfo, and a restored
@@ -202,9 +202,9 @@ public class AnimationListFragment extends Fragment {
         if (pkg.isAds) return;
         ImageView background = (ImageView) getView().findViewById(R.id.ivFullImg);
         FragmentActivity activity = getActivity();
-        AppUtils.BannerCallback callback = new AppUtils.BannerCallback() {
+        AppUtils.ImageLoadListener callback = new AppUtils.ImageLoadListener() {
             @Override
-            public void onBitmapLoaded(Drawable errorDrawable, final Bitmap bitmap) {
+            public void onBitmapReady(Drawable errorDrawable, final Bitmap bitmap) {
                 final ImageView ivPlaceHolderBanner = background;
                 if (bitmap != null) {
                     try {
@@ -260,12 +260,12 @@ public class AnimationListFragment extends Fragment {
             }
 
             @Override
-            public void onLoadFailed(ImageLoadError error) {
+            public void onLoadFailed() {
 
             }
 
             @Override
-            public void onLoadCleared() {
+            public void onResourceReady(GifDrawable resource) {
 
             }
         };

@@ -47,7 +47,7 @@ import app.util.AdBannerViewHolder;
 import app.util.AppUtils;
 import customads.CustomAdViewHolder;
 import customads.CustomAdvertisement;
-import storage.AppPrefs;
+import prefs.AppPrefs;
 import contracts.PickAnimationContract;
 
 /**

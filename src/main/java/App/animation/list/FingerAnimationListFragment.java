@@ -35,7 +35,7 @@ import contracts.PickAnimationContract;
 import viewmodel.AnimationViewModel;
 import app.lock.fingerprint.animation.live.R;
 import prefs.AppPrefs;
-import inflater.ViewInflater;
+import helpers.ViewInflater;
 import spinkit.SpinKitDrawable;
 import app.util.AdBannerViewHolder;
 import app.util.AppUtils;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import customads.CustomAdViewHolder;
-import inflater.ViewInflater;
+import helpers.ViewInflater;
 import ads.interstitial.InterstitialAdsHelper;
 import ads.AdsAdapterHelper;
 import app.api.ApiClient;
@@ -90,7 +90,7 @@ public class LiveWallpaperListFragment extends Fragment {
             // Takes a snapshot of the flag at call time, for use by the code below.
             final boolean restored = this.restored;
             final ApiClient apiClient = ApiClient.getInstance();
-            final Context applicationContext = animationViewModel.context.getApplicationContext();
+            final Context applicationContext = animationViewModel.application.getApplicationContext();
             final MutableLiveData<WallpaperInfoPkg> wallpaperData = new MutableLiveData<>();
             boolean loadedFromPrefs = false;
             // After a restore the cached list response is used when it holds any item

@@ -2,14 +2,14 @@ package app.animation.list;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
 
-import reward.DialogHelper;
+import ads.DialogHelper;
 import app.util.AppUtils;
 
 /**
  * Callback for the unlock dialog. Cancel does nothing. Confirm calls the progress overlay and asks
  * DialogHelper for an ad, whose outcome goes to AdLoadCallback.
  */
-public class RewardedUnlockCallback implements AppUtils.ActionListener {
+public class RewardedUnlockCallback implements AppUtils.DialogActionListener {
 
     public final AnimationListFragment2 fragment;
     public final AnimationPkg animation;
@@ -28,7 +28,7 @@ public class RewardedUnlockCallback implements AppUtils.ActionListener {
         AnimationListFragment2 fragment = this.fragment;
         AnimationPkg animation = this.animation;
         fragment.progressHud.h();
-        DialogHelper.getInstance(fragment.getActivity()).loadAd(fragment.getActivity(), new AdLoadCallback(fragment, animation));
+        DialogHelper.getInstance(fragment.getActivity()).loadRewardedAd(fragment.getActivity(), new AdLoadCallback(fragment, animation));
     }
 
 }

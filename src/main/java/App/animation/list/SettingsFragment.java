@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.lock.fingerprint.animation.live.R;
 
 import app.util.AppUtils;
-import storage.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Settings screen with rate, privacy policy, version label and share actions.

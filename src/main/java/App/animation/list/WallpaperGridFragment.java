@@ -42,13 +42,13 @@ import ads.interstitial.InterstitialAdsHelper;
 import app.ads.custom.CustomAdViewHolder;
 import app.api.ApiClient;
 import app.api.FourkWallListResponseHandler;
-import app.animation.viewmodel.AnimationViewModel;
-import app.prefs.AppPrefs;
+import viewmodel.AnimationViewModel;
+import prefs.AppPrefs;
 import app.ui.SpinKitDrawable;
 import app.util.AdBannerViewHolder;
 import app.util.AppUtils;
 import app.util.Constants;
-import app.view.ViewInflater;
+import helpers.ViewInflater;
 
 /**
  * Three-column grid of wallpapers mixed with ad rows.

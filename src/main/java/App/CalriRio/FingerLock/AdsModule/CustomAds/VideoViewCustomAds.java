@@ -32,7 +32,7 @@ import java.io.File;
 
 import model.CustomAdvertisement;
 
-import preferences.AppPrefs;
+import prefs.AppPrefs;
 
 import transitions.ImageTransitions;
 
@@ -80,7 +80,7 @@ public class VideoViewCustomAds extends RelativeLayout {
                 AppPrefs em = AppPrefs.getInstance(FingerprintAnimationApplication.instance);
                 String adImage = em.prefs.getString("ad_img_url", "");
                 String adRedirectUrl = em.prefs.getString("ad_redirect_url", "");
-                if (AppUtils.isNullOrEmpty(adRedirectUrl))
+                if (AppUtils.isNullOrBlank(adRedirectUrl))
                     return null;
                 String adTitle = em.prefs.getString("ad_title", "");
                 String adVideoUrl = em.prefs.getString("ad_video_url", "");

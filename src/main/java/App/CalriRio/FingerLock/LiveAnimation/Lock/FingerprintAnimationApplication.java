@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import modules.AnalyticsModule;
 
-import preferences.AppPrefs;
+import prefs.AppPrefs;
 
 import utils.AppHelper;
 import app.util.AppUtils;
@@ -76,7 +76,7 @@ public class FingerprintAnimationApplication extends Application {
             Log.i("Admob","ADMOB ads: "+ 4);
             AppPrefs em = AppPrefs.getInstance(context);
             String adDisable = em.prefs.getString("ad_disable", "");
-            if (AppUtils.isNullOrEmpty(adDisable) || !adDisable.equals("0")) {
+            if (AppUtils.isNullOrBlank(adDisable) || !adDisable.equals("0")) {
                 return false;
             }
             return true;
@@ -95,14 +95,14 @@ public class FingerprintAnimationApplication extends Application {
                 return false;
             if (instance == null)
                 return false;
-            if (!AppUtils.isOnline(instance))
+            if (!AppUtils.isNetworkAvailable(instance))
                 return false;
             AppPrefs em = AppPrefs.getInstance(instance);
             String openAdsActivityNames = em.prefs.getString("app_open_activity_names", "");
-            if (AppUtils.isNullOrEmpty(openAdsActivityNames))
+            if (AppUtils.isNullOrBlank(openAdsActivityNames))
                 return false;
             String openAdsActive = em.prefs.getString("open_ads_active", "");
-            if (AppUtils.isNullOrEmpty(openAdsActive) || !openAdsActive.equals("1")) {
+            if (AppUtils.isNullOrBlank(openAdsActive) || !openAdsActive.equals("1")) {
                 return false;
             }
             return true;
@@ -120,9 +120,9 @@ public class FingerprintAnimationApplication extends Application {
         try {
             AppPrefs em = AppPrefs.getInstance(instance);
             String adEnabled = em.prefs.getString("rect_banner_ad_enable", "");
-            boolean bannerIsEnabled = AppUtils.isOnline(FingerprintAnimationApplication.instance)
+            boolean bannerIsEnabled = AppUtils.isNetworkAvailable(FingerprintAnimationApplication.instance)
                     && FingerprintAnimationApplication.isAdsEnabled()
-                    && AppUtils.isEnabledFlag(adEnabled);
+                    && AppUtils.isTrue(adEnabled);
 
             boolean validbannerIsEnabled = bannerIsEnabled;
 
@@ -130,7 +130,7 @@ public class FingerprintAnimationApplication extends Application {
                 String admobAdId = em.prefs.getString("admob_rect_banner_id", "");
                 String adxAdId = em.prefs.getString("adx_rect_banner_id", "");
                 String appLovinId = em.prefs.getString("applovin_rect_banner_id", "");
-                if (AppUtils.isNullOrEmpty(admobAdId) && AppUtils.isNullOrEmpty(adxAdId) && AppUtils.isNullOrEmpty(appLovinId))
+                if (AppUtils.isNullOrBlank(admobAdId) && AppUtils.isNullOrBlank(adxAdId) && AppUtils.isNullOrBlank(appLovinId))
                     validbannerIsEnabled = false;
             }
             return validbannerIsEnabled;
@@ -147,9 +147,9 @@ public class FingerprintAnimationApplication extends Application {
         try {
             AppPrefs em = AppPrefs.getInstance(instance);
             String adEnabled = em.prefs.getString("rect_banner_ad_enable_for_wait_dialog", "");
-            boolean bannerIsEnabled = AppUtils.isOnline(FingerprintAnimationApplication.instance)
+            boolean bannerIsEnabled = AppUtils.isNetworkAvailable(FingerprintAnimationApplication.instance)
                     && FingerprintAnimationApplication.isAdsEnabled()
-                    && AppUtils.isEnabledFlag(adEnabled);
+                    && AppUtils.isTrue(adEnabled);
 
             return bannerIsEnabled;
         } catch (Exception ignored) {
@@ -168,7 +168,7 @@ public class FingerprintAnimationApplication extends Application {
             Context context = app.getApplicationContext();
             AppPrefs em = AppPrefs.getInstance(context);
             String continueAfterFail = em.prefs.getString("need_to_go_ahead_after_banner_ad_fail", "");
-            if (AppUtils.isNullOrEmpty(continueAfterFail) || !continueAfterFail.equals("1")) {
+            if (AppUtils.isNullOrBlank(continueAfterFail) || !continueAfterFail.equals("1")) {
                 return false;
             }
             return true;

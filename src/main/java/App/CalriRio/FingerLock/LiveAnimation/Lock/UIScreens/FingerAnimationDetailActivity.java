@@ -88,7 +88,7 @@ import picker.ImagePickerBuilder;
 
 import provider.ImageProvider;
 
-import storage.AppPrefs;
+import prefs.AppPrefs;
 
 import app.util.AppUtils;
 
@@ -797,9 +797,9 @@ public class FingerAnimationDetailActivity extends BaseActivity {
     public void showImagePickDialog() {
         Activity activity = activityRef.get();
         ChoiceDialogHolder dialogHolder = new ChoiceDialogHolder(activity,
-                "", new AppUtils.ChoiceListener() {
+                "", new AppUtils.OptionListener() {
             @Override
-            public void onChoice(int choice) {
+            public void onOptionSelected(int choice) {
                 if (choice == 1) {
                     ImagePickerBuilder pickerBuilder = new ImagePickerBuilder(FingerAnimationDetailActivity.this);
                     pickerBuilder.provider = ImageProvider.CAMERA;

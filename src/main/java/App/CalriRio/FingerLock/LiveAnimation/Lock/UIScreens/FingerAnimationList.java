@@ -72,7 +72,7 @@ import app.animation.list.LiveWallpaperListFragment;
 import app.animation.list.SettingsFragment;
 import app.animation.list.WallpaperGridFragment;
 import loader.SpinKitDrawable;
-import storage.AppPrefs;
+import prefs.AppPrefs;
 import tutorial.ContentDialog;
 import utils.ApiUrls;
 import app.util.AppUtils;

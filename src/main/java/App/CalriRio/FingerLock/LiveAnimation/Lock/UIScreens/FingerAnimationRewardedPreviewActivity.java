@@ -248,7 +248,7 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
 
         String fName = activity.animPkg.getRewardedKeyForFileVideoFile();
 
-        activity.rewardPrefs.setString(fName,"1");
+        activity.rewardPrefs.putString(fName,"1");
         activity.openDetailScreen();
     }
 }

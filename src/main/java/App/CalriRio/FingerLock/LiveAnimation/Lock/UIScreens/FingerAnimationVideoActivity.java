@@ -48,8 +48,8 @@ import broadcast.BroadcastHelper;
 import app.ads.PreselectCleanupRunnable;
 import app.ads.VideoAnimatorListener;
 import contracts.PickAnimationContract;
-import files.FileHelper;
-import storage.AppPrefs;
+import helpers.FileHelper;
+import prefs.AppPrefs;
 import app.util.AppUtils;
 import app.util.Constants;
 
@@ -205,7 +205,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
             tempUnlockPath = getCacheFolder(this) + "/output_unlock.mp4";
             appPrefs.preferences.edit().putString("video_wallpaper_temp", tempLockPath).commit();
             appPrefs.preferences.edit().putString("video_wallpaper_unlock_temp", tempUnlockPath).commit();
-            int state = AppUtils.STATE;
+            int state = AppUtils.NONE;
             if (mediaPlayer == null) return;
             Uri myUri = Uri.parse(tempLockPath);
             mediaPlayer.setDataSource(this, myUri);

@@ -25,7 +25,7 @@ import app.ads.BaseAdsActivity;
 import app.ads.MainIntroOnClickListener;
 import app.ads.MainIntroSecondClickListener;
 import prefs.AppPrefs;
-import text.ViewInflater;
+import helpers.ViewInflater;
 import app.util.AppUtils;
 
 /**
@@ -47,19 +47,19 @@ public class MainIntroActivityNew extends BaseAdsActivity {
     public static void updateDescription(MainIntroActivityNew context,
                                           int currentPos) {
         TextView tvDescription = context.findViewById(R.id.tv_description);
-        String desc = ViewInflater.createBuilder("\ud83d\udc4c ").append(context.getResources().getString(R.string.txt_amazing_fingerprint_animation)).append(" \ud83d\udc4c").toString();
+        String desc = ViewInflater.newBuilder("\ud83d\udc4c ").append(context.getResources().getString(R.string.txt_amazing_fingerprint_animation)).append(" \ud83d\udc4c").toString();
 
         // Thresholds are video positions in milliseconds, checked from the highest down so the
         // first match wins. At or below 5892 the default caption stays; 12000 falls in the range
         // above 11165.
         if (currentPos > 27498) {
-            desc = ViewInflater.createBuilder("\ud83d\udc4c ").append(context.getResources().getString(R.string.txt_see_the_amazing_result)).toString();
+            desc = ViewInflater.newBuilder("\ud83d\udc4c ").append(context.getResources().getString(R.string.txt_see_the_amazing_result)).toString();
         } else if (currentPos > 22734) {
-            desc = ViewInflater.createBuilder("\ud83d\udc49 ").append(context.getResources().getString(R.string.txt_set_animation_as_video_wallpaper)).toString();
+            desc = ViewInflater.newBuilder("\ud83d\udc49 ").append(context.getResources().getString(R.string.txt_set_animation_as_video_wallpaper)).toString();
         } else if (currentPos > 11165) {
-            desc = ViewInflater.createBuilder("\ud83d\udc49 ").append(context.getResources().getString(R.string.txt_adjust_scale)).toString();
+            desc = ViewInflater.newBuilder("\ud83d\udc49 ").append(context.getResources().getString(R.string.txt_adjust_scale)).toString();
         } else if (currentPos > 5892) {
-            desc = ViewInflater.createBuilder("\ud83d\udc49 ").append(context.getResources().getString(R.string.txt_select_favorite_animation)).toString();
+            desc = ViewInflater.newBuilder("\ud83d\udc49 ").append(context.getResources().getString(R.string.txt_select_favorite_animation)).toString();
         }
 
         // lastDescription starts empty, so the first call always sets the text. Later calls touch

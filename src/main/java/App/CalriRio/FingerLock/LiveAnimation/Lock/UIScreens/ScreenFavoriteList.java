@@ -23,7 +23,7 @@ import repository.LoadFavoritesTask;
 import app.lock.fingerprint.animation.live.R;
 import app.storage.AnimationDbHelper;
 import app.util.AppUtils;
-import views.ViewInflater;
+import helpers.ViewInflater;
 import ads.AdsAdapterHelper;
 import ads.interstitial.InterstitialAdsHelper;
 import viewmodel.AnimationViewModel;

@@ -22,7 +22,7 @@ import repository.AnimationRepository;
 import repository.LoadRecentTask;
 import app.lock.fingerprint.animation.live.R;
 import app.util.AppUtils;
-import views.ViewInflater;
+import helpers.ViewInflater;
 import ads.AdsAdapterHelper;
 import ads.interstitial.InterstitialAdsHelper;
 import viewmodel.AnimationViewModel;

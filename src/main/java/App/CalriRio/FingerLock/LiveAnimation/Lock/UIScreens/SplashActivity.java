@@ -48,7 +48,7 @@ import base.BaseActivity;
 import viewmodel.AnimationViewModel;
 import contract.PickAnimationContract;
 import drawable.SpinKitDrawable;
-import helper.FileHelper;
+import helpers.FileHelper;
 import app.api.ApiClient;
 import app.api.SplashResponseHandler;
 import app.ads.MultiCallback;
@@ -419,7 +419,7 @@ public class SplashActivity extends BaseActivity {
                                         Log.i("Splash Screen", "Firebase ::: key : " + key);
                                         ((r9.i_2) hashMap.get(key)).a();
                                         if (hashMap.get(key) != null)
-                                            prefsHelper.saveValue(key, ((r9.i_2) hashMap.get(key)).a());
+                                            prefsHelper.putString(key, ((r9.i_2) hashMap.get(key)).a());
                                     }
                                 } else {
                                     if (isFirebaseDebug)

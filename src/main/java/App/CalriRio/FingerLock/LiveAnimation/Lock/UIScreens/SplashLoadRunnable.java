@@ -16,7 +16,7 @@ import ads.NativeAdManager;
 import prefs.AppPrefs;
 import tasks.StartupTask;
 import app.util.AppUtils;
-import views.ViewInflater;
+import common.CommonUtils;
 
 /**
  * Runs after the splash config loads. It stops on a missing or false flag, prepares native ads
@@ -105,7 +105,7 @@ public class SplashLoadRunnable implements Runnable {
                   adLoader.withNativeAdOptions(adOptions);
                   // Build ad with listener
                   adLoader.withAdListener(new AdFailureListener(adManager)).build()
-                      .loadAds(ViewInflater.buildAdRequest(), adManager.getShowCount());
+                      .loadAds(CommonUtils.newAdRequest(), adManager.getShowCount());
                 }
               }
             }

@@ -19,7 +19,7 @@ import app.ads.WallpaperApplyTask;
 import app.storage.AnimationDbHelper;
 import app.util.AppUtils;
 
-import ui.ViewInflater;
+import helpers.ViewInflater;
 import prefs.AppPrefs;
 
 import android.Manifest;

@@ -108,7 +108,7 @@ public class WallNotWorkingActivity extends BaseAdsActivity {
                 @Override
                 public void onClick(View view) {
                     skipOptimizationResult = false;
-                    AppUtils.openBatteryOptimizationSettings(WallNotWorkingActivity.this, 1113);
+                    AppUtils.requestBatteryOptimizationExemption(WallNotWorkingActivity.this, 1113);
                 }
             });
         }

@@ -55,13 +55,13 @@ public class WallpaperSaveListener implements MultiplePermissionsListener {
         WallDetailActivity activity = permissionCallback.outerCallback.outerHolder.activity;
         AnimationPkg pkg = (AnimationPkg) payload;
         try {
-          String saveFolderPath = AppUtils.getSaveFolderPath();
+          String saveFolderPath = AppUtils.getWallpaperDirectory();
           File saveFolder = new File(saveFolderPath);
           if (!saveFolder.exists() && !saveFolder.mkdirs()) {
             Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
           }
           // Already saved locally: use the stored file directly
-          if (pkg.thum_img.contains(AppUtils.getSaveFolderPath())) {
+          if (pkg.thum_img.contains(AppUtils.getWallpaperDirectory())) {
             String fullImg = pkg.full_img;
             if (new File(fullImg).exists()) {
               activity.onWallpaperReady(fullImg, pkg);
@@ -74,7 +74,7 @@ public class WallpaperSaveListener implements MultiplePermissionsListener {
           if (new File(savedFilePath).exists()) {
             activity.onWallpaperReady(savedFilePath, pkg);
           } else {
-            String storagePath = AppUtils.getStoragePath();
+            String storagePath = AppUtils.getExternalFilesPath();
             File tempFolder = new File(storagePath, "Temp");
             if (!tempFolder.exists() && !tempFolder.mkdirs()) {
               Log.e("getReceiveFilePath :: ", "Problem creating Image folder");

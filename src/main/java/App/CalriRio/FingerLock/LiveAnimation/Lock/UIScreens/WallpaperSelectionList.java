@@ -21,7 +21,7 @@ import ads.AdsAdapterHelper;
 import spinkit.SpinKitDrawable;
 import app.util.AppUtils;
 import viewmodel.AnimationViewModel;
-import views.ViewInflater;
+import helpers.ViewInflater;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class WallpaperSelectionList extends BatteryOptimizationActivity {
     }
     AnimationViewModel fingerKitViewModel = new AnimationViewModel(getApplication());
     fingerKitViewModel.load(savedState);
-    fingerKitViewModel.data.observe(this, new WallpaperSelectionObserver(this));
+    fingerKitViewModel.animationData.observe(this, new WallpaperSelectionObserver(this));
     setupAds(null);
     AppUtils.showAlertDialog(this, getResources().getString(R.string.txt_Select_Wallpaper_Desc_Dialog));
   }
