@@ -27,7 +27,7 @@ public class RewardedUnlockCallback implements AppUtils.DialogActionListener {
     public void onConfirm() {
         AnimationListFragment2 fragment = this.fragment;
         AnimationPkg animation = this.animation;
-        fragment.progressHud.h();
+        fragment.progressHud.show();
         DialogHelper.getInstance(fragment.getActivity()).loadRewardedAd(fragment.getActivity(), new AdLoadCallback(fragment, animation));
     }
 

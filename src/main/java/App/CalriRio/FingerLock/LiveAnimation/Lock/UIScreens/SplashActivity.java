@@ -49,7 +49,7 @@ import prefs.AppPrefs;
 import base.BaseActivity;
 import viewmodel.AnimationViewModel;
 import androidx.activity.result.contract.ActivityResultContracts;
-import drawable.SpinKitDrawable;
+import spinkit.SpinKitDrawable;
 import helpers.FileHelper;
 import app.api.ApiClient;
 import app.api.SplashResponseHandler;
