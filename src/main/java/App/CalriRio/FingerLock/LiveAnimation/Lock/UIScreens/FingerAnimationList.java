@@ -72,7 +72,7 @@ import app.animation.list.LiveWallpaperListFragment;
 import app.animation.list.SettingsFragment;
 import app.animation.list.WallpaperGridFragment;
 import spinkit.SpinKitDrawable;
-import storage.AppPrefs;
+import prefs.AppPrefs;
 import tutorial.ContentDialog;
 import utils.ApiUrls;
 import app.util.AppUtils;

@@ -50,7 +50,7 @@ import base.BaseActivity;
 import viewmodel.AnimationViewModel;
 import androidx.activity.result.contract.ActivityResultContracts;
 import spinkit.SpinKitDrawable;
-import helper.FileHelper;
+import helpers.FileHelper;
 import app.api.ApiClient;
 import app.api.SplashResponseHandler;
 import app.ads.MultiCallback;
@@ -421,7 +421,7 @@ public class SplashActivity extends BaseActivity {
                                         Log.i("Splash Screen", "Firebase ::: key : " + key);
                                         ((FirebaseRemoteConfigValue) hashMap.get(key)).asString();
                                         if (hashMap.get(key) != null)
-                                            prefsHelper.saveValue(key, ((FirebaseRemoteConfigValue) hashMap.get(key)).asString());
+                                            prefsHelper.putString(key, ((FirebaseRemoteConfigValue) hashMap.get(key)).asString());
                                     }
                                 } else {
                                     if (isFirebaseDebug)
