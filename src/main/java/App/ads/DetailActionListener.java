@@ -3,9 +3,9 @@ package app.ads;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationDetailActivity;
 
 import app.util.AppUtils;
-import dialogs.DialogHelper;
+import ads.DialogHelper;
 
-public class DetailActionListener implements AppUtils.ActionListener {
+public class DetailActionListener implements AppUtils.DialogActionListener {
     public final FingerAnimationDetailActivity activity;
 
     public DetailActionListener(FingerAnimationDetailActivity activity) {
@@ -17,7 +17,7 @@ public class DetailActionListener implements AppUtils.ActionListener {
         // The wait HUD shows while the rewarded ad loads.
         this.activity.waitHud.show();
         DialogHelper helper = DialogHelper.getInstance(activity);
-        helper.showRewardedAd(activity, new DetailAdListener(activity));
+        helper.loadRewardedAd(activity, new DetailAdListener(activity));
     }
 
     @Override

@@ -35,7 +35,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import viewmodel.AnimationViewModel;
 import app.lock.fingerprint.animation.live.R;
 import prefs.AppPrefs;
-import inflater.ViewInflater;
+import helpers.ViewInflater;
 import spinkit.SpinKitDrawable;
 import app.util.AdBannerViewHolder;
 import app.util.AppUtils;

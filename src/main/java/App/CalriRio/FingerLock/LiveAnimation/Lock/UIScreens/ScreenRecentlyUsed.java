@@ -22,7 +22,7 @@ import app.api.ApiClient;
 import app.api.ListFetchTask;
 import app.lock.fingerprint.animation.live.R;
 import app.util.AppUtils;
-import views.ViewInflater;
+import helpers.ViewInflater;
 import ads.AdsAdapterHelper;
 import ads.interstitial.InterstitialAdsHelper;
 import viewmodel.AnimationViewModel;
