@@ -303,7 +303,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         // At most two failed attempts are allowed. After the second failure, the screen shows an
         // error and closes instead of retrying.
         if (this.retryCount >= 2) {
-            AppUtils.showToastWithDuration(this, (CharSequence) "Error in downloading Live Wallpaper", false);
+            AppUtils.showToastWithDuration(this, "Error in downloading Live Wallpaper", false);
             finish();
             return;
         }
@@ -353,7 +353,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                         // here stops the retry before startDownload repeats the same check.
                         retryCount++;
                         if (retryCount >= 2) {
-                            AppUtils.showToastWithDuration(FingerAnimationDetailActivity.this, (CharSequence) "Error in downloading Live Wallpaper", false);
+                            AppUtils.showToastWithDuration(FingerAnimationDetailActivity.this, "Error in downloading Live Wallpaper", false);
                             FingerAnimationDetailActivity.this.finish();
                             return;
                         }

@@ -1,0 +1,103 @@
+package App.CalriRio.FingerLock.LiveAnimation.Lock.ExoPlayerModule;
+
+import android.media.MediaPlayer;
+import android.service.wallpaper.WallpaperService;
+import android.util.Log;
+import android.view.SurfaceHolder;
+
+import java.io.File;
+
+import prefs.AppPrefs;
+
+/**
+ * Live wallpaper of a 4K video, looping muted on the wallpaper surface. The system preview plays
+ * the video the detail screen just downloaded (fourk_video_live_wallpaper_temp); the set wallpaper
+ * plays the saved path, read again each time it becomes visible.
+ */
+public class VideoWallpaperService extends WallpaperService {
+    public static VideoWallpaperService instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        instance = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public Engine onCreateEngine() {
+        return new VideoEngine();
+    }
+
+    public class VideoEngine extends Engine {
+        public MediaPlayer player;
+        public String playing;
+
+        @Override
+        public void onSurfaceCreated(SurfaceHolder holder) {
+            super.onSurfaceCreated(holder);
+            play();
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            if (visible) {
+                play();
+            } else if (player != null) {
+                player.pause();
+            }
+        }
+
+        @Override
+        public void onSurfaceDestroyed(SurfaceHolder holder) {
+            release();
+            super.onSurfaceDestroyed(holder);
+        }
+
+        @Override
+        public void onDestroy() {
+            release();
+            super.onDestroy();
+        }
+
+        // Resumes the video already loaded, or loads the one the prefs now name.
+        public void play() {
+            AppPrefs prefs = AppPrefs.getInstance(VideoWallpaperService.this);
+            String path = isPreview() ? prefs.preferences.getString("fourk_video_live_wallpaper_temp", "") : prefs.preferences.getString("fourk_video_live_wallpaper", "");
+            if (player != null && path.equals(playing)) {
+                player.start();
+                return;
+            }
+            release();
+            if (!new File(path).exists()) {
+                return;
+            }
+            try {
+                player = new MediaPlayer();
+                player.setSurface(getSurfaceHolder().getSurface());
+                player.setDataSource(path);
+                player.setLooping(true);
+                player.setVolume(0, 0);
+                player.prepare();
+                player.start();
+                playing = path;
+            } catch (Exception e) {
+                Log.e("VideoWallpaperService", "Unable to play " + path, e);
+                release();
+            }
+        }
+
+        public void release() {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+            playing = null;
+        }
+    }
+}
