@@ -166,7 +166,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
 
         String lockTo = cacheFolder + "/select.mp4";
         String unlockTo = getCacheFolder(this) + "/select_unlock.mp4";
-        // Old select files are removed first so the renames below have free target names.
+        // Old select files are removed first so the copies below start from empty files.
         if (FileHelper.exists(lockTo)) {
             new File(lockTo).delete();
         }
