@@ -67,14 +67,14 @@ import store.StoreCleanup;
 import store.StoreQuery;
 import sync.SyncGuard;
 import transport.TransportBackend;
-import utils.ConsentHelper;
+import util.ConsentManager;
 
 /**
  * Single callback object for many unrelated interfaces. kind picks the branch, and each branch
  * casts target to its own type, so a kind paired with the wrong target type fails with
  * ClassCastException.
  */
-public final class MultiCallback implements ConsentHelper.Callback,
+public final class MultiCallback implements ConsentManager.Callback,
         ConsentInformation.OnConsentInfoUpdateFailureListener,
         Function,
         SyncGuard.Work,
@@ -275,7 +275,7 @@ public final class MultiCallback implements ConsentHelper.Callback,
 
     @Override
     public void onConsentInfoUpdateFailure(FormError formError) {
-        ((ConsentHelper.Callback) this.target).handleConsentError(formError);
+        ((ConsentManager.Callback) this.target).handleConsentError(formError);
     }
 
     /**

@@ -21,7 +21,7 @@ public class ReferrerListener implements ReferrerStateListener {
 	/**
 	 * responseCode is not checked. The referrer is read whatever the result.
 	 */
-	@Override public void onInstallReferrerResult(final int responseCode) {
+	@Override public void onInstallReferrerSetupFinished(final int responseCode) {
 		SplashActivity splashActivity = this.activity;
 		try {
 			String referrer = splashActivity.adsConfig.getReferrerDetails().bundle.getString("install_referrer");
@@ -29,7 +29,7 @@ public class ReferrerListener implements ReferrerStateListener {
 			try {
 				source = URLDecoder.decode(referrer, "UTF-8");
 			} catch (Exception e) {
-				return;
+				source = null;
 			}
 			if (source != null && !source.equals("")) {
 				String str = splashActivity.prefsHelper.getReferrerId();
@@ -68,6 +68,9 @@ public class ReferrerListener implements ReferrerStateListener {
 		int flag = SplashActivity.ADS_TIMEOUT_FLAG;
 		// Reached both after success and after any exception inside the try.
 		splashActivity.checkUserStatus();
+	}
+
+	@Override public void onInstallReferrerServiceDisconnected() {
 	}
 
 }

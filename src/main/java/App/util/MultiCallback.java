@@ -32,6 +32,7 @@ import metrics.DroppedLogEvent;
 import sync.SyncGuard;
 import taskutil.TaskContinuations;
 import upload.EventUploader;
+import util.ConsentManager;
 
 /**
  * One class for several callback interfaces. kind selects behaviour only in then() and execute().

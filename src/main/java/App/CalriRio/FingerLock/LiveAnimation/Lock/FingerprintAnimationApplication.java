@@ -59,6 +59,8 @@ public class FingerprintAnimationApplication extends Application {
     public static int typeSingle = 1;
     public static int typeDouble =2;
     public ArrayList<String> openActivityNames = new ArrayList<>();
+    /** full_img of the wallpapers marked favourite on the wallpaper screen, kept in step with the DB. */
+    public ArrayList<String> favoriteImages = new ArrayList<>();
     public static void incrementResumeCount() {
         if (instance != null) {
             instance.resumeCount++;

@@ -72,7 +72,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
     private void onWallpaperResult(int resultCode) {
         if (resultCode == RESULT_OK) {
             applyVideoWallpaper();
-            FingerprintAnimationApplication.saveSelectedAnimation(FingerprintAnimationApplication.instance, pkg);
+            FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeSingle, pkg);
             Toast.makeText(this, "Animation Wallpaper Set Successfully.", Toast.LENGTH_SHORT).show();
         } else if (resultCode == RESULT_CANCELED) {
             // A cancelled result still counts as success when the active live wallpaper is now
@@ -91,7 +91,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
                         (!currentWallpaperInfo.getComponent().getClassName().equals(permission_wallpaper_info.getComponent().getClassName())
                                 && permission_wallpaper_info.getComponent().getClassName().equals(FingerLockVideoWallpaperService.class.getCanonicalName()))) {
                     applyVideoWallpaper();
-                    FingerprintAnimationApplication.saveSelectedAnimation(FingerprintAnimationApplication.instance, pkg);
+                    FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeSingle, pkg);
                     Toast.makeText(this, "Animation Wallpaper Set Successfully.", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -337,7 +337,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
         ((TextView) findViewById(R.id.txt_time)).setText(strDate);
         ((TextView) findViewById(R.id.txt_date)).setText(strDay);
         ((TextView) findViewById(R.id.txt_date2)).setText(strDay);
-        loadAd(null);
+        loadBanner(null);
     }
 
 

@@ -78,7 +78,7 @@ public class MainIntroActivityNew extends BaseAdsActivity {
             return;
         }
 
-        Handler myHandler = FingerprintAnimationApplication.handler;
+        Handler myHandler = FingerprintAnimationApplication.mainHandler;
         // 250 ms matches the bar animation duration, so each step animates from the last shown
         // position to the current one.
         if (myHandler != null)
@@ -178,7 +178,7 @@ public class MainIntroActivityNew extends BaseAdsActivity {
 
     public final void stopProgressUpdates() {
         if (progressUpdater != null) {
-            Handler myHandler = FingerprintAnimationApplication.handler;
+            Handler myHandler = FingerprintAnimationApplication.mainHandler;
             if (myHandler != null)
                 myHandler.removeCallbacks(progressUpdater);
         }

@@ -80,7 +80,7 @@ public class SplashActivity extends BaseActivity {
     public AppPrefs prefsHelper;
     public boolean isNavigating = false;
     public boolean isIntroLaunching = false;
-    public ConsentManager consentManager1;
+    public ConsentManager consentManager;
     public g3.a_2 adsConfig;
     public View getStartedRlButton;
     public LinearLayout getStartedLlButton;
@@ -278,18 +278,18 @@ public class SplashActivity extends BaseActivity {
                 if (ConsentManager.instance == null) {
                     ConsentManager.instance = new ConsentManager(appContext);
                 }
-                consentManager1 = ConsentManager.instance;
-                Log.i("ConsentMsg", "ConsentMsg::::: CanRequestAds0 : " + consentManager1.canRequestAds());
+                consentManager = ConsentManager.instance;
+                Log.i("ConsentMsg", "ConsentMsg::::: CanRequestAds0 : " + consentManager.canRequestAds());
                 // Remote config starts at once only when consent already allows ad requests;
                 // otherwise the consent request runs first and its callback carries on.
-                if (consentManager1.canRequestAds()) {
+                if (consentManager.canRequestAds()) {
                     if (!isFinishing()) {
                         initFirebaseConfig();
                         b0_2.I("ConsentManager", "Action", "CanRequestAdsDirect");
                     }
                 } else {
                     b0_2.I("ConsentManager", "Action", "CanNotRequestAdsDirect");
-                    consentManager1.requestConsentInfo(this, new MultiCallback(this, 0));
+                    consentManager.requestConsentInfo(this, new MultiCallback(this, 0));
                 }
             } catch (Exception e) {
                 // Any failure in the consent step still moves the splash forward instead of
@@ -348,7 +348,7 @@ public class SplashActivity extends BaseActivity {
         if (app == null || AppUtils.isNullOrBlank(checkUserUrl = AppPrefs.getInstance(app).sharedPreferences.getString("check_user", "")) || !checkUserUrl.contains("http")) {
             checkUserUrl = Constants.DEFAULT_CHECK_USER_URL;
         }
-        apiClient.checkUserStatus(applicationContext, checkUserUrl, new SplashResponseHandler(apiClient, applicationContext, userStatus));
+        apiClient.sendRequest(applicationContext, checkUserUrl, new SplashResponseHandler(apiClient, applicationContext, userStatus));
         model.userStatus = userStatus;
         userStatus.d(this, new p_2() {
 
