@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import app.lock.fingerprint.animation.live.R;
 
-import guide.ContentDialog;
+import tutorial.ContentDialog;
 
 /**
  * Restores the stored seek bar positions, refreshes the video layout, and shows the position hint

@@ -35,7 +35,7 @@ public class PermissionListener implements MultiplePermissionsListener {
             b0_2.I("PushPermission", "Action", "Deny");
         }
         FingerAnimationList fingerAnimationList = this.list;
-        FingerAnimationInfoPkg selected = FingerAnimationList.selectedPkg;
+        FingerAnimationInfoPkg selected = FingerAnimationList.cachedInfo;
         fingerAnimationList.showHintOnce();
     }
 }

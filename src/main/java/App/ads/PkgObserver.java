@@ -19,7 +19,7 @@ public class PkgObserver implements p_2 {
     @Override
     public void a(Object pkg) {
         FingerAnimationInfoPkg infoPkg = (FingerAnimationInfoPkg) pkg;
-        FingerAnimationInfoPkg selected = FingerAnimationList.selectedPkg;
+        FingerAnimationInfoPkg selected = FingerAnimationList.cachedInfo;
         this.list.loadAnimationList(infoPkg);
     }
 }

@@ -27,8 +27,9 @@ public class AnimationListResponseHandler implements ApiClient.ResponseListener 
     public void onResponse(String response) {
         FingerAnimationInfoPkg infoPkg = new FingerAnimationInfoPkg();
         try {
-            // Gson returns null for empty input, so an error response replaces the default with
-            // null; the raw response is saved whatever its content.
+            // A failed request (empty text) falls back to the last saved list, so the cache is
+            // never overwritten with "" and the screen still gets that list.
+            if (response == null || response.isEmpty()) response = AppPrefs.getInstance(context).preferences.getString("response_animation_list", "");
             infoPkg = new Gson().fromJson(response, FingerAnimationInfoPkg.class);
             AppPrefs.getInstance(context).put("response_animation_list", response);
         } catch (Exception e) {

@@ -28,10 +28,10 @@ public class ExitDialogHelper {
 
     public Activity activity;
     public BottomSheetDialog dialog;
-    public AppUtils.ActionListener exitListener;
+    public AppUtils.DialogActionListener exitListener;
     public NativeAd nativeAd;
 
-    public ExitDialogHelper(Activity activity, AppUtils.ActionListener exitListener) {
+    public ExitDialogHelper(Activity activity, AppUtils.DialogActionListener exitListener) {
         this.activity = activity;
         this.exitListener = exitListener;
         nativeAd = null;

@@ -60,7 +60,7 @@ import app.api.ApiClient;
 import base.BaseActivity;
 import app.ads.FadeOutAnimatorListener;
 import app.ads.ListViewUpdater;
-import callbacks.NotificationPermissionListener;
+import app.ads.PermissionListener;
 import app.ads.PkgObserver;
 import callbacks.UpdateClickListener;
 import app.dialog.ExitDialogHelper;
@@ -157,7 +157,7 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
         restored = savedInstanceState != null;
 
         instance = this;
-        new WeakReference<>(this);
+        activityReference = new WeakReference<>(this);
 
         setContentView(R.layout.activity_animation_list);
 
@@ -258,10 +258,10 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                         mApp.appOpenManager=new CustomAppOpenManager(mApp);
                     }
                     CustomAppOpenManager appOpenManager = mApp.appOpenManager;
-                    if (appOpenManager.myApplication == null) {
-                        appOpenManager.myApplication = mApp;
+                    if (appOpenManager.application == null) {
+                        appOpenManager.application = mApp;
                     }
-                    Application application = appOpenManager.myApplication;
+                    Application application = appOpenManager.application;
                     if (application != null) {
                         // Register the manager for activity and app lifecycle events
                         application.registerActivityLifecycleCallbacks(appOpenManager);
@@ -446,7 +446,7 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                     || !listUrl.contains("http")) {
                 listUrl = ApiUrls.animationListUrl;
             }
-            apiClient.fetch(applicationContext, listUrl, new AnimationListResponseHandler(apiClient, applicationContext, resultLiveData));
+            apiClient.sendRequest(applicationContext, listUrl, new AnimationListResponseHandler(apiClient, applicationContext, resultLiveData));
             mAnimationViewModel.resultLiveData = resultLiveData;
             // PkgObserver is bound to this activity's lifecycle, so results that arrive after
             // destruction are not delivered.
@@ -481,7 +481,7 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                 String[] permissions = {android.Manifest.permission.POST_NOTIFICATIONS};
                 Dexter.withContext(this)
                         .withPermissions(permissions)
-                        .withListener(new NotificationPermissionListener(this)).check();
+                        .withListener(new PermissionListener(this)).check();
             }else {
                 showHintOnce();
             }
@@ -684,8 +684,36 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
      */
     public class AnimationPagerAdapter extends FragmentPagerAdapter {
 
+        public final String[] titles = {"Home", "Animations", "Walls + Animation", "Live", "4K Walls", "Settings"};
+
         public AnimationPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        /**
+         * Page order follows the tab indices: 2 loads thirdTabFragment, 3 the live wallpapers
+         * (fifthTabFragment), 4 the wallpaper grid (fourthTabFragment).
+         */
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0: return firstTabFragment;
+                case 1: return secondTabFragment;
+                case 2: return thirdTabFragment;
+                case 3: return fifthTabFragment;
+                case 4: return fourthTabFragment;
+                default: return sixthTabFragment;
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
         }
     }
 
