@@ -184,6 +184,7 @@ public class AnimationListFragment extends Fragment {
             // stored before the hide is scheduled.
             if (!prefs.preferences.getBoolean("double_hint_shown", false)) {
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) getView().findViewById(R.id.lottieAnimationView);
+                lottieAnimationView.setVisibility(View.VISIBLE);
                 lottieAnimationView.g();
 
                 prefs.preferences.edit().putBoolean("double_hint_shown", true).commit();
@@ -374,12 +375,12 @@ public class AnimationListFragment extends Fragment {
                         } else {
                             Intent intentADV = new Intent(getActivity(), FingerAnimationDetailActivity.class);
                             intentADV.putExtra("pkg", model);
-                            InterstitialAdsHelper.showAdAndStartActivity(getActivity(), intentADV, true, false);
+                            InterstitialAdsHelper.showInterstitial(getActivity(), intentADV, true, false);
                         }
                     }
                 });
             } else {
-                AdsAdapterHelper.bindViewHolder(holder, model, getActivity());
+                AdsAdapterHelper.bindNativeAd(holder, model, getActivity());
             }
         }
 
@@ -478,19 +479,20 @@ public class AnimationListFragment extends Fragment {
 
 
     public static void setupList(AnimationListFragment animationListFragment) {
-        // Precondition: animations holds at least one entry; get(0) throws on an empty list.
+        // An empty list sets nothing up.
+        if (animationListFragment.animations.isEmpty()) return;
         AnimationPkg dummyPkg = animationListFragment.animations.get(0);
         animationListFragment.pagerView = (VerticleRecyclerViewPager) animationListFragment.getView().findViewById(R.id.rvmain);
         animationListFragment.pagerView.setLayoutManager(new LinearLayoutManager(animationListFragment.getActivity(), RecyclerView.VERTICAL, false));
         animationListFragment.pagerView.setAdapter(animationListFragment.new AnimationAdapter());
 
-        animationListFragment.pagerView.i0(0);
+        animationListFragment.pagerView.scrollToPosition(0);
         // A fresh start takes the background from the first item; a restore takes it from the
         // saved position below.
         if (!animationListFragment.wasRestored)
             animationListFragment.loadBackground(dummyPkg);
 
-        animationListFragment.pagerView.h(new PageChangeListener(animationListFragment));
+        animationListFragment.pagerView.addOnScrollListener(new PageChangeListener(animationListFragment));
 
         if (animationListFragment.wasRestored) {
             int last_position = AppPrefs.getInstance(animationListFragment.activityRef.get()).preferences.getInt("last_scrolled_pos", 0);
@@ -498,7 +500,7 @@ public class AnimationListFragment extends Fragment {
             // stays at 0 without a background.
             if (animationListFragment.pagerView != null && animationListFragment.pagerView.getAdapter() != null &&
                     animationListFragment.pagerView.getAdapter().getItemCount() > last_position) {
-                animationListFragment.pagerView.i0(last_position);
+                animationListFragment.pagerView.scrollToPosition(last_position);
                 animationListFragment.loadBackground(animationListFragment.animations.get(last_position));
             }
         }

@@ -373,7 +373,7 @@ public class AnimationListFragment2 extends Fragment {
      */
     public final void openWallpaperSelection(AnimationPkg resultAnimation) {
         Intent intent = new Intent(getActivity(), WallpaperSelectionList.class);
-        int newClicks = InterstitialAdsHelper.increaseClick();
+        InterstitialAdsHelper.increaseClick();
         intent.putExtra("pkg", resultAnimation);
         detailLauncher.launch(intent, null);
     }

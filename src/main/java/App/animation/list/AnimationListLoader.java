@@ -13,9 +13,9 @@ import ads.NativeAdManager;
  */
 public class AnimationListLoader implements Runnable {
 
-    public final AnimationListFragment fragment;
+    public final FingerAnimationListFragment fragment;
     public final FingerAnimationInfoPkg animationInfo;
-    public AnimationListLoader(AnimationListFragment fragment, FingerAnimationInfoPkg animationInfo) {
+    public AnimationListLoader(FingerAnimationListFragment fragment, FingerAnimationInfoPkg animationInfo) {
         this.fragment = fragment;
         this.animationInfo = animationInfo;
     }
@@ -25,7 +25,7 @@ public class AnimationListLoader implements Runnable {
         try {
             ArrayList<AnimationPkg> animations = animationInfo.getList();
             animations.size();
-            AnimationListFragment.insertAd(fragment, NativeAdManager.getFrequency(), animations);
+            FingerAnimationListFragment.insertAd(fragment, Math.min(NativeAdManager.getFrequency(), animations.size()), animations);
             int frequency = NativeAdManager.getFrequency();
             fragment.getActivity();
             ArrayList<AnimationPkg> animationPkgs = NativeAdManager.insertAds(frequency, animations);
@@ -34,7 +34,7 @@ public class AnimationListLoader implements Runnable {
             fragment.animations.clear();
             fragment.animations.addAll(animationPkgs);
 
-            int columnsCount = AnimationListFragment.DEFAULT_POSITION;
+            int columnsCount = FingerAnimationListFragment.DEFAULT_POSITION;
 
             // Checked before posting. If the activity is gone, the list is still refilled but no
             // adapter is set.
@@ -43,8 +43,8 @@ public class AnimationListLoader implements Runnable {
                 @Override
                 public void run() {
                     try {
-                        AnimationListFragment fragment = AnimationListLoader.this.fragment;
-                        int columnsCount = AnimationListFragment.DEFAULT_POSITION;
+                        FingerAnimationListFragment fragment = AnimationListLoader.this.fragment;
+                        int columnsCount = FingerAnimationListFragment.DEFAULT_POSITION;
 
                         // Checked again on the UI thread, because the activity can finish between
                         // posting and running.

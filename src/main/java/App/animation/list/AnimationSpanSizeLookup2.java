@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
  * end of the list, also gives 1.
  */
 public class AnimationSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
-    public final AnimationListFragment fragment;
-    public AnimationSpanSizeLookup2(AnimationListFragment fragment) {
+    public final FingerAnimationListFragment fragment;
+    public AnimationSpanSizeLookup2(FingerAnimationListFragment fragment) {
         this.fragment = fragment;
     }
 

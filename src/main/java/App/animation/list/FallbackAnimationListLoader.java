@@ -9,7 +9,8 @@ import ads.NativeAdManager;
 
 /**
  * Used by loadAnimations. It copies the list, so inserting ads does not touch the cached info's
- * own list. Ads go in at index 21. showMessage is accepted but not kept.
+ * own list. Ads go in at index 21, or at the end of a shorter list. showMessage is accepted but
+ * not kept.
  */
 public class FallbackAnimationListLoader implements Runnable {
     public final AnimationListFragment2 fragment;
@@ -26,7 +27,7 @@ public class FallbackAnimationListLoader implements Runnable {
             ArrayList<AnimationPkg> animations = new ArrayList<>(animationInfo.getList());
             animations.size();
 
-            AnimationListFragment2.insertAd(fragment, 21, animations);
+            AnimationListFragment2.insertAd(fragment, Math.min(21, animations.size()), animations);
             fragment.getActivity();
             ArrayList<AnimationPkg> finalAnimations = NativeAdManager.insertAds(21, animations);
             finalAnimations.size();

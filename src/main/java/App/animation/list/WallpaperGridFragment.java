@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import ads.AdsAdapterHelper;
 import ads.interstitial.InterstitialAdsHelper;
-import app.ads.custom.CustomAdViewHolder;
+import customads.CustomAdViewHolder;
 import app.api.ApiClient;
 import app.api.FourkWallListResponseHandler;
 import app.animation.viewmodel.AnimationViewModel;
@@ -143,7 +143,7 @@ public class WallpaperGridFragment extends Fragment {
                     || !url.contains("http")) {
                 url = Constants.FOURK_WALLPAPERS_URL;
             }
-            apiClient.requestData(applicationContext, url, new FourkWallListResponseHandler(apiClient, applicationContext, mSearchResults));
+            apiClient.sendRequest(applicationContext, url, new FourkWallListResponseHandler(apiClient, applicationContext, mSearchResults));
         }
         mTaskViewModel.wallpaperData = mSearchResults;
         // The observer is bound to the activity's lifecycle. Each call registers it on a new
@@ -273,7 +273,7 @@ public class WallpaperGridFragment extends Fragment {
                 final CustomAdViewHolder adViewholder = (CustomAdViewHolder) holder;
                 adViewholder.bind();
             } else {
-                AdsAdapterHelper.bindViewHolder(holder, model, getActivity());
+                AdsAdapterHelper.bindNativeAd(holder, model, getActivity());
             }
         }
 

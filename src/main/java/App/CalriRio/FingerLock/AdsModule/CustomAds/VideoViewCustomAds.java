@@ -30,7 +30,7 @@ import imaging.ImageRequestOptions;
 
 import java.io.File;
 
-import model.CustomAdvertisement;
+import customads.CustomAdvertisement;
 
 import preferences.AppPrefs;
 
