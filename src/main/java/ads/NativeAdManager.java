@@ -50,6 +50,10 @@ public class NativeAdManager {
     public ArrayList<NativeAd> adxAds = new ArrayList<>();
     public boolean adxLoaded = false;
     public ArrayList<String> impressions = new ArrayList<>();
+    /** Load state the splash resets on each start. */
+    public int retryCount = 0;
+    public boolean isLoading = false;
+    public static int selectedIndex = -1, loadedIndex = -1;
     public NativeAdManager(Context context) {
         new Handler();
         this.context = context;

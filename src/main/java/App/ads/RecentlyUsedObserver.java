@@ -43,7 +43,7 @@ public class RecentlyUsedObserver implements Observer<FingerAnimationInfoPkg> {
         if (this.screen.animations == null || this.screen.animations.size() <= 0) {
             this.screen.findViewById(R.id.AdContainer1).setVisibility(View.GONE);
         } else {
-            this.screen.setupList(null);
+            this.screen.loadBanner(null);
         }
     }
 }

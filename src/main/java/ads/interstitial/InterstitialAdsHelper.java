@@ -508,7 +508,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                      }
                   }
                   if (AppUtils.isNullOrBlank(adsId)) {
-                     manager.handleLoadFailure(null);
+                     manager.onLoadFailed(null);
                   } else {
                      manager.loading = true;
                      InterstitialAd.load(appContext, adsId, request, new AdMobInterstitialLoadCallback(manager));
@@ -526,7 +526,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
             AdManagerInterstitialManager manager = AdManagerInterstitialManager.getInstance();
             Application app = FingerprintAnimationApplication.instance;
             if (app != null) {
-               manager.adType = adTag;
+               manager.adTag = adTag;
                Context appContext = app.getApplicationContext();
                Log.i(manager.getLogTag(), manager.getLogTag() + " ads: 4");
                AppPrefs prefs = AppPrefs.getInstance(appContext);
@@ -539,7 +539,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                      adsId = defaultId;
                   }
                   if (AppUtils.isNullOrBlank(adsId)) {
-                     manager.handleLoadFailure(null);
+                     manager.onLoadFailed(null);
                   } else {
                      manager.getLogTag();
                      manager.getLogTag();
@@ -558,7 +558,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
             AdManagerAppOpenManager.getInstance().setListener(this);
             AdManagerAppOpenManager manager = AdManagerAppOpenManager.getInstance();
             if (FingerprintAnimationApplication.instance != null) {
-               manager.adType = adTag;
+               manager.adTag = adTag;
                Log.i(manager.getLogTag(), manager.getLogTag() + " ads: 4");
                FingerprintAnimationApplication app = FingerprintAnimationApplication.instance;
                if (!manager.loading && manager.appOpenAd == null) {
@@ -567,10 +567,10 @@ public class InterstitialAdsHelper implements AdsEventListener {
                   if (AppUtils.isNullOrBlank(adsId)) {
                      manager.loading = false;
                      manager.appOpenAd = null;
-                     if (AppUtils.isNullOrBlank(manager.adType)) {
-                        manager.adType = "ADM";
+                     if (AppUtils.isNullOrBlank(manager.adTag)) {
+                        manager.adTag = "ADM";
                      }
-                     manager.onLoadFailed(manager.adType, 3);
+                     manager.notifyFailed(manager.adTag, 3);
                   } else {
                      manager.loading = true;
                      manager.loadCallback = new AdManagerAppOpenLoadCallback(manager);
@@ -595,7 +595,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                   if (AppUtils.isNullOrBlank(adsId)) {
                      manager.loading = false;
                      manager.appOpenAd = null;
-                     manager.onLoadFailed("OPENAM", 3);
+                     manager.notifyFailed("OPENAM", 3);
                   } else {
                      manager.loading = true;
                      manager.loadCallback = new AdMobAppOpenLoadCallback(manager);
@@ -626,7 +626,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                   if (IronSource.isInterstitialReady()) {
                      manager.loading = false;
                      b0_2.I("Advertise", "adIS", "SDKx-AdLoaded");
-                     manager.notifyAdLoaded("IS");
+                     manager.notifyLoaded("IS");
                      Log.i("CustomAdsHelper AdsIS ", "CustomAdsHelper AdsIS  Already InterstitialLoaded");
                   } else {
                      IronSource.loadInterstitial();
@@ -665,7 +665,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                } else if (manager.isAdReady()) {
                   manager.loading = false;
                   Log.i("CustomAdsHelper AppLovin ", "CustomAdsHelper AppLovin  ads: onAdLoad");
-                  manager.notifyAdLoaded("APPLOVIN");
+                  manager.notifyLoaded("APPLOVIN");
                }
             }
          }

@@ -161,8 +161,8 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                                     AdMobFullScreenCallback callback = new AdMobFullScreenCallback(holder);
                                     try {
                                         if (activity == null || !activity.isFinishing()) {
-                                            holder.appOpenAd.setFullScreenContentCallback(callback);
-                                            holder.appOpenAd.show(activity);
+                                            holder.ad.setFullScreenContentCallback(callback);
+                                            holder.ad.show(activity);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -177,18 +177,18 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                             Activity activity = currentActivity;
                             if (manager.application != null) {
                                 if (manager.isAdAvailable()) {
-                                    Log.i(manager.getLogTag(), "Will show ad.");
+                                    Log.i(manager.logPrefix(), "Will show ad.");
                                     AdManagerFullScreenCallback callback = new AdManagerFullScreenCallback(manager);
                                     try {
                                         if (activity == null || !activity.isFinishing()) {
-                                            manager.appOpenAd.setFullScreenContentCallback(callback);
-                                            manager.appOpenAd.show(activity);
+                                            manager.ad.setFullScreenContentCallback(callback);
+                                            manager.ad.show(activity);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    Log.i(manager.getLogTag(), "Can not show ad.");
+                                    Log.i(manager.logPrefix(), "Can not show ad.");
                                 }
                             }
                         } else if (applovinManager != null && applovinManager.isAdReady()) {
@@ -200,7 +200,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                                     Log.i("AppLovinAppOpen_", "Will show ad.");
                                     try {
                                         if (activity == null || !activity.isFinishing()) {
-                                            holder.appOpenAd.showAd();
+                                            holder.ad.showAd();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -467,9 +467,9 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
             if (AppUtils.isNullOrBlank(adUnitId) || holder.isAdReady())
                 return false;
 
-            holder.appOpenAd = new MaxAppOpenAd(adUnitId, holder.application.getApplicationContext());
-            holder.appOpenAd.setListener(new AppLovinAdListener(holder, this));
-            holder.appOpenAd.loadAd();
+            holder.ad = new MaxAppOpenAd(adUnitId, holder.application.getApplicationContext());
+            holder.ad.setListener(new AppLovinAdListener(holder, this));
+            holder.ad.loadAd();
         }
         else {
             return false;

@@ -68,7 +68,7 @@ public class AnimationSelectionList extends BatteryOptimizationActivity {
         // The animation list is loaded on a separate thread, not on the main thread.
         new Thread(new AnimationListLoader(this)).start();
 
-        initScreen(null);
+        loadBanner(null);
         AppUtils.showAlertDialog(this, getResources().getString(R.string.txt_Select_Animation_Desc_Dialog));
 
     }

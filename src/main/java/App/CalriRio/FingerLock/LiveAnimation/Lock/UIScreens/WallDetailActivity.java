@@ -270,7 +270,7 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
                                         if (isFinishing())
                                             return;
                                         setupPager();
-                                        showImagePickDialog(null);
+                                        loadBanner(null);
                                     } catch (Exception | Error ignored) {
                                     }
                                 }

@@ -74,7 +74,7 @@ public class WallpaperSelectionList extends BatteryOptimizationActivity {
     AnimationViewModel fingerKitViewModel = new AnimationViewModel(getApplication());
     fingerKitViewModel.load(savedState);
     fingerKitViewModel.data.observe(this, new WallpaperSelectionObserver(this));
-    setupAds(null);
+    loadBanner(null);
     AppUtils.showAlertDialog(this, getResources().getString(R.string.txt_Select_Wallpaper_Desc_Dialog));
   }
 
