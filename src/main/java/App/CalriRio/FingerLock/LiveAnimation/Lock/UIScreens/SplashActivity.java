@@ -350,17 +350,27 @@ public class SplashActivity extends BaseActivity {
         }
         apiClient.sendRequest(applicationContext, checkUserUrl, new SplashResponseHandler(apiClient, applicationContext, userStatus));
         model.userStatus = userStatus;
-        userStatus.d(this, new p_2() {
+        userStatus.d(this, new ConfigCallback(this));
+    }
+
+    /**
+     * Observer of the user check's result; SplashLoadRunnable carries on from it.
+     */
+    public static class ConfigCallback implements p_2 {
+        public final SplashActivity activity;
+
+        public ConfigCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
 
             @Override
             public void a(Object o) {
                 Boolean status = (Boolean) o;
-                if (!SplashActivity.this.isFinishing()) {
+                if (!activity.isFinishing()) {
                     // Results are ignored once the activity is finishing.
-                    SplashActivity.this.runOnUiThread(new SplashLoadRunnable(this, status));
+                    activity.runOnUiThread(new SplashLoadRunnable(this, status));
                 }
             }
-        });
     }
 
     public final void initFirebaseConfig() {
