@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import ads.AdsAdapterHelper;
 import ads.interstitial.InterstitialAdsHelper;
 import app.blur.BlurProcessor;
-import app.image.ImageLoadError;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.io.FileHelper;
 import app.prefs.AppPrefs;
 import app.storage.AnimationDbHelper;
@@ -185,7 +185,7 @@ public class AnimationListFragment extends Fragment {
             if (!prefs.preferences.getBoolean("double_hint_shown", false)) {
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) getView().findViewById(R.id.lottieAnimationView);
                 lottieAnimationView.setVisibility(View.VISIBLE);
-                lottieAnimationView.g();
+                lottieAnimationView.playAnimation();
 
                 prefs.preferences.edit().putBoolean("double_hint_shown", true).commit();
                 // The hint hides after 4000 ms. The runnable is kept so onDestroyView can cancel
@@ -203,9 +203,9 @@ public class AnimationListFragment extends Fragment {
         if (pkg.isAds) return;
         ImageView background = (ImageView) getView().findViewById(R.id.ivFullImg);
         FragmentActivity activity = getActivity();
-        AppUtils.BannerCallback callback = new AppUtils.BannerCallback() {
+        AppUtils.ImageLoadListener callback = new AppUtils.ImageLoadListener() {
             @Override
-            public void onBitmapLoaded(Drawable errorDrawable, final Bitmap bitmap) {
+            public void onBitmapReady(Drawable errorDrawable, final Bitmap bitmap) {
                 final ImageView ivPlaceHolderBanner = background;
                 if (bitmap != null) {
                     try {
@@ -261,12 +261,12 @@ public class AnimationListFragment extends Fragment {
             }
 
             @Override
-            public void onLoadFailed(ImageLoadError error) {
+            public void onLoadFailed() {
 
             }
 
             @Override
-            public void onLoadCleared() {
+            public void onResourceReady(GifDrawable resource) {
 
             }
         };

@@ -48,7 +48,7 @@ import app.util.AppUtils;
 import customads.CustomAdViewHolder;
 import customads.CustomAdvertisement;
 import storage.AppPrefs;
-import contracts.PickAnimationContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Grid of animations with ad rows mixed in. Tapping an animation opens wallpaper selection, behind
@@ -84,9 +84,9 @@ public class AnimationListFragment2 extends Fragment {
      * the detail screen through the interstitial helper.
      */
     public ActivityResultLauncher<Intent> detailLauncher =
-            registerForActivityResult(new PickAnimationContract(), result -> {
-                if (result.mResultCode == Activity.RESULT_OK && result.mData != null) {
-                    Bundle extras = result.mData.getExtras();
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                    Bundle extras = result.getData().getExtras();
                     if (extras != null && extras.containsKey("pkg")) {
                         AnimationPkg resultAnimation = (AnimationPkg) extras.getSerializable("pkg");
                         if (resultAnimation != null) {
@@ -138,7 +138,7 @@ public class AnimationListFragment2 extends Fragment {
 
         // Reads animationList at layout time. A position past the end, for example while the list
         // is being refilled, falls into the catch and gets 1 span.
-        layoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 try {
@@ -153,7 +153,7 @@ public class AnimationListFragment2 extends Fragment {
                     return 1;
                 }
             }
-        };
+        });
 
         final View viewForWidth = getView().findViewById(R.id.viewForWidth);
         // Posted so the width is read after layout. For example, a width of 360 px gives itemSize
