@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 
-import app.prefs.AppPrefs;
+import prefs.AppPrefs;
 
 /**
  * Handles animation list API response data.
@@ -31,7 +31,7 @@ public class AnimationListResponseHandler implements ApiClient.ResponseListener 
             // never overwritten with "" and the screen still gets that list.
             if (response == null || response.isEmpty()) response = AppPrefs.getInstance(context).preferences.getString("response_animation_list", "");
             infoPkg = new Gson().fromJson(response, FingerAnimationInfoPkg.class);
-            AppPrefs.getInstance(context).put("response_animation_list", response);
+            AppPrefs.getInstance(context).putString("response_animation_list", response);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,6 +32,7 @@ import app.lock.fingerprint.animation.live.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
@@ -40,13 +41,12 @@ import java.util.ArrayList;
 import ads.AdsAdapterHelper;
 import ads.interstitial.InterstitialAdsHelper;
 import app.blur.BlurProcessor;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
-import app.io.FileHelper;
-import app.prefs.AppPrefs;
+import helpers.FileHelper;
+import prefs.AppPrefs;
 import app.storage.AnimationDbHelper;
 import app.util.AppUtils;
 import app.util.BitmapRequestListener;
-import app.view.ViewInflater;
+import helpers.ViewInflater;
 
 /**
  * Vertical pager of animations. The list data lives in the static animationInfo, and a restored
