@@ -310,7 +310,7 @@ public final class MultiCallback implements ConsentManager.Callback,
             default:
                 // If the task failed with an IOException, getResult rethrows that exception
                 // directly.
-                Bundle bundle = (Bundle) task.getResult(IOException.class);
+                Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
                 if (bundle != null) {
                     String string = bundle.getString("registration_id");
                     // registration_id is preferred, then unregistered. Without either, "RST" maps
