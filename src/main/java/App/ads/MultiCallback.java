@@ -67,14 +67,14 @@ import store.StoreCleanup;
 import store.StoreQuery;
 import sync.SyncGuard;
 import transport.TransportBackend;
-import utils.ConsentHelper;
+import util.ConsentManager;
 
 /**
  * Single callback object for many unrelated interfaces. kind picks the branch, and each branch
  * casts target to its own type, so a kind paired with the wrong target type fails with
  * ClassCastException.
  */
-public final class MultiCallback implements ConsentHelper.Callback,
+public final class MultiCallback implements ConsentManager.Callback,
         ConsentInformation.OnConsentInfoUpdateFailureListener,
         Function,
         SyncGuard.Work,
@@ -275,7 +275,7 @@ public final class MultiCallback implements ConsentHelper.Callback,
 
     @Override
     public void onConsentInfoUpdateFailure(FormError formError) {
-        ((ConsentHelper.Callback) this.target).handleConsentError(formError);
+        ((ConsentManager.Callback) this.target).handleConsentError(formError);
     }
 
     /**
@@ -310,7 +310,7 @@ public final class MultiCallback implements ConsentHelper.Callback,
             default:
                 // If the task failed with an IOException, getResult rethrows that exception
                 // directly.
-                Bundle bundle = (Bundle) task.getResult(IOException.class);
+                Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
                 if (bundle != null) {
                     String string = bundle.getString("registration_id");
                     // registration_id is preferred, then unregistered. Without either, "RST" maps

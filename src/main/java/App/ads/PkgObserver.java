@@ -19,7 +19,7 @@ public class PkgObserver implements Observer {
     @Override
     public void onChanged(Object pkg) {
         FingerAnimationInfoPkg infoPkg = (FingerAnimationInfoPkg) pkg;
-        FingerAnimationInfoPkg selected = FingerAnimationList.selectedPkg;
+        FingerAnimationInfoPkg selected = FingerAnimationList.cachedInfo;
         this.list.loadAnimationList(infoPkg);
     }
 }

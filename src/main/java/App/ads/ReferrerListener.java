@@ -29,7 +29,7 @@ public class ReferrerListener implements InstallReferrerStateListener {
 			try {
 				source = URLDecoder.decode(referrer, "UTF-8");
 			} catch (Exception e) {
-				return;
+				source = null;
 			}
 			if (source != null && !source.equals("")) {
 				String str = splashActivity.prefsHelper.getReferrerId();

@@ -30,7 +30,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import model.CustomAdvertisement;
+import customads.CustomAdvertisement;
 
 import prefs.AppPrefs;
 
