@@ -3,16 +3,12 @@ package androidx.lifecycle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// The app's own Application class is not in the build yet; these pieces need none.
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class wTest {
 

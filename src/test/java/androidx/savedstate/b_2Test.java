@@ -3,7 +3,6 @@ package androidx.savedstate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
@@ -12,10 +11,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-// The app's own Application class is not in the build yet; these pieces need none.
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class b_2Test {
 

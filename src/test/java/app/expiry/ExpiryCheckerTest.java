@@ -5,17 +5,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.cache.CacheEntry;
 
-// The app's own Application class is not in the build yet; these pieces need none.
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class ExpiryCheckerTest {
 

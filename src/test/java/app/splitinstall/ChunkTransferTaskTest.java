@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
@@ -17,13 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.tasks.TaskSource;
 import store.AssetModuleService;
 
-// The app's own Application class is not in the build yet; these pieces need none.
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class ChunkTransferTaskTest {
 

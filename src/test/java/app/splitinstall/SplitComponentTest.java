@@ -9,10 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-// The app's own Application class is not in the build yet; these pieces need none.
-@Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class SplitComponentTest {
 
