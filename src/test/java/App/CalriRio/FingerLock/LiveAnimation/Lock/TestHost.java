@@ -31,12 +31,16 @@ public class TestHost {
             }
         }
         AppPrefs.instance = null;
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "test-device");
     }
 
-    /** Runs the main looper until the condition holds, for up to five seconds. */
+    /**
+     * Runs the main looper until the condition holds, for up to ten seconds (loading the classes
+     * of the first request into the sandbox is slow).
+     */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -29,9 +29,12 @@ public class FingerAnimationListTest {
         assertEquals(6, ((TabLayout) list.findViewById(R.id.bottom_bar)).getTabCount());
         assertTrue(TestHost.waitFor(() -> list.firstTabFragment.animations.size() == 3
                 && list.secondTabFragment.recyclerView.getAdapter() != null));
-        assertEquals("http://localhost:8765/media/animation/1/a1.png", list.firstTabFragment.animations.get(0).full_img);
+        assertEquals("http://localhost:8765/media/animation/1/a1.png",
+                list.firstTabFragment.animations.get(0).full_img);
         assertEquals(3, list.secondTabFragment.recyclerView.getAdapter().getItemCount());
-        assertEquals("http://localhost:8765/media/animation/3/a3.png", list.secondTabFragment.animationList.get(2).full_img);
-        assertTrue(AppPrefs.getInstance(list).prefs.getString("response_animation_list", "").contains("/animation/3/a3.mp4"));
+        assertEquals("http://localhost:8765/media/animation/3/a3.png",
+                list.secondTabFragment.animationList.get(2).full_img);
+        assertTrue(AppPrefs.getInstance(list).prefs.getString("response_animation_list", "")
+                .contains("/animation/3/a3.mp4"));
     }
 }

@@ -2,6 +2,7 @@ package App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.TestHost;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -36,6 +37,10 @@ public class SplashActivityTest {
         TestHost.start();
     }
 
+    static String nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
     public void firstRunGoesThroughTheIntroToTheList() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -43,38 +48,42 @@ public class SplashActivityTest {
         splash.getStartedRlButton.performClick();
         Intent intro = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainIntroActivityNew.class.getName(), intro.getComponent().getClassName());
-        MainIntroActivityNew introActivity = Robolectric.buildActivity(MainIntroActivityNew.class, intro).setup().get();
+        MainIntroActivityNew introActivity =
+                Robolectric.buildActivity(MainIntroActivityNew.class, intro).setup().get();
         introActivity.findViewById(R.id.rlNextBtn).performClick();
-        shadowOf(splash).receiveResult(intro, shadowOf(introActivity).getResultCode(), shadowOf(introActivity).getResultIntent());
+        shadowOf(splash).receiveResult(intro, shadowOf(introActivity).getResultCode(),
+                shadowOf(introActivity).getResultIntent());
         assertTrue(splash.prefsHelper.sharedPreferences.getBoolean("IntroDisplayed", false));
-        assertEquals(FingerAnimationList.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FingerAnimationList.class.getName(), nextScreen(splash));
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void laterRunSkipsTheIntro() throws Exception {
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().putBoolean("IntroDisplayed", true).commit();
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
+                .putBoolean("IntroDisplayed", true).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(TestHost.waitFor(splash::isFinishing));
-        assertEquals(FingerAnimationList.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FingerAnimationList.class.getName(), nextScreen(splash));
         assertFalse(splash.getStartedLlButton.isShown());
     }
 
     @Test
     public void withoutNetworkRetryRestartsTheSplash() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Internet error", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(TestHost.waitFor(splash::isFinishing));
-        assertEquals(SplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), nextScreen(splash));
     }
 
     @Test
     public void serverFailureShowsAToastAndCloses() throws Exception {
-        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).putString("check_user", "http://localhost:8765/no_such_api");
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication())
+                .putString("check_user", "http://localhost:8765/no_such_api");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(TestHost.waitFor(splash::isFinishing));
         assertEquals("Error in server. Please try again later.", ShadowToast.getTextOfLatestToast());
