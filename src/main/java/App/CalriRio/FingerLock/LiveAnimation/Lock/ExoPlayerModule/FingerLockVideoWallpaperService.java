@@ -5,14 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.MediaPlayer;
 import android.service.wallpaper.WallpaperService;
-import android.util.Log;
 import android.view.SurfaceHolder;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
-import java.io.File;
 
 import prefs.AppPrefs;
 
@@ -40,12 +36,10 @@ public class FingerLockVideoWallpaperService extends WallpaperService {
 
     @Override
     public Engine onCreateEngine() {
-        return new VideoEngine();
+        return new LockVideoEngine();
     }
 
-    public class VideoEngine extends Engine {
-        public MediaPlayer player;
-        public String playing;
+    public class LockVideoEngine extends VideoWallpaperService.VideoEngine {
         public final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -59,6 +53,10 @@ public class FingerLockVideoWallpaperService extends WallpaperService {
             }
         };
 
+        public LockVideoEngine() {
+            super(FingerLockVideoWallpaperService.this);
+        }
+
         @Override
         public void onCreate(SurfaceHolder holder) {
             super.onCreate(holder);
@@ -69,31 +67,9 @@ public class FingerLockVideoWallpaperService extends WallpaperService {
         }
 
         @Override
-        public void onSurfaceCreated(SurfaceHolder holder) {
-            super.onSurfaceCreated(holder);
-            play();
-        }
-
-        @Override
-        public void onVisibilityChanged(boolean visible) {
-            if (visible) {
-                play();
-            } else if (player != null) {
-                player.pause();
-            }
-        }
-
-        @Override
-        public void onSurfaceDestroyed(SurfaceHolder holder) {
-            release();
-            super.onSurfaceDestroyed(holder);
-        }
-
-        @Override
         public void onDestroy() {
             LocalBroadcastManager.getInstance(FingerLockVideoWallpaperService.this).unregisterReceiver(receiver);
             unregisterReceiver(receiver);
-            release();
             super.onDestroy();
         }
 
@@ -106,38 +82,9 @@ public class FingerLockVideoWallpaperService extends WallpaperService {
             return keyguard.isKeyguardLocked() ? "video_wallpaper" : "video_wallpaper_unlock";
         }
 
-        // Resumes the clip already loaded, or loads the one the prefs now name.
-        public void play() {
-            String path = AppPrefs.getInstance(FingerLockVideoWallpaperService.this).preferences.getString(clipKey(), "");
-            if (player != null && path.equals(playing)) {
-                player.start();
-                return;
-            }
-            release();
-            if (!new File(path).exists()) {
-                return;
-            }
-            try {
-                player = new MediaPlayer();
-                player.setSurface(getSurfaceHolder().getSurface());
-                player.setDataSource(path);
-                player.setLooping(true);
-                player.setVolume(0, 0);
-                player.prepare();
-                player.start();
-                playing = path;
-            } catch (Exception e) {
-                Log.e("FingerLockVideoWallpaper", "Unable to play " + path, e);
-                release();
-            }
-        }
-
-        public void release() {
-            if (player != null) {
-                player.release();
-                player = null;
-            }
-            playing = null;
+        @Override
+        public String clipPath() {
+            return AppPrefs.getInstance(FingerLockVideoWallpaperService.this).preferences.getString(clipKey(), "");
         }
     }
 }

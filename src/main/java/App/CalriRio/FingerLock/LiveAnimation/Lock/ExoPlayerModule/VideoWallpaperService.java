@@ -31,12 +31,28 @@ public class VideoWallpaperService extends WallpaperService {
 
     @Override
     public Engine onCreateEngine() {
-        return new VideoEngine();
+        return new VideoEngine(this);
     }
 
-    public class VideoEngine extends Engine {
+    /**
+     * Loops the video that clipPath names, muted, on the wallpaper surface of the given service
+     * (both live wallpapers use it; a nested Engine takes its service through service.super()).
+     * This one plays the 4K video: in preview the one just downloaded, else the saved path.
+     */
+    public static class VideoEngine extends WallpaperService.Engine {
+        public final WallpaperService service;
         public MediaPlayer player;
         public String playing;
+
+        public VideoEngine(WallpaperService service) {
+            service.super();
+            this.service = service;
+        }
+
+        public String clipPath() {
+            AppPrefs prefs = AppPrefs.getInstance(service);
+            return isPreview() ? prefs.preferences.getString("fourk_video_live_wallpaper_temp", "") : prefs.preferences.getString("fourk_video_live_wallpaper", "");
+        }
 
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
@@ -67,8 +83,7 @@ public class VideoWallpaperService extends WallpaperService {
 
         // Resumes the video already loaded, or loads the one the prefs now name.
         public void play() {
-            AppPrefs prefs = AppPrefs.getInstance(VideoWallpaperService.this);
-            String path = isPreview() ? prefs.preferences.getString("fourk_video_live_wallpaper_temp", "") : prefs.preferences.getString("fourk_video_live_wallpaper", "");
+            String path = clipPath();
             if (player != null && path.equals(playing)) {
                 player.start();
                 return;
@@ -87,7 +102,7 @@ public class VideoWallpaperService extends WallpaperService {
                 player.start();
                 playing = path;
             } catch (Exception e) {
-                Log.e("VideoWallpaperService", "Unable to play " + path, e);
+                Log.e(service.getClass().getSimpleName(), "Unable to play " + path, e);
                 release();
             }
         }
