@@ -1,0 +1,48 @@
+package app.api;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.TestHost;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.util.Constants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The form POST to the server: its device field reaches the server, a failure arrives as "". */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+    AtomicReference<String> reply = new AtomicReference<>();
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+    }
+
+    String send(String url) throws InterruptedException {
+        new ApiClient().sendRequest(RuntimeEnvironment.getApplication(), url, reply::set);
+        assertTrue(TestHost.waitFor(() -> reply.get() != null));
+        return reply.get();
+    }
+
+    @Test
+    public void postsTheDeviceIdThatTheServerAnswersFor() throws Exception {
+        String uId = new JSONObject(send(Constants.DEFAULT_CHECK_USER_URL)).getString("u_id");
+        assertEquals(UUID.nameUUIDFromBytes("test-device".getBytes(StandardCharsets.UTF_8)).toString(), uId);
+    }
+
+    @Test
+    public void failedRequestDeliversEmptyText() throws Exception {
+        assertEquals("", send(Constants.BASE_URL + "no_such_endpoint"));
+    }
+}
