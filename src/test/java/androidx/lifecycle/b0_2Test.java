@@ -1,0 +1,33 @@
+package androidx.lifecycle;
+
+import App.CalriRio.FingerLock.LiveAnimation.Lock.TestHost;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import prefs.AppPrefs;
+
+import static org.junit.Assert.assertEquals;
+
+/** The lists' "time ago" label, counted back from the server's current time. */
+@RunWith(RobolectricTestRunner.class)
+public class b0_2Test {
+
+    @Test
+    public void agoIsInMinutesHoursOrDaysAndEmptyWhenUnparsable() {
+        TestHost.start();
+        Context context = RuntimeEnvironment.getApplication();
+        AppPrefs.getInstance(context).putString("server_current_time", "2026-01-03 12:00:00");
+        assertEquals("59 minutes ago", b0_2.q(context, "2026-01-03 11:00:30"));
+        assertEquals("1 hours ago", b0_2.q(context, "2026-01-03 11:00:00"));
+        assertEquals("23 hours ago", b0_2.q(context, "2026-01-02 12:00:01"));
+        assertEquals("2 days ago", b0_2.q(context, "2026-01-01 12:00:00"));
+        assertEquals("0 minutes ago", b0_2.q(context, "2026-01-04 12:00:00"));
+        assertEquals("", b0_2.q(context, "yesterday"));
+        assertEquals("", b0_2.q(context, null));
+    }
+}
