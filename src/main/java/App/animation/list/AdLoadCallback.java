@@ -31,7 +31,6 @@ public class AdLoadCallback implements AdCallback {
     @Override
     public void onRewarded() {
         this.rewarded = true;
-        AnimationListFragment2.markUnlockedAndOpen(fragment, animation);
         AppUtils.showToast(this.fragment.getActivity(), "Unlock successfully. Try Now.");
     }
 
