@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ads.DialogHelper;
+import ads.NativeAdManager;
 import ads.interstitial.InterstitialAdsHelper;
 import app.animation.list.AnimationListFragment;
 import app.animation.list.FingerAnimationListFragment;
@@ -42,6 +43,7 @@ public class ListTabsTest {
         TestHost.start();
         InterstitialAdsHelper.clearObjects();
         DialogHelper.instance = null;
+        NativeAdManager.instance = null;
         prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
     }
 
