@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -75,5 +76,17 @@ public class FingerAnimationDetailActivityTest {
         assertTrue(new File(cache, "output_lock.mp4").length() > 0);
         assertTrue(new File(cache, "output_unlock.mp4").length() > 0);
         assertFalse(detail.waitDialog.isShowing());
+    }
+
+    @Test
+    public void aVideoThatFailsTwiceClosesTheScreen() throws Exception {
+        AnimationPkg missing = animation();
+        missing.video_path = "http://localhost:8765/media/animation/1/none.mp4";
+        FingerAnimationDetailActivity detail = Robolectric.buildActivity(FingerAnimationDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FingerAnimationDetailActivity.class)
+                        .putExtra("pkg", missing)).setup().get();
+        assertTrue(waitLong(detail::isFinishing));
+        assertEquals(2, detail.retryCount);
+        assertEquals("Error in downloading Live Wallpaper", ShadowToast.getTextOfLatestToast());
     }
 }

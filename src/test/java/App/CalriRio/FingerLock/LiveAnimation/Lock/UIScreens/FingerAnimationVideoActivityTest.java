@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,6 +34,7 @@ import app.storage.AnimationDbHelper;
 import prefs.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +87,30 @@ public class FingerAnimationVideoActivityTest {
         assertEquals(1, new AnimationDbHelper(app).getRecentlyUsed().size());
         assertEquals(FingerAnimationDetailActivityTest.animation().thum_img,
                 new AnimationDbHelper(app).getRecentlyUsed().get(0).thum_img);
+    }
+
+    @Test
+    public void whileTheServiceRunsSetAsksFirstThenStoresThePrefs() throws Exception {
+        TestHost.start();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        ServiceController<FingerLockVideoWallpaperService> service =
+                Robolectric.buildService(FingerLockVideoWallpaperService.class).create();
+        try {
+            FingerAnimationVideoActivity screen = Robolectric.buildActivity(FingerAnimationVideoActivity.class,
+                    new Intent(app, FingerAnimationVideoActivity.class)
+                            .putExtra("pkg", FingerAnimationDetailActivityTest.animation())).setup().get();
+            screen.findViewById(R.id.fab_set_wallpaper).performClick();
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getCacheDir() + "/select.mp4",
+                    AppPrefs.getInstance(app).preferences.getString("video_wallpaper", ""));
+            assertEquals(1, new AnimationDbHelper(app).getRecentlyUsed().size());
+        } finally {
+            service.destroy();
+        }
     }
 }

@@ -92,4 +92,9 @@ public class SelectionListTest {
         assertEquals(given.video_path, combined.video_path);
         assertEquals(wallpaper.full_img, combined.full_img);
     }
+
+    @Test
+    public void pickerWithoutAPackageCloses() {
+        assertTrue(Robolectric.buildActivity(WallpaperSelectionList.class).setup().get().isFinishing());
+    }
 }
