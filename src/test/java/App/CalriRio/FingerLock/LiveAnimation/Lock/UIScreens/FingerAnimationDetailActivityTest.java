@@ -1,11 +1,13 @@
 package App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens;
 
+import App.CalriRio.FingerLock.LiveAnimation.Lock.FingerprintAnimationApplication;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.TestHost;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +22,14 @@ import java.util.function.BooleanSupplier;
 
 import ads.interstitial.InterstitialAdsHelper;
 import app.lock.fingerprint.animation.live.R;
+import prefs.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The animation detail: download, wallpaper snapshot, the three ffmpeg steps, the video screen. */
+/** The animation detail: download, wallpaper snapshot, the three ffmpeg steps, Set Wallpaper, the video screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerAnimationDetailActivityTest {
 
@@ -51,6 +54,14 @@ public class FingerAnimationDetailActivityTest {
 
     @Test
     public void downloadsThenRendersBothClipsAndOpensTheVideoScreen() throws Exception {
+        // The stand-in server's own settings, the wait dialog's banner on, as a later run's splash
+        // stores them on its way to the list, which stays under the detail.
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
+                .putBoolean("IntroDisplayed", true).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(TestHost.waitFor(splash::isFinishing));
+        Robolectric.buildActivity(FingerAnimationList.class, shadowOf(splash).getNextStartedActivity()).setup();
+        assertTrue(FingerprintAnimationApplication.isWaitDialogBannerEnabled());
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         File video = new File(cache, "a1.mp4");
         File wallpaper = new File(cache, "a1.png");
@@ -69,6 +80,10 @@ public class FingerAnimationDetailActivityTest {
 
         detail.findViewById(R.id.btnScaleGIFButtonClick).performClick();
         assertTrue(detail.waitDialog.isShowing());
+        View setWallpaper = detail.waitDialog.findViewById(R.id.rlSetWallpaper);
+        assertTrue(waitLong(setWallpaper::isShown));
+        assertEquals("100%", ((TextView) detail.waitDialog.findViewById(R.id.tvPerentage)).getText().toString());
+        setWallpaper.performClick();
         assertTrue(waitLong(() -> shadowOf(detail).peekNextStartedActivity() != null));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(FingerAnimationVideoActivity.class.getName(), next.getComponent().getClassName());
