@@ -27,7 +27,6 @@ public class RewardedAdListener implements AdCallback {
     @Override
     public void onRewarded() {
         this.rewarded = true;
-        FingerAnimationRewardedPreviewActivity.grantRewardAndOpen(activity);
         AppUtils.showToast(activity, "Unlock successfully. " + "Try Now.");
     }
 

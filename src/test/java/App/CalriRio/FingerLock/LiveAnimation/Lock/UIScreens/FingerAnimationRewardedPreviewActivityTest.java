@@ -5,6 +5,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.TestHost;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -66,8 +67,11 @@ public class FingerAnimationRewardedPreviewActivityTest {
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.fab_unlock_now).performClick();
         assertTrue(TestHost.waitFor(preview::isFinishing));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(prefs.getBoolean(key));
         assertOpensTheDetail(preview);
+        // the reward, then the close: one detail screen
+        assertNull(shadowOf(preview).peekNextStartedActivity());
     }
 
     @Test
