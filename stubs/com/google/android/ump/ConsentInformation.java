@@ -1,5 +1,6 @@
 // Stand-in for the User Messaging Platform's ConsentInformation (the consent SDK is not served
-// here): consent is obtained, ads may be requested, no form or privacy options are required.
+// here): consent is not required; ads may be requested once an update has succeeded in this
+// process; no form or privacy options are required.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
+    private boolean updated;
 
     public enum PrivacyOptionsRequirementStatus { NOT_REQUIRED, REQUIRED }
 
@@ -24,13 +26,14 @@ public class ConsentInformation {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                updated = true;
                 successListener.onConsentInfoUpdateSuccess();
             }
         });
     }
 
     public boolean canRequestAds() {
-        return true;
+        return updated;
     }
 
     public boolean isConsentFormAvailable() {

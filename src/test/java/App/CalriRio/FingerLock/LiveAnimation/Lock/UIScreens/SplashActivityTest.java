@@ -11,6 +11,9 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.lock.fingerprint.animation.live.R;
 import prefs.AppPrefs;
+import util.ConsentManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,9 +46,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstRunGoesThroughTheIntroToTheList() throws Exception {
+    public void firstRunGoesThroughConsentAndTheIntroToTheList() throws Exception {
+        // a new process: no consent update yet
+        UserMessagingPlatform.consentInformation = null;
+        ConsentManager.instance = null;
+        ConsentInformation consent = UserMessagingPlatform.getConsentInformation(RuntimeEnvironment.getApplication());
+        assertFalse(consent.canRequestAds());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(TestHost.waitFor(() -> splash.getStartedLlButton.isShown()));
+        assertTrue(consent.canRequestAds());
         splash.getStartedRlButton.performClick();
         Intent intro = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainIntroActivityNew.class.getName(), intro.getComponent().getClassName());
