@@ -13,7 +13,7 @@ import prefs.AppPrefs;
  * The app's own helper under this name: analytics events, the analytics switch, the "time ago"
  * label of the lists, and the base of the view-model factory y_2.
  */
-public class b0_2 {
+public class b0_2 implements z_2 {
 
     /**
      * Analytics on or off; on, the application also starts the analytics SDK.
