@@ -111,7 +111,7 @@ public class NativeAdManager {
                                     }
                                 } else {
                                     // An ad package already at the slot is kept instead of adding
-                                    // another, and the next item is taken in its place.
+                                    // another, and the next item, if any, is taken in its place.
                                     i++;
                                     adsPkg = adsPkg2;
                                     if (adsSize <= adIndex) {
@@ -126,7 +126,9 @@ public class NativeAdManager {
                             }
                             adCount++;
                             updatedAdsList.size();
-                            updatedAdsList.add((AnimationPkg) newAdsList.get(i));
+                            if (i < newAdsList.size()) {
+                                updatedAdsList.add((AnimationPkg) newAdsList.get(i));
+                            }
                         } else {
                             emptyPageAdsList.add(adsPkg2);
                         }
@@ -188,7 +190,9 @@ public class NativeAdManager {
                             }
                             adCount++;
                             updatedAdsList.size();
-                            updatedAdsList.add((AnimationPkg) newAdsList.get(i));
+                            if (i < newAdsList.size()) {
+                                updatedAdsList.add((AnimationPkg) newAdsList.get(i));
+                            }
                         } else {
                             emptyPageAdsList.add(adsPkg2);
                         }

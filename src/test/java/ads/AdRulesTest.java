@@ -128,5 +128,7 @@ public class AdRulesTest {
             assertEquals(i == 2 || i == 5, rows.get(i).isAds);
         }
         assertEquals(items.get(4), rows.get(6));
+        // an ad row already last, at a slot, is kept as it is
+        assertEquals(rows.subList(0, 6), NativeAdManager.insertAds(2, rows.subList(0, 6)));
     }
 }
