@@ -47,6 +47,7 @@ public final class SyncPacksTask extends RemoteTask {
                         this.service.connection.remote.cancelDownloads(this.service.packageName, bundles, ServiceClient.defaultOptions(), new ServiceCallback<>(this.service, this.callback, (byte[]) null));
                     } catch (RemoteException exc) {
                         ServiceClient.LOGGER.error(exc, "cancelDownloads(%s)", moduleNames);
+                        this.callback.setException(new RuntimeException(exc));
                     }
                     return;
                 }

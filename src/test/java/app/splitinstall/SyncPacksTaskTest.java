@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.RemoteException;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.tasks.TaskSource;
+import store.AssetModuleService;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncPacksTaskTest {
@@ -40,5 +42,16 @@ public class SyncPacksTaskTest {
     @Test
     public void argumentOfTheWrongKindFailsTheSource() {
         assertTrue(run(Collections.singletonMap("pack", 12L), 0).exception instanceof ClassCastException);
+    }
+
+    @Test
+    public void remoteErrorOnCancelFailsTheSource() {
+        client.connection.remote = new AssetModuleService(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void cancelDownloads(String packageName, List<Bundle> modules, Bundle options, Callback callback) throws RemoteException {
+                throw new RemoteException("service died");
+            }
+        };
+        assertTrue(run(Arrays.asList("one"), 0).exception instanceof RuntimeException);
     }
 }
