@@ -66,9 +66,9 @@ public class UnlockAnimationDialog {
         }
         ImageView imageView = (ImageView) dialogView.findViewById(R.id.ivAnimation);
         // The transparent thumbnail GIF is used when it is non-blank; otherwise the square GIF is
-        // used.
-        imageUrl = pkg.square_img_gif;
-        if(!AppUtils.isNullOrBlank(pkg.trans_thumb_img_gif)){
+        // used. There is none without a package.
+        imageUrl = pkg == null ? null : pkg.square_img_gif;
+        if(pkg != null && !AppUtils.isNullOrBlank(pkg.trans_thumb_img_gif)){
             imageUrl = pkg.trans_thumb_img_gif;
         }
         AppUtils.loadGifImage(activity, imageUrl, imageView, null);

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ads.DialogHelper;
+import app.dialog.UnlockAnimationDialog;
 import app.lock.fingerprint.animation.live.R;
 import prefs.AppPrefs;
 
@@ -81,5 +82,11 @@ public class FingerAnimationRewardedPreviewActivityTest {
         preview.findViewById(R.id.fab_set_wallpaper).performClick();
         assertOpensTheDetail(preview);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void unlockSheetWithoutAPackageStillShows() {
+        new UnlockAnimationDialog(open(), null, null).showDialog();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
