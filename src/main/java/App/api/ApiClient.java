@@ -31,7 +31,7 @@ import app.util.AppUtils;
 
 /**
  * Builds a form POST of device and app fields and sends it through a new Volley queue on each
- * call.
+ * call, stopped once the call is answered.
  */
 public class ApiClient {
 
@@ -245,9 +245,10 @@ public class ApiClient {
         }
 
         Log.i("CallApiExecute", "CallApiExecute Url:" + url);
+        final HashMap<String, String> requestParams = params;
 
         // A fresh queue and disk cache under the cache directory's "volley" folder are created for
-        // every request.
+        // every request; the queue stops once its answer is delivered.
         Network network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(context.getCacheDir(), "volley");
         DiskBasedCache cache = new DiskBasedCache(cacheDir);
@@ -257,6 +258,7 @@ public class ApiClient {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String yourResponse) {
+                        rx.stop();
                         if (listener != null)
                             listener.onResponse(yourResponse);
                     }
@@ -265,6 +267,7 @@ public class ApiClient {
             // no response.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                rx.stop();
                 if (listener != null)
                     listener.onResponse("");
             }
@@ -272,10 +275,8 @@ public class ApiClient {
             @Override
             protected Map<String, String> getParams()
                     throws AuthFailureError {
-                // Reads the params field when Volley sends the request, not when it was built.
-                if (params == null)
-                    params = new HashMap<String, String>();
-                return params;
+                // The params this call built, even if a later call has replaced the field since.
+                return requestParams;
             }
         };
         // Volley reads this as milliseconds; with multiplier 1 each retry doubles the timeout,

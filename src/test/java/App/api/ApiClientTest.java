@@ -2,6 +2,10 @@ package app.api;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.TestHost;
 
+import android.provider.Settings;
+
+import com.android.volley.NetworkDispatcher;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,10 +39,30 @@ public class ApiClientTest {
         return reply.get();
     }
 
+    static String uuid(String device) {
+        return UUID.nameUUIDFromBytes(device.getBytes(StandardCharsets.UTF_8)).toString();
+    }
+
     @Test
     public void postsTheDeviceIdThatTheServerAnswersFor() throws Exception {
         String uId = new JSONObject(send(Constants.DEFAULT_CHECK_USER_URL)).getString("u_id");
-        assertEquals(UUID.nameUUIDFromBytes("test-device".getBytes(StandardCharsets.UTF_8)).toString(), uId);
+        assertEquals(uuid("test-device"), uId);
+        // the request's dispatcher threads end once it is answered
+        assertTrue(TestHost.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread instanceof NetworkDispatcher)));
+    }
+
+    @Test
+    public void twoQuickRequestsEachSendTheirOwnFields() throws Exception {
+        ApiClient client = new ApiClient();
+        AtomicReference<String> first = new AtomicReference<>();
+        client.sendRequest(RuntimeEnvironment.getApplication(), Constants.DEFAULT_CHECK_USER_URL, first::set);
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "other-device");
+        client.sendRequest(RuntimeEnvironment.getApplication(), Constants.DEFAULT_CHECK_USER_URL, reply::set);
+        assertTrue(TestHost.waitFor(() -> first.get() != null && reply.get() != null));
+        assertEquals(uuid("test-device"), new JSONObject(first.get()).getString("u_id"));
+        assertEquals(uuid("other-device"), new JSONObject(reply.get()).getString("u_id"));
     }
 
     @Test
