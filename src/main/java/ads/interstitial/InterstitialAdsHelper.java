@@ -243,8 +243,9 @@ public class InterstitialAdsHelper implements AdsEventListener {
       loadedAdId = null;
       loadingAdId = null;
       adOpened = false;
+      Intent intent = redirectIntent;
       redirectToScreen();
-      if (redirectIntent == null) {
+      if (intent == null) {
          if (listener != null) {
             listener.onAdClosed(adID);
          }
