@@ -320,12 +320,14 @@ public class ProgressWaitDialog extends Dialog {
         super.onDetachedFromWindow();
         try {
             if (this.adView != null) {
+                this.adView.destroy();
                 this.adView = null;
             }
         } catch (Exception | Error e) {}
 
         try {
             if (this.maxAdView != null) {
+                this.maxAdView.destroy();
                 this.maxAdView = null;
             }
         } catch (Exception | Error e) {}

@@ -42,4 +42,9 @@ public class MaxAdView extends FrameLayout {
             }
         });
     }
+
+    /** A destroyed view reports nothing more. */
+    public void destroy() {
+        listener = null;
+    }
 }
