@@ -15,6 +15,7 @@ public class WallpaperApplyTask implements Runnable {
     public final int target;
     public final Bitmap bitmap;
     public final WallDetailActivity activity;
+    public boolean failed;
 
     public WallpaperApplyTask(WallDetailActivity wallPapart, int wallpaperTarget, Bitmap wallpaperBitmap) {
         activity = wallPapart;
@@ -41,13 +42,16 @@ public class WallpaperApplyTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
-        // Runs whether or not setting succeeded, so the progress indicator is always hidden.
+        // Runs whether or not setting succeeded, so the progress indicator is always hidden; the
+        // success message shows only if setting did not fail.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 WallDetailActivity.hideApplyProgress(activity);
-                AppUtils.showToastWithDuration(activity,"Wallpaper apply successfully",false);
+                if (!failed)
+                    AppUtils.showToastWithDuration(activity,"Wallpaper apply successfully",false);
             }
         });
     }
