@@ -461,12 +461,13 @@ public class AppUtils {
     }
 
     /**
-     * A non-blank URL containing "gif" anywhere, e.g. "/gifts/a.png", goes to loadGifImage.
-     * Everything else, including null or blank, takes the static path below.
+     * A non-blank URL containing ".gif" anywhere, e.g. "/a.gif?v=1", goes to loadGifImage; one
+     * like "/gifts/a.png" does not. Everything else, including null or blank, takes the static
+     * path below.
      */
     public static void loadImage(Context cntx, String url, ImageView imageButton, ImageLoadListener listener) {
         if (!isNullOrBlank(url)) {
-            if (url.contains("gif")) {
+            if (url.contains(".gif")) {
                 loadGifImage(cntx, url, imageButton, listener);
                 return;
             }
