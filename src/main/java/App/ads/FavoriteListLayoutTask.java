@@ -55,6 +55,8 @@ public class FavoriteListLayoutTask implements Runnable {
             return;
         }
         AnimationPkg firstAnimation = arrayList.get(0);
+        // Only the first layout adds the scroll listener; later ones keep that one.
+        boolean firstLayout = this.list.pager == null;
         this.list.pager = this.list.findViewById(R.id.rvmain);
         // Orientation 1 is vertical, and the list is not reversed.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.list, 1, false);
@@ -65,7 +67,8 @@ public class FavoriteListLayoutTask implements Runnable {
         this.list.pager.setAdapter(favoriteListAdapter);
         // Starts at the top. A restored position below replaces this.
         this.list.pager.scrollToPosition(0);
-        this.list.pager.addOnScrollListener(new FavoriteScrollListener(this.list));
+        if (firstLayout)
+            this.list.pager.addOnScrollListener(new FavoriteScrollListener(this.list));
 
         if (this.list.hasSavedState) {
             int scrolledPos = AppPrefs.getInstance(this.list).preferences.getInt("last_scrolled_pos_favorite", 0);

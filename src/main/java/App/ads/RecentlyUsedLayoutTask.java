@@ -50,6 +50,8 @@ public class RecentlyUsedLayoutTask implements Runnable {
             return;
         }
         AnimationPkg firstAnimation = arrayList.get(0);
+        // Only the first layout adds the scroll listener; later ones keep that one.
+        boolean firstLayout = this.screen.pager == null;
         this.screen.pager = this.screen.findViewById(R.id.rvmain);
         // Orientation 1 is vertical, and the list is not reversed.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen, 1, false);
@@ -59,7 +61,8 @@ public class RecentlyUsedLayoutTask implements Runnable {
         this.screen.pager.setAdapter(recentlyUsedAdapter);
         // Starts at the top. A restored position below replaces this.
         this.screen.pager.scrollToPosition(0);
-        this.screen.pager.addOnScrollListener(new RecentScrollListener(this.screen));
+        if (firstLayout)
+            this.screen.pager.addOnScrollListener(new RecentScrollListener(this.screen));
         if (this.screen.hasSavedState) {
             int scrolledPos = AppPrefs.getInstance(this.screen).preferences.getInt("last_scrolled_pos_recent", 0);
             if (this.screen.pager != null && this.screen.pager.getAdapter() != null) {
