@@ -62,8 +62,8 @@ public class AnimationListFragment2 extends Fragment {
     public AppPrefs prefs;
     public boolean hasSavedState = false;
     /**
-     * Filled by FallbackAnimationListLoader on a worker thread and read by the adapter on the UI
-     * thread. The loader installs a new adapter after each refill.
+     * Built by FallbackAnimationListLoader on a worker thread and refilled on the UI thread, where
+     * the adapter reads it. The loader installs a new adapter after each refill.
      */
     public ArrayList<AnimationPkg> animationList = new ArrayList();
     /**

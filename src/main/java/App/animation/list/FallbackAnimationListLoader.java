@@ -29,23 +29,23 @@ public class FallbackAnimationListLoader implements Runnable {
 
             AnimationListFragment2.insertAd(fragment, Math.min(21, animations.size()), animations);
             fragment.getActivity();
-            ArrayList<AnimationPkg> finalAnimations = NativeAdManager.insertAds(21, animations);
+            final ArrayList<AnimationPkg> finalAnimations = NativeAdManager.insertAds(21, animations);
             finalAnimations.size();
 
-            // The shared list is replaced from this worker thread before the new adapter is
-            // posted.
-            fragment.animationList.clear();
-            fragment.animationList.addAll(finalAnimations);
             AnimationListFragment2.cachedAnimationInfo = animationInfo;
 
 
-            // If the activity is finishing, the list is updated but no adapter is set. Every
+            // If the activity is finishing, neither the list nor the adapter is set. Every
             // exception above is silently dropped.
             if (fragment.isActivityGone()) return;
             fragment.activityRef.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     AnimationListFragment2 fragment = FallbackAnimationListLoader.this.fragment;
+                    // The shared list is replaced on the UI thread, where the adapter reads it,
+                    // just before the new adapter is set.
+                    fragment.animationList.clear();
+                    fragment.animationList.addAll(finalAnimations);
                     FingerAnimationInfoPkg pkg = AnimationListFragment2.cachedAnimationInfo;
                     AnimationListFragment2.AnimationAdapter adapter = fragment.new AnimationAdapter();
                     fragment.recyclerView.setAdapter(adapter);
