@@ -28,15 +28,12 @@ public class AnimationListLoader implements Runnable {
             FingerAnimationListFragment.insertAd(fragment, Math.min(NativeAdManager.getFrequency(), animations.size()), animations);
             int frequency = NativeAdManager.getFrequency();
             fragment.getActivity();
-            ArrayList<AnimationPkg> animationPkgs = NativeAdManager.insertAds(frequency, animations);
+            final ArrayList<AnimationPkg> animationPkgs = NativeAdManager.insertAds(frequency, animations);
             animationPkgs.size();
-            // Move the new items to the main list
-            fragment.animations.clear();
-            fragment.animations.addAll(animationPkgs);
 
             int columnsCount = FingerAnimationListFragment.DEFAULT_POSITION;
 
-            // Checked before posting. If the activity is gone, the list is still refilled but no
+            // Checked before posting. If the activity is gone, the list is not refilled and no
             // adapter is set.
             if (fragment.isActivityGone()) return;
             fragment.activityRef.get().runOnUiThread(new Runnable() {
@@ -49,6 +46,10 @@ public class AnimationListLoader implements Runnable {
                         // Checked again on the UI thread, because the activity can finish between
                         // posting and running.
                         if (!fragment.isActivityGone()) {
+                            // Move the new items to the main list, on the UI thread where the
+                            // adapter reads it
+                            fragment.animations.clear();
+                            fragment.animations.addAll(animationPkgs);
                             // Setup the adapter
                             fragment.adapter = fragment.new AnimationAdapter();
                             // A new adapter is created rather than notifying the old one, so every
