@@ -6,8 +6,8 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 import java.util.ArrayList;
 
 /**
- * Runs off the UI thread. It copies the list from animationInfo into fragment.wallpapers, then
- * installs a fresh adapter on the UI thread while the activity is still alive.
+ * Runs off the UI thread. On the UI thread, while the activity is still alive, it copies the list
+ * from animationInfo into fragment.wallpapers, then installs a fresh adapter.
  */
 public class AnimationGridLoader implements Runnable {
 
@@ -22,13 +22,9 @@ public class AnimationGridLoader implements Runnable {
     @Override
     public void run() {
         try {
-            ArrayList<AnimationPkg> finalList = this.animationInfo.getList();
+            final ArrayList<AnimationPkg> finalList = this.animationInfo.getList();
             finalList.size();
             finalList.size();
-            // The list is refilled in place, so the adapter and the span lookup keep reading the
-            // same list object.
-            fragment.wallpapers.clear();
-            fragment.wallpapers.addAll(finalList);
             if (fragment.isActivityFinished()) {
                 return;
             }
@@ -39,6 +35,10 @@ public class AnimationGridLoader implements Runnable {
                         // This is checked again here because the activity can finish between
                         // posting this task and running it.
                         if (!fragment.isActivityFinished()) {
+                            // The list is refilled in place on the UI thread, where the adapter
+                            // and the span lookup read it, so they keep the same list object.
+                            fragment.wallpapers.clear();
+                            fragment.wallpapers.addAll(finalList);
                             fragment.adapter = fragment.new WallpaperAdapter();
                             fragment.recyclerView.setAdapter(fragment.adapter);
                         }
