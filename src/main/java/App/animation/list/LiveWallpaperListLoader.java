@@ -8,8 +8,8 @@ import ads.NativeAdManager;
 import java.util.ArrayList;
 
 /**
- * Worker-thread task. It inserts ads at NativeAdManager's frequency, refills fragment.wallpapers,
- * then sets a new adapter on the UI thread unless the activity is gone.
+ * Worker-thread task. It inserts ads at NativeAdManager's frequency, then on the UI thread, unless
+ * the activity is gone, refills fragment.wallpapers and sets a new adapter.
  */
 public class LiveWallpaperListLoader implements Runnable {
 
@@ -35,9 +35,6 @@ public class LiveWallpaperListLoader implements Runnable {
             fragment.getActivity();
             final ArrayList<AnimationPkg> finalList = NativeAdManager.insertAds(frequency, origList);
             finalList.size();
-            // Refilled in place, so the adapter and span lookup keep the same list object.
-            fragment.wallpapers.clear();
-            fragment.wallpapers.addAll(finalList);
             if (fragment.isActivityGone()) {
                 return;
             }
@@ -47,6 +44,10 @@ public class LiveWallpaperListLoader implements Runnable {
                     try {
                         // Rechecked because the activity can finish before this posted task runs.
                         if (!fragment.isActivityGone()) {
+                            // Refilled in place on the UI thread, where they read it, so the
+                            // adapter and span lookup keep the same list object.
+                            fragment.wallpapers.clear();
+                            fragment.wallpapers.addAll(finalList);
                             fragment.adapter = fragment.new WallpaperAdapter();
                             fragment.recyclerView.setAdapter( fragment.adapter);
                         }

@@ -1,8 +1,12 @@
 package App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens;
 
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.WallpaperInfoPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.TestHost;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ads.DialogHelper;
 import ads.NativeAdManager;
 import ads.interstitial.InterstitialAdsHelper;
+import app.animation.list.AnimationGridLoader;
 import app.animation.list.AnimationListFragment;
+import app.animation.list.AnimationListLoader;
+import app.animation.list.FallbackAnimationListLoader;
 import app.animation.list.FingerAnimationListFragment;
 import app.animation.list.LiveWallpaperListFragment;
+import app.animation.list.LiveWallpaperListLoader;
 import app.animation.list.WallpaperGridFragment;
 import app.lock.fingerprint.animation.live.R;
 import app.storage.AnimationDbHelper;
@@ -123,5 +134,36 @@ public class ListTabsTest {
         assertTrue(prefs.prefs.getString("fourk_wall_list_response", "").length() > 0);
         ((WallpaperGridFragment.WallpaperViewHolder) bind(grid.recyclerView, 0)).ivWallicon.performClick();
         assertEquals(WallDetailActivity.class.getName(), next(list));
+    }
+
+    /** A loader on a worker thread: the list the grid reads changes only when the main thread runs. */
+    static void refillsOnTheMainThread(Runnable loader, List<AnimationPkg> shown) throws Exception {
+        int before = shown.size();
+        Thread worker = new Thread(loader);
+        worker.start();
+        worker.join();
+        assertEquals(before, shown.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void listLoadersHandTheNewListToTheMainThread() throws Exception {
+        FingerAnimationList list = fetched();
+        ViewPager pager = list.findViewById(R.id.view_pager_main);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(3);
+        pager.setCurrentItem(4);
+        assertTrue(TestHost.waitFor(() -> list.thirdTabFragment.adapter != null
+                && list.fourthTabFragment.adapter != null && list.fifthTabFragment.adapter != null));
+        FingerAnimationInfoPkg one = new FingerAnimationInfoPkg();
+        one.setList(new ArrayList<>(list.secondTabFragment.animationList.subList(0, 1)));
+        WallpaperInfoPkg live = new WallpaperInfoPkg();
+        live.setList(new ArrayList<>(one.getList()));
+        refillsOnTheMainThread(new FallbackAnimationListLoader(list.secondTabFragment, one, false),
+                list.secondTabFragment.animationList);
+        refillsOnTheMainThread(new AnimationListLoader(list.thirdTabFragment, one), list.thirdTabFragment.animations);
+        refillsOnTheMainThread(new AnimationGridLoader(list.fourthTabFragment, one), list.fourthTabFragment.wallpapers);
+        refillsOnTheMainThread(new LiveWallpaperListLoader(list.fifthTabFragment, live), list.fifthTabFragment.wallpapers);
     }
 }
