@@ -219,10 +219,14 @@ public class AnimationListFragment2 extends Fragment {
             if (!(holder instanceof AnimationViewHolder)) {
                 if (viewType == 10) {
                     AdBannerViewHolder adViewHolder = (AdBannerViewHolder) holder;
-                    // A container that already holds a banner is left alone, so rebinding a
-                    // recycled holder does not load the ad again.
-                    if (adViewHolder.container.getChildCount() == 0) {
+                    // A container that already holds this item's banner is left alone, so
+                    // rebinding it does not load the ad again.
+                    if (adViewHolder.container.getChildAt(0) != animationPkg.getNativeAd()) {
                         Object adTemp = animationPkg.getNativeAd();
+                        // A banner still shown by an earlier holder is taken out of it first.
+                        if (adTemp instanceof View && ((View) adTemp).getParent() != null) {
+                            ((ViewGroup) ((View) adTemp).getParent()).removeView((View) adTemp);
+                        }
                         if (adTemp instanceof com.google.android.gms.ads.AdView) {
                             final BaseAdView adView = (com.google.android.gms.ads.AdView) adTemp;
                             adViewHolder.container.removeAllViews();
