@@ -238,13 +238,17 @@ public class WallpaperGridFragment extends Fragment {
                 });
             } else if (type == 10) {
                 final AdBannerViewHolder adViewholder = (AdBannerViewHolder) holder;
-                // A filled container is left as it is, so rebinding neither re-adds nor reloads
-                // the ad.
-                if (adViewholder.adContainer.getChildCount() == 0) {
+                // A container already holding this row's ad is left as it is, so rebinding neither
+                // re-adds nor reloads the ad.
+                if (adViewholder.adContainer.getChildAt(0) != model.getNativeAd()) {
                     Object object = model.getNativeAd();
+                    // A banner still shown by an earlier holder is taken out of it first.
+                    if (object instanceof View && ((View) object).getParent() != null) {
+                        ((ViewGroup) ((View) object).getParent()).removeView((View) object);
+                    }
                     if (object instanceof AdView) {
                         AdView tAdView = (AdView) object;
-                        if (adViewholder.adContainer.getChildCount() == 0) {
+                        if (adViewholder.adContainer.getChildAt(0) != tAdView) {
                             adViewholder.adContainer.removeAllViews();
                             adViewholder.adContainer.addView(tAdView);
 
@@ -261,7 +265,7 @@ public class WallpaperGridFragment extends Fragment {
                                 width,
                                 height
                         ));
-                        if (adViewholder.adContainer.getChildCount() == 0) {
+                        if (adViewholder.adContainer.getChildAt(0) != adView) {
                             adViewholder.adContainer.removeAllViews();
                             adViewholder.adContainer.addView(adView);
 

@@ -5,6 +5,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.WallpaperInfoPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.TestHost;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,10 +39,12 @@ import app.animation.list.LiveWallpaperListLoader;
 import app.animation.list.WallpaperGridFragment;
 import app.lock.fingerprint.animation.live.R;
 import app.storage.AnimationDbHelper;
+import app.util.AdBannerViewHolder;
 import prefs.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,5 +170,35 @@ public class ListTabsTest {
         refillsOnTheMainThread(new AnimationListLoader(list.thirdTabFragment, one), list.thirdTabFragment.animations);
         refillsOnTheMainThread(new AnimationGridLoader(list.fourthTabFragment, one), list.fourthTabFragment.wallpapers);
         refillsOnTheMainThread(new LiveWallpaperListLoader(list.fifthTabFragment, live), list.fifthTabFragment.wallpapers);
+    }
+
+    static AnimationPkg banner(Context context) {
+        AnimationPkg pkg = new AnimationPkg();
+        pkg.isAds = true;
+        pkg.adsType = 10;
+        pkg.nativeAd = new AdView(context);
+        return pkg;
+    }
+
+    /** Banner rows bound as a scrolling grid does: a holder shows the banner of the row bound to it last. */
+    static void bannersFollowTheirRows(RecyclerView grid, List<AnimationPkg> rows) {
+        AnimationPkg first = banner(grid.getContext()), second = banner(grid.getContext());
+        rows.add(0, first);
+        rows.add(1, second);
+        bind(grid, 0);
+        AdBannerViewHolder holder = (AdBannerViewHolder) bind(grid, 0);
+        assertSame(holder.container, ((View) first.nativeAd).getParent());
+        grid.getAdapter().bindViewHolder(holder, 1);
+        assertSame(holder.container, ((View) second.nativeAd).getParent());
+    }
+
+    @Test
+    public void bannerRowsShowTheirOwnBannerInARecycledOrFreshHolder() throws Exception {
+        FingerAnimationList list = fetched();
+        bannersFollowTheirRows(list.secondTabFragment.recyclerView, list.secondTabFragment.animationList);
+        ((ViewPager) list.findViewById(R.id.view_pager_main)).setCurrentItem(4);
+        WallpaperGridFragment grid = list.fourthTabFragment;
+        assertTrue(TestHost.waitFor(() -> grid.adapter != null));
+        bannersFollowTheirRows(grid.recyclerView, grid.wallpapers);
     }
 }
