@@ -294,10 +294,14 @@ public class FingerAnimationListFragment extends Fragment {
                 });
             } else if ( itemViewType ==10) {
                 AdBannerViewHolder adBannerViewHolder = (AdBannerViewHolder) holder;
-                // Attached and loaded only into an empty container, so a holder that already has a
-                // child keeps its view.
-                if (adBannerViewHolder.container.getChildCount() == 0) {
+                // Attached and loaded only into a container that does not hold this item's view,
+                // so a holder already showing it keeps it.
+                if (adBannerViewHolder.container.getChildAt(0) != pkg.getNativeAd()) {
                     Object nativeAd = pkg.getNativeAd();
+                    // A banner still shown by an earlier holder is taken out of it first.
+                    if (nativeAd instanceof View && ((View) nativeAd).getParent() != null) {
+                        ((ViewGroup) ((View) nativeAd).getParent()).removeView((View) nativeAd);
+                    }
                     if (nativeAd instanceof AdView) {
                         AdView adView = (AdView) nativeAd;
                         adBannerViewHolder.container.removeAllViews();
