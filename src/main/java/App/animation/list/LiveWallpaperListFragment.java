@@ -260,10 +260,14 @@ public class LiveWallpaperListFragment extends Fragment {
                 });
             } else if (itemViewType ==10) {
                 AdBannerViewHolder adBannerViewHolder = (AdBannerViewHolder) holder;
-                // The ad view is attached and loaded only into an empty container. A holder that
-                // already has a child keeps its current view.
-                if (adBannerViewHolder.container.getChildCount() == 0) {
+                // The ad view is attached and loaded only into a container that does not hold
+                // it. A holder already showing this item's view keeps it.
+                if (adBannerViewHolder.container.getChildAt(0) != pkg.getNativeAd()) {
                     Object nativeAd = pkg.getNativeAd();
+                    // A banner still shown by an earlier holder is taken out of it first.
+                    if (nativeAd instanceof View && ((View) nativeAd).getParent() != null) {
+                        ((ViewGroup) ((View) nativeAd).getParent()).removeView((View) nativeAd);
+                    }
                     if (nativeAd instanceof AdView) {
                         AdView adView = (AdView) nativeAd;
                         adBannerViewHolder.container.removeAllViews();
