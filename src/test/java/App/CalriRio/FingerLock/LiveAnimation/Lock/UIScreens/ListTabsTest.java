@@ -1,8 +1,13 @@
 package App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens;
 
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
+import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.WallpaperInfoPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.TestHost;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,19 +21,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import ads.DialogHelper;
 import ads.NativeAdManager;
 import ads.interstitial.InterstitialAdsHelper;
+import app.animation.list.AnimationGridLoader;
 import app.animation.list.AnimationListFragment;
+import app.animation.list.AnimationListLoader;
+import app.animation.list.FallbackAnimationListLoader;
 import app.animation.list.FingerAnimationListFragment;
 import app.animation.list.LiveWallpaperListFragment;
+import app.animation.list.LiveWallpaperListLoader;
 import app.animation.list.WallpaperGridFragment;
 import app.lock.fingerprint.animation.live.R;
 import app.storage.AnimationDbHelper;
+import app.util.AdBannerViewHolder;
 import prefs.AppPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,5 +139,66 @@ public class ListTabsTest {
         assertTrue(prefs.prefs.getString("fourk_wall_list_response", "").length() > 0);
         ((WallpaperGridFragment.WallpaperViewHolder) bind(grid.recyclerView, 0)).ivWallicon.performClick();
         assertEquals(WallDetailActivity.class.getName(), next(list));
+    }
+
+    /** A loader on a worker thread: the list the grid reads changes only when the main thread runs. */
+    static void refillsOnTheMainThread(Runnable loader, List<AnimationPkg> shown) throws Exception {
+        int before = shown.size();
+        Thread worker = new Thread(loader);
+        worker.start();
+        worker.join();
+        assertEquals(before, shown.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown.size());
+    }
+
+    @Test
+    public void listLoadersHandTheNewListToTheMainThread() throws Exception {
+        FingerAnimationList list = fetched();
+        ViewPager pager = list.findViewById(R.id.view_pager_main);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(3);
+        pager.setCurrentItem(4);
+        assertTrue(TestHost.waitFor(() -> list.thirdTabFragment.adapter != null
+                && list.fourthTabFragment.adapter != null && list.fifthTabFragment.adapter != null));
+        FingerAnimationInfoPkg one = new FingerAnimationInfoPkg();
+        one.setList(new ArrayList<>(list.secondTabFragment.animationList.subList(0, 1)));
+        WallpaperInfoPkg live = new WallpaperInfoPkg();
+        live.setList(new ArrayList<>(one.getList()));
+        refillsOnTheMainThread(new FallbackAnimationListLoader(list.secondTabFragment, one, false),
+                list.secondTabFragment.animationList);
+        refillsOnTheMainThread(new AnimationListLoader(list.thirdTabFragment, one), list.thirdTabFragment.animations);
+        refillsOnTheMainThread(new AnimationGridLoader(list.fourthTabFragment, one), list.fourthTabFragment.wallpapers);
+        refillsOnTheMainThread(new LiveWallpaperListLoader(list.fifthTabFragment, live), list.fifthTabFragment.wallpapers);
+    }
+
+    static AnimationPkg banner(Context context) {
+        AnimationPkg pkg = new AnimationPkg();
+        pkg.isAds = true;
+        pkg.adsType = 10;
+        pkg.nativeAd = new AdView(context);
+        return pkg;
+    }
+
+    /** Banner rows bound as a scrolling grid does: a holder shows the banner of the row bound to it last. */
+    static void bannersFollowTheirRows(RecyclerView grid, List<AnimationPkg> rows) {
+        AnimationPkg first = banner(grid.getContext()), second = banner(grid.getContext());
+        rows.add(0, first);
+        rows.add(1, second);
+        bind(grid, 0);
+        AdBannerViewHolder holder = (AdBannerViewHolder) bind(grid, 0);
+        assertSame(holder.container, ((View) first.nativeAd).getParent());
+        grid.getAdapter().bindViewHolder(holder, 1);
+        assertSame(holder.container, ((View) second.nativeAd).getParent());
+    }
+
+    @Test
+    public void bannerRowsShowTheirOwnBannerInARecycledOrFreshHolder() throws Exception {
+        FingerAnimationList list = fetched();
+        bannersFollowTheirRows(list.secondTabFragment.recyclerView, list.secondTabFragment.animationList);
+        ((ViewPager) list.findViewById(R.id.view_pager_main)).setCurrentItem(4);
+        WallpaperGridFragment grid = list.fourthTabFragment;
+        assertTrue(TestHost.waitFor(() -> grid.adapter != null));
+        bannersFollowTheirRows(grid.recyclerView, grid.wallpapers);
     }
 }
