@@ -123,6 +123,9 @@ public class Pump {
             if (folder.getUsableSpace() < DownloadConfig.current.minUsableStorageSpace) {
                 return false;
             }
+            // Written beside the target and renamed when complete, as Pump keeps a download's
+            // parts apart until it finishes: a stopped download leaves no file at the path.
+            File part = new File(file.getPath() + ".part");
             HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
@@ -132,7 +135,7 @@ public class Pump {
                 long total = connection.getContentLengthLong();
                 long received = 0;
                 int lastPercent = -1;
-                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[8192];
                     for (int n = in.read(buffer); n != -1 && !stopped; n = in.read(buffer)) {
                         out.write(buffer, 0, n);
@@ -149,11 +152,12 @@ public class Pump {
                         }
                     }
                 }
-                return !stopped;
+                return !stopped && part.renameTo(file);
             } catch (IOException e) {
                 file.delete();
                 return false;
             } finally {
+                part.delete();
                 if (connection != null) {
                     connection.disconnect();
                 }

@@ -113,7 +113,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
             // Only a file that never reached playVideo is deleted. Once videoReady is set, the
             // file is a complete copy that downloadVideo reuses.
             if (!activity.videoReady) {
-                Pump.deleteById("live");
+                Pump.deleteById(activity.animationPkg.fourk_video_path);
                 File f = new File(activity.videoPath);
                 if (f.exists()) {
                     f.delete();
@@ -162,7 +162,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
 
             DownloadConfig config =
                     DownloadConfig.newBuilder().setMaxRunningTaskNum(2).setMinUsableStorageSpace(10240).build();
-            // The task is later removed by the id "live" in prepareRetry and onDestroy.
+            // The task's id is its URL, by which prepareRetry and onDestroy remove it.
             Pump.newRequest(VIDEO_LINK, videoPath).listener(new DownloadListener() {
 
                 @Override
@@ -549,10 +549,10 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
         bannerImage = null;
         progressHud = null;
         try {
-            // A video that never reached playback is treated as partial. Its "live" task and file
-            // are removed, so a later visit downloads it fresh.
+            // A video that never reached playback is treated as partial. Its download task and
+            // file are removed, so a later visit downloads it fresh.
             if (!videoReady) {
-                Pump.deleteById("live");
+                Pump.deleteById(animationPkg.fourk_video_path);
                 File f = new File(videoPath);
                 if (f.exists()) {
                     f.delete();

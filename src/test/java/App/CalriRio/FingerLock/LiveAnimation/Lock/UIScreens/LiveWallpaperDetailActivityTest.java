@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 import app.lock.fingerprint.animation.live.R;
 import app.storage.AnimationDbHelper;
@@ -61,5 +65,33 @@ public class LiveWallpaperDetailActivityTest {
         assertEquals(downloaded.getPath(),
                 AppPrefs.getInstance(app).prefs.getString("fourk_video_live_wallpaper", ""));
         assertEquals(video.fourk_video_path, db.getRecentlyUsed().get(0).fourk_video_path);
+    }
+
+    @Test
+    public void closingWhileTheVideoDownloadsStopsTheDownload() throws Exception {
+        TestHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // Serves the video only once the screen has closed.
+        CountDownLatch closed = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            exchange.sendResponseHeaders(200, 5);
+            exchange.getResponseBody().write("video".getBytes());
+            exchange.close();
+        });
+        server.start();
+        AnimationPkg video = new AnimationPkg();
+        video.thum_img = "http://localhost:8765/media/live/1/l1.png";
+        video.fourk_video_path = "http://localhost:" + server.getAddress().getPort() + "/l1.mp4";
+        Robolectric.buildActivity(LiveWallpaperDetailActivity.class,
+                new Intent(app, LiveWallpaperDetailActivity.class).putExtra("pkg", video)).create().destroy();
+        closed.countDown();
+        assertFalse(TestHost.waitFor(new File(app.getCacheDir(), "l1.png.mp4")::exists));
+        server.stop(0);
     }
 }
