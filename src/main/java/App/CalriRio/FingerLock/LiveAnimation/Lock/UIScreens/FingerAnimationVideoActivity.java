@@ -347,8 +347,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
         appPrefs = null;
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.pause();
-                mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         } catch (Exception e) {
@@ -448,7 +447,10 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
             // A new player is bound to each new surface, and prepareVideo then loads the temp lock
-            // video into it.
+            // video into it. The player of an earlier surface is released first.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setSurface(new Surface(surface));
             prepareVideo();

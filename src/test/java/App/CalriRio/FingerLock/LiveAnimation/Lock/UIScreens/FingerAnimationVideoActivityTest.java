@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.PowerManager;
 
@@ -21,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,5 +116,22 @@ public class FingerAnimationVideoActivityTest {
         } finally {
             service.destroy();
         }
+    }
+
+    @Test
+    public void aNewSurfaceAndTheCloseReleaseThePlayers() throws Exception {
+        TestHost.start();
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<FingerAnimationVideoActivity> controller = Robolectric.buildActivity(
+                FingerAnimationVideoActivity.class, new Intent(app, FingerAnimationVideoActivity.class)
+                        .putExtra("pkg", FingerAnimationDetailActivityTest.animation())).setup();
+        FingerAnimationVideoActivity screen = controller.get();
+        screen.onSurfaceTextureAvailable(new SurfaceTexture(0), 540, 1200);
+        MediaPlayer first = screen.mediaPlayer;
+        screen.onSurfaceTextureAvailable(new SurfaceTexture(0), 540, 1200);
+        MediaPlayer second = screen.mediaPlayer;
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 }
