@@ -466,8 +466,9 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture; a new one comes to
+        // onSurfaceTextureAvailable.
+        return true;
     }
 
     @Override
