@@ -87,9 +87,9 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
                 }
                 permission_wallpaper_info.getComponent().getClassName();
                 // Treat it as set when our service replaced a different live wallpaper
-                if (currentWallpaperInfo == null ||
-                        (!currentWallpaperInfo.getComponent().getClassName().equals(permission_wallpaper_info.getComponent().getClassName())
-                                && permission_wallpaper_info.getComponent().getClassName().equals(FingerLockVideoWallpaperService.class.getCanonicalName()))) {
+                if ((currentWallpaperInfo == null ||
+                        !currentWallpaperInfo.getComponent().getClassName().equals(permission_wallpaper_info.getComponent().getClassName()))
+                                && permission_wallpaper_info.getComponent().getClassName().equals(FingerLockVideoWallpaperService.class.getCanonicalName())) {
                     applyVideoWallpaper();
                     FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeSingle, pkg);
                     Toast.makeText(this, "Animation Wallpaper Set Successfully.", Toast.LENGTH_SHORT).show();

@@ -329,10 +329,10 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
             String current =
                     (wallpaperInfo != null) ? wallpaperInfo.getComponent().getClassName() : null;
 
-            // Passes when no wallpaper was recorded in onCreate, whatever is now active, or when
-            // the active class differs from the recorded one and is VideoWallpaperService.
-            if (wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(
-                    newWallpaper.getComponent().getClassName())
+            // Passes when the active class is VideoWallpaperService and either no wallpaper was
+            // recorded in onCreate or the recorded one is a different class.
+            if ((wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(
+                    newWallpaper.getComponent().getClassName()))
                     && newWallpaper.getComponent().getClassName().
                     equals(VideoWallpaperService.class.getCanonicalName())) {
                 prefs.saveWallpaperPath(videoPath);
