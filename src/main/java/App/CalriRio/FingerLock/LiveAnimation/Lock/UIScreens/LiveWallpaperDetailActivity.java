@@ -547,6 +547,9 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
         super.onDestroy();
         prefs = null;
         bannerImage = null;
+        if (progressHud != null) {
+            progressHud.dismiss();
+        }
         progressHud = null;
         try {
             // A video that never reached playback is treated as partial. Its download task and
