@@ -39,7 +39,10 @@ public class AnimationListLoader implements Runnable {
                     try {
                         File file = new File(obj1.thum_img);
                         id1 = file.getParentFile().getName();
-                        file = new File(obj2.thum_img);
+                    } catch (Exception | Error e) {
+                    }
+                    try {
+                        File file = new File(obj2.thum_img);
                         id2 = file.getParentFile().getName();
                     } catch (Exception | Error e) {
                     }
