@@ -242,8 +242,8 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         // A non-positive scaledHeight means the scale step has not stored a size. In that case the
         // width is read from the scaled file, and the default of 400 stays if decoding throws.
         if (detailActivity.scaledHeight <= 0) {
-            try {
-                Movie decodeStream = Movie.decodeStream(new FileInputStream(new File(inputVideoPath)));
+            try (FileInputStream scaledStream = new FileInputStream(new File(inputVideoPath))) {
+                Movie decodeStream = Movie.decodeStream(scaledStream);
                 VideoWidth = decodeStream.width();
                 decodeStream.height();
                 Math.ceil(((double) decodeStream.duration()) / 1000.0d);
