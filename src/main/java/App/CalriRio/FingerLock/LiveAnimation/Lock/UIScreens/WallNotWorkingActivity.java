@@ -144,6 +144,16 @@ public class WallNotWorkingActivity extends BaseAdsActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The checking dialog closes with the screen; the delayed check then finds no dialog.
+        if (checkingDialog != null) {
+            checkingDialog.dismiss();
+            checkingDialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
