@@ -87,9 +87,9 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
                 }
                 permission_wallpaper_info.getComponent().getClassName();
                 // Treat it as set when our service replaced a different live wallpaper
-                if (currentWallpaperInfo == null ||
-                        (!currentWallpaperInfo.getComponent().getClassName().equals(permission_wallpaper_info.getComponent().getClassName())
-                                && permission_wallpaper_info.getComponent().getClassName().equals(FingerLockVideoWallpaperService.class.getCanonicalName()))) {
+                if ((currentWallpaperInfo == null ||
+                        !currentWallpaperInfo.getComponent().getClassName().equals(permission_wallpaper_info.getComponent().getClassName()))
+                                && permission_wallpaper_info.getComponent().getClassName().equals(FingerLockVideoWallpaperService.class.getCanonicalName())) {
                     applyVideoWallpaper();
                     FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeSingle, pkg);
                     Toast.makeText(this, "Animation Wallpaper Set Successfully.", Toast.LENGTH_SHORT).show();
@@ -347,8 +347,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
         appPrefs = null;
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.pause();
-                mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         } catch (Exception e) {
@@ -448,7 +447,10 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
             // A new player is bound to each new surface, and prepareVideo then loads the temp lock
-            // video into it.
+            // video into it. The player of an earlier surface is released first.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setSurface(new Surface(surface));
             prepareVideo();
@@ -464,8 +466,9 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture; a new one comes to
+        // onSurfaceTextureAvailable.
+        return true;
     }
 
     @Override

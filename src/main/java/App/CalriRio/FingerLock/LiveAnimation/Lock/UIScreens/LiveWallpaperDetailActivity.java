@@ -113,7 +113,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
             // Only a file that never reached playVideo is deleted. Once videoReady is set, the
             // file is a complete copy that downloadVideo reuses.
             if (!activity.videoReady) {
-                Pump.deleteById("live");
+                Pump.deleteById(activity.animationPkg.fourk_video_path);
                 File f = new File(activity.videoPath);
                 if (f.exists()) {
                     f.delete();
@@ -162,7 +162,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
 
             DownloadConfig config =
                     DownloadConfig.newBuilder().setMaxRunningTaskNum(2).setMinUsableStorageSpace(10240).build();
-            // The task is later removed by the id "live" in prepareRetry and onDestroy.
+            // The task's id is its URL, by which prepareRetry and onDestroy remove it.
             Pump.newRequest(VIDEO_LINK, videoPath).listener(new DownloadListener() {
 
                 @Override
@@ -329,10 +329,10 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
             String current =
                     (wallpaperInfo != null) ? wallpaperInfo.getComponent().getClassName() : null;
 
-            // Passes when no wallpaper was recorded in onCreate, whatever is now active, or when
-            // the active class differs from the recorded one and is VideoWallpaperService.
-            if (wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(
-                    newWallpaper.getComponent().getClassName())
+            // Passes when the active class is VideoWallpaperService and either no wallpaper was
+            // recorded in onCreate or the recorded one is a different class.
+            if ((wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(
+                    newWallpaper.getComponent().getClassName()))
                     && newWallpaper.getComponent().getClassName().
                     equals(VideoWallpaperService.class.getCanonicalName())) {
                 prefs.saveWallpaperPath(videoPath);
@@ -547,12 +547,15 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
         super.onDestroy();
         prefs = null;
         bannerImage = null;
+        if (progressHud != null) {
+            progressHud.dismiss();
+        }
         progressHud = null;
         try {
-            // A video that never reached playback is treated as partial. Its "live" task and file
-            // are removed, so a later visit downloads it fresh.
+            // A video that never reached playback is treated as partial. Its download task and
+            // file are removed, so a later visit downloads it fresh.
             if (!videoReady) {
-                Pump.deleteById("live");
+                Pump.deleteById(animationPkg.fourk_video_path);
                 File f = new File(videoPath);
                 if (f.exists()) {
                     f.delete();
