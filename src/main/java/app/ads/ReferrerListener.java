@@ -24,7 +24,7 @@ public class ReferrerListener implements InstallReferrerStateListener {
 	@Override public void onInstallReferrerSetupFinished(final int responseCode) {
 		SplashActivity splashActivity = this.activity;
 		try {
-			String referrer = splashActivity.adsConfig.getInstallReferrer().getInstallReferrer();
+			String referrer = splashActivity.referrerClient.getInstallReferrer().getInstallReferrer();
 			String source;
 			try {
 				source = URLDecoder.decode(referrer, "UTF-8");
@@ -61,7 +61,7 @@ public class ReferrerListener implements InstallReferrerStateListener {
 			b0_2.I("ReferrerDetails", "Details", source);
 			b0_2.I("APK", "IS_APK", "0");
 			SplashActivity.logInstallerPackage(splashActivity);
-			splashActivity.adsConfig.endConnection();
+			splashActivity.referrerClient.endConnection();
 		} catch (Exception | Error e) {
 			// Failures fall through to the user status check below.
 		}

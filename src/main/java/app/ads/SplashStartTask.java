@@ -28,7 +28,7 @@ public class SplashStartTask implements Runnable {
 				InstallReferrerClient client = InstallReferrerClient.newBuilder(activity).build();
 				// Stored on the activity so ReferrerListener can read the details and close the
 				// connection.
-				activity.adsConfig = client;
+				activity.referrerClient = client;
 				client.startConnection(new ReferrerListener(activity));
 			}
 		} catch (Exception e) {

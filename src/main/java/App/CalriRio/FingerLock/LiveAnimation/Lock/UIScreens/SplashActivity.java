@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
     public boolean isNavigating = false;
     public boolean isIntroLaunching = false;
     public ConsentManager consentManager;
-    public com.android.installreferrer.api.InstallReferrerClient adsConfig;
+    public com.android.installreferrer.api.InstallReferrerClient referrerClient;
     public View getStartedRlButton;
     public LinearLayout getStartedLlButton;
     public ProgressBar spinKit;
