@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -177,8 +176,6 @@ public class SplashActivity extends BaseActivity {
         prefsHelper = AppPrefs.getInstance(this);
         // Navigation bar detection: use the system bool when it exists, otherwise assume a bar
         // when the device has neither a permanent menu key nor a back key.
-        int navigationBarHeight = AppUtils.NONE;
-
         boolean hasNavBar = false;
         Resources resources = getResources();
         int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
@@ -191,14 +188,13 @@ public class SplashActivity extends BaseActivity {
         }
         if (hasNavBar) {
             int realScreenHeight = AppUtils.getRealScreenHeight(SplashActivity.this);
-            new DisplayMetrics();
             // The bar height is the real screen height minus the usable height, e.g. 2400 - 2274 =
             // 126. Above 10 px counts as a bar; only above 20 px is the height stored, otherwise 0
             // is stored, so a difference of 15 gives a bar with height 0.
-            int android_double_navHeight = realScreenHeight - getResources().getDisplayMetrics().heightPixels;
-            hasNavBar = (android_double_navHeight > 10);
-            if (android_double_navHeight > 20) {
-                FileHelper.putInt(prefsHelper.sharedPreferences, "NAVIGATION_BAR_HEIGHT", android_double_navHeight);
+            int navigationBarHeight = realScreenHeight - getResources().getDisplayMetrics().heightPixels;
+            hasNavBar = (navigationBarHeight > 10);
+            if (navigationBarHeight > 20) {
+                FileHelper.putInt(prefsHelper.sharedPreferences, "NAVIGATION_BAR_HEIGHT", navigationBarHeight);
             } else {
                 FileHelper.putInt(prefsHelper.sharedPreferences, "NAVIGATION_BAR_HEIGHT", 0);
             }
@@ -251,7 +247,6 @@ public class SplashActivity extends BaseActivity {
         CustomAppOpenManager.stopAdsManually = false;
         InterstitialAdsHelper.clearObjects();
         IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.INTERSTITIAL);
-        boolean legacy_value = getResources().getBoolean(R.bool.legacy_value);
         // Move wallpapers from the old folder into the current wallpaper directory
         try {
             File srcDir = new File(Environment.getExternalStorageDirectory(), "BlackWallpapers");
