@@ -5,6 +5,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.FingerprintAnimationApplicatio
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -204,11 +205,10 @@ public class SplashActivity extends BaseActivity {
         FingerprintAnimationApplication.adsEnabled = false;
         getStartedRlButton = findViewById(R.id.rlGetStartedButton);
         getStartedLlButton = findViewById(R.id.llGetStartedButton);
-        spinKit = (ProgressBar) findViewById(R.id.spin_kit);
+        spinKit = findViewById(R.id.spin_kit);
         getStartedLlButton.setVisibility(View.GONE);
         findViewById(R.id.tv_this_action).setVisibility(View.VISIBLE);
-        SpinKitDrawable spinKitDrawable = new SpinKitDrawable();
-        spinKit.setIndeterminateDrawable(spinKitDrawable);
+        spinKit.setIndeterminateDrawable(new SpinKitDrawable());
         findViewById(R.id.tv_privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -239,9 +239,8 @@ public class SplashActivity extends BaseActivity {
         }
         NativeAdManager.selectedIndex = -1;
         NativeAdManager.loadedIndex = -1;
-        Context applicationContext = getApplicationContext();
         if (NativeAdManager.instance == null) {
-            NativeAdManager.instance = new NativeAdManager(applicationContext);
+            NativeAdManager.instance = new NativeAdManager(getApplicationContext());
         }
 
         CustomAppOpenManager.stopAdsManually = false;
@@ -271,9 +270,8 @@ public class SplashActivity extends BaseActivity {
         if (AppUtils.isNetworkAvailable(this)) {
             try {
                 Log.i("ConsentMsg", "ConsentMsg::::: Called");
-                Context appContext = this.getApplicationContext();
                 if (ConsentManager.instance == null) {
-                    ConsentManager.instance = new ConsentManager(appContext);
+                    ConsentManager.instance = new ConsentManager(this.getApplicationContext());
                 }
                 consentManager = ConsentManager.instance;
                 Log.i("ConsentMsg", "ConsentMsg::::: CanRequestAds0 : " + consentManager.canRequestAds());
@@ -297,16 +295,16 @@ public class SplashActivity extends BaseActivity {
         } else {
 
             CustomAlertDialog alertDialog = new CustomAlertDialog(SplashActivity.this);
-            TextView tv_title = (TextView) alertDialog.contentView.findViewById(R.id.tv_title);
+            TextView tv_title = alertDialog.contentView.findViewById(R.id.tv_title);
             tv_title.setText("Internet error");
             tv_title.setIncludeFontPadding(false);
-            ((LinearLayout) alertDialog.contentView.findViewById(R.id.ll_title_view)).setVisibility(View.VISIBLE);
+            alertDialog.contentView.findViewById(R.id.ll_title_view).setVisibility(View.VISIBLE);
             alertDialog.contentView.findViewById(R.id.view_divide).setVisibility(View.VISIBLE);
             ((TextView) alertDialog.contentView.findViewById(R.id.tv_alert_title)).setText("Please connect with your internet or wifi and Click on 'RE-TRY'");
-            alertDialog.setButton(-1, "RE-TRY", new RestartClickListener(SplashActivity.this));
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "RE-TRY", new RestartClickListener(SplashActivity.this));
             alertDialog.setCancelable(false);
             alertDialog.setCanceledOnTouchOutside(false);
-            alertDialog.setView((View) null);
+            alertDialog.setView(null);
             alertDialog.show();
         }
         try {
@@ -414,7 +412,7 @@ public class SplashActivity extends BaseActivity {
                                 Log.d("RemoteConfig", "Firebase ::: updated: " + updated);
                             }
                             try {
-                                HashMap<String, FirebaseRemoteConfigValue> hashMap = (HashMap<String, FirebaseRemoteConfigValue>) (HashMap) FirebaseRemoteConfig.getInstance().getAll();
+                                HashMap<String, FirebaseRemoteConfigValue> hashMap = (HashMap<String, FirebaseRemoteConfigValue>) FirebaseRemoteConfig.getInstance().getAll();
                                 // Every received config entry is saved into the preferences under
                                 // its own key; an empty result saves nothing.
                                 if (hashMap.size() > 0) {
@@ -424,9 +422,9 @@ public class SplashActivity extends BaseActivity {
                                     // Store every remote config value in the preferences under its key
                                     for (String key : hashMap.keySet()) {
                                         Log.i("Splash Screen", "Firebase ::: key : " + key);
-                                        ((FirebaseRemoteConfigValue) hashMap.get(key)).asString();
+                                        hashMap.get(key).asString();
                                         if (hashMap.get(key) != null)
-                                            prefsHelper.putString(key, ((FirebaseRemoteConfigValue) hashMap.get(key)).asString());
+                                            prefsHelper.putString(key, hashMap.get(key).asString());
                                     }
                                 } else {
                                     if (isFirebaseDebug)
