@@ -24,24 +24,24 @@ import common.CommonUtils;
  */
 public class SplashLoadRunnable implements Runnable {
 
-  public final SplashActivity.ConfigCallback splashTask;
-  public final Boolean adEnabled;
+  public final SplashActivity.ConfigCallback configCallback;
+  public final Boolean userStatus;
 
-  public SplashLoadRunnable(SplashActivity.ConfigCallback splashTask, Boolean adEnabled) {
-    this.splashTask = splashTask;
-    this.adEnabled = adEnabled;
+  public SplashLoadRunnable(SplashActivity.ConfigCallback configCallback, Boolean userStatus) {
+    this.configCallback = configCallback;
+    this.userStatus = userStatus;
   }
 
   @Override
   public void run() {
     // Nothing is done if the activity is already finishing.
-    if (splashTask.activity.isFinishing()) {
+    if (configCallback.activity.isFinishing()) {
       return;
     }
     // Null counts as false. The user sees a server error and the splash closes.
-    if (adEnabled == null || adEnabled == false) {
-      AppUtils.showToastWithDuration(splashTask.activity, "Error in server. Please try again later.", false);
-      splashTask.activity.finish();
+    if (userStatus == null || userStatus == false) {
+      AppUtils.showToastWithDuration(configCallback.activity, "Error in server. Please try again later.", false);
+      configCallback.activity.finish();
       return;
     }
     FingerprintAnimationApplication applicationInstance = FingerprintAnimationApplication.instance;
@@ -60,8 +60,7 @@ public class SplashLoadRunnable implements Runnable {
         if (!adManager.enabled) {
           // Set enabled to true
           adManager.enabled = true;
-          boolean isAdsEnabled = FingerprintAnimationApplication.isAdsEnabled();
-          if (isAdsEnabled && NativeAdManager.isNativeAdsActive()) {
+          if (FingerprintAnimationApplication.isAdsEnabled() && NativeAdManager.isNativeAdsActive()) {
             String adType = null;
             try {
               AppPrefs preferences = AppPrefs.getInstance(adManager.context);
@@ -83,8 +82,8 @@ public class SplashLoadRunnable implements Runnable {
               if (AppUtils.isInstalledFromPlayStore(adManager.context) && AppUtils.isInstalledFromPlayStore(adManager.context)) {
                 // Previously loaded AdMob ads are cleared before a new batch is requested.
                 adManager.admobAds.clear();
-                AppPrefs preference1 = AppPrefs.getInstance(adManager.context);
-                String adId = preference1.sharedPreferences.getString("admob_native_id", "");
+                AppPrefs adPrefs = AppPrefs.getInstance(adManager.context);
+                String adId = adPrefs.sharedPreferences.getString("admob_native_id", "");
                 // Without an AdMob id, the code falls back to reloadAdx.
                 if (AppUtils.isNullOrBlank(adId)) {
                   adManager.reloadAdx();
@@ -113,30 +112,28 @@ public class SplashLoadRunnable implements Runnable {
         }
       }
     }
-    AppPrefs preferences = splashTask.activity.prefsHelper;
+    AppPrefs preferences = configCallback.activity.prefsHelper;
     String isSplashAdEnabled = preferences.sharedPreferences.getString("ad_splash", "");
     // Only the exact string "1" enables the splash ad. A missing or other value shows Get Started.
     if (isSplashAdEnabled.equals("1")) {
-      boolean isInstalledFromPlayStore = AppUtils.isInstalledFromPlayStore(splashTask.activity);
-      if (isInstalledFromPlayStore) {
-        boolean isAdsEnabled = FingerprintAnimationApplication.isAdsEnabled();
-        if (!isAdsEnabled) {
-          splashTask.activity.showGetStartedButton();
+      if (AppUtils.isInstalledFromPlayStore(configCallback.activity)) {
+        if (!FingerprintAnimationApplication.isAdsEnabled()) {
+          configCallback.activity.showGetStartedButton();
         } else {
           Log.i("Splash Screen", "Splash Screen :::: AdsLoadRequest");
           InterstitialAdsHelper adsHelper = InterstitialAdsHelper
-              .getInstance(splashTask.activity);
+              .getInstance(configCallback.activity);
           // The listener and adTypeList are set before loadAds so the first load uses them.
-          adsHelper.listener = new SplashAdListener(splashTask.activity);
+          adsHelper.listener = new SplashAdListener(configCallback.activity);
           adsHelper = InterstitialAdsHelper
-              .getInstance(splashTask.activity);
-          preferences = splashTask.activity.prefsHelper;
+              .getInstance(configCallback.activity);
+          preferences = configCallback.activity.prefsHelper;
           String adTypeList = preferences.sharedPreferences.getString("splash_ads_type_new", "");
           adsHelper.adTypeList = adTypeList;
           adsHelper = InterstitialAdsHelper
-              .getInstance(splashTask.activity);
-          adsHelper.loadAds(splashTask.activity);
-          preferences = splashTask.activity.prefsHelper;
+              .getInstance(configCallback.activity);
+          adsHelper.loadAds(configCallback.activity);
+          preferences = configCallback.activity.prefsHelper;
           String skipTime = preferences.sharedPreferences.getString("start_ads_skip_time", "");
           // If start_ads_skip_time cannot be parsed, for example the empty default, the timeout
           // stays at 5000 ms.
@@ -149,23 +146,22 @@ public class SplashLoadRunnable implements Runnable {
           }
           // The timeout is not scheduled when the user is already navigating away or the activity
           // is closing.
-          if (!splashTask.activity.isNavigating && !splashTask.activity.isFinishing()) {
-            FingerprintAnimationApplication.mainHandler.postDelayed(splashTask.activity.adsTimeoutRunnable, skipDurationInMillis);
+          if (!configCallback.activity.isNavigating && !configCallback.activity.isFinishing()) {
+            FingerprintAnimationApplication.mainHandler.postDelayed(configCallback.activity.adsTimeoutRunnable, skipDurationInMillis);
           }
         }
       } else {
         // Show get started button
-        splashTask.activity.showGetStartedButton();
+        configCallback.activity.showGetStartedButton();
       }
     } else {
-      splashTask.activity.showGetStartedButton();
+      configCallback.activity.showGetStartedButton();
     }
     // Start background thread
     try {
       // StartupTask starts on every path that reaches this point, whether or not an ad loads. Any
       // Exception or Error while starting the thread is swallowed.
-      Thread backgroundThread = new Thread(new StartupTask());
-      backgroundThread.start();
+      new Thread(new StartupTask()).start();
     } catch (Exception | Error e) {
       // Ignored
     }
