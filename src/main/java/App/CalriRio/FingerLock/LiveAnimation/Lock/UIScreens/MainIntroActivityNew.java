@@ -197,9 +197,7 @@ public class MainIntroActivityNew extends BaseAdsActivity {
 
         View activityView = getIntroView();
 
-        String titleId = getResources().getString(R.string.txt_how_app_working);
-
-        String descriptionId = getResources().getString(R.string.txt_select_favorite_animation);
+        String title = getResources().getString(R.string.txt_how_app_working);
 
         RelativeLayout rlDetailLayout = activityView.findViewById(R.id.rlDetailMain);
         int screenWidth = AppUtils.getScreenWidth(MainIntroActivityNew.this);
@@ -208,11 +206,11 @@ public class MainIntroActivityNew extends BaseAdsActivity {
             // widths round the width up, so 1081 gives 541.
             screenWidth = screenWidth - (screenWidth / 2);
             rlDetailLayout.getLayoutParams().width = screenWidth;
-            rlDetailLayout.getLayoutParams().height = (int) (screenWidth * 2);
+            rlDetailLayout.getLayoutParams().height = screenWidth * 2;
         }
 
         TextView tvTitle = activityView.findViewById(R.id.tv_title);
-        tvTitle.setText(titleId);
+        tvTitle.setText(title);
 
         setupVideo();
 
