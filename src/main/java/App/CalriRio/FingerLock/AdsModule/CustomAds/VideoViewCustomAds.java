@@ -77,14 +77,14 @@ public class VideoViewCustomAds extends RelativeLayout {
     public static CustomAdvertisement getCustomAdvertisement() {
         try {
             if (FingerprintAnimationApplication.instance != null) {
-                AppPrefs em = AppPrefs.getInstance(FingerprintAnimationApplication.instance);
-                String adImage = em.prefs.getString("ad_img_url", "");
-                String adRedirectUrl = em.prefs.getString("ad_redirect_url", "");
+                AppPrefs appPrefs = AppPrefs.getInstance(FingerprintAnimationApplication.instance);
+                String adImage = appPrefs.prefs.getString("ad_img_url", "");
+                String adRedirectUrl = appPrefs.prefs.getString("ad_redirect_url", "");
                 if (AppUtils.isNullOrBlank(adRedirectUrl))
                     return null;
-                String adTitle = em.prefs.getString("ad_title", "");
-                String adVideoUrl = em.prefs.getString("ad_video_url", "");
-                String adIconUrl = em.prefs.getString("ad_icon_url", "");
+                String adTitle = appPrefs.prefs.getString("ad_title", "");
+                String adVideoUrl = appPrefs.prefs.getString("ad_video_url", "");
+                String adIconUrl = appPrefs.prefs.getString("ad_icon_url", "");
                 CustomAdvertisement customAdvertisement = new CustomAdvertisement();
                 customAdvertisement.adImage = adImage;
                 customAdvertisement.adTitle = adTitle;

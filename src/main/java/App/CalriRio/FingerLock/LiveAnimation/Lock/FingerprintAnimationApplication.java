@@ -76,8 +76,8 @@ public class FingerprintAnimationApplication extends Application {
                 return false;
             Context context = instance.getApplicationContext();
             Log.i("Admob","ADMOB ads: "+ 4);
-            AppPrefs em = AppPrefs.getInstance(context);
-            String adDisable = em.prefs.getString("ad_disable", "");
+            AppPrefs appPrefs = AppPrefs.getInstance(context);
+            String adDisable = appPrefs.prefs.getString("ad_disable", "");
             if (AppUtils.isNullOrBlank(adDisable) || !adDisable.equals("0")) {
                 return false;
             }
@@ -99,11 +99,11 @@ public class FingerprintAnimationApplication extends Application {
                 return false;
             if (!AppUtils.isNetworkAvailable(instance))
                 return false;
-            AppPrefs em = AppPrefs.getInstance(instance);
-            String openAdsActivityNames = em.prefs.getString("app_open_activity_names", "");
+            AppPrefs appPrefs = AppPrefs.getInstance(instance);
+            String openAdsActivityNames = appPrefs.prefs.getString("app_open_activity_names", "");
             if (AppUtils.isNullOrBlank(openAdsActivityNames))
                 return false;
-            String openAdsActive = em.prefs.getString("open_ads_active", "");
+            String openAdsActive = appPrefs.prefs.getString("open_ads_active", "");
             if (AppUtils.isNullOrBlank(openAdsActive) || !openAdsActive.equals("1")) {
                 return false;
             }
@@ -120,8 +120,8 @@ public class FingerprintAnimationApplication extends Application {
         if (instance == null)
             return false;
         try {
-            AppPrefs em = AppPrefs.getInstance(instance);
-            String adEnabled = em.prefs.getString("rect_banner_ad_enable", "");
+            AppPrefs appPrefs = AppPrefs.getInstance(instance);
+            String adEnabled = appPrefs.prefs.getString("rect_banner_ad_enable", "");
             boolean bannerIsEnabled = AppUtils.isNetworkAvailable(FingerprintAnimationApplication.instance)
                     && FingerprintAnimationApplication.isAdsEnabled()
                     && AppUtils.isTrue(adEnabled);
@@ -129,9 +129,9 @@ public class FingerprintAnimationApplication extends Application {
             boolean validbannerIsEnabled = bannerIsEnabled;
 
             if (bannerIsEnabled) {
-                String admobAdId = em.prefs.getString("admob_rect_banner_id", "");
-                String adxAdId = em.prefs.getString("adx_rect_banner_id", "");
-                String appLovinId = em.prefs.getString("applovin_rect_banner_id", "");
+                String admobAdId = appPrefs.prefs.getString("admob_rect_banner_id", "");
+                String adxAdId = appPrefs.prefs.getString("adx_rect_banner_id", "");
+                String appLovinId = appPrefs.prefs.getString("applovin_rect_banner_id", "");
                 if (AppUtils.isNullOrBlank(admobAdId) && AppUtils.isNullOrBlank(adxAdId) && AppUtils.isNullOrBlank(appLovinId))
                     validbannerIsEnabled = false;
             }
@@ -147,8 +147,8 @@ public class FingerprintAnimationApplication extends Application {
         if (instance == null)
             return false;
         try {
-            AppPrefs em = AppPrefs.getInstance(instance);
-            String adEnabled = em.prefs.getString("rect_banner_ad_enable_for_wait_dialog", "");
+            AppPrefs appPrefs = AppPrefs.getInstance(instance);
+            String adEnabled = appPrefs.prefs.getString("rect_banner_ad_enable_for_wait_dialog", "");
             boolean bannerIsEnabled = AppUtils.isNetworkAvailable(FingerprintAnimationApplication.instance)
                     && FingerprintAnimationApplication.isAdsEnabled()
                     && AppUtils.isTrue(adEnabled);
@@ -168,8 +168,8 @@ public class FingerprintAnimationApplication extends Application {
             if (app == null)
                 return false;
             Context context = app.getApplicationContext();
-            AppPrefs em = AppPrefs.getInstance(context);
-            String continueAfterFail = em.prefs.getString("need_to_go_ahead_after_banner_ad_fail", "");
+            AppPrefs appPrefs = AppPrefs.getInstance(context);
+            String continueAfterFail = appPrefs.prefs.getString("need_to_go_ahead_after_banner_ad_fail", "");
             if (AppUtils.isNullOrBlank(continueAfterFail) || !continueAfterFail.equals("1")) {
                 return false;
             }
@@ -211,7 +211,7 @@ public class FingerprintAnimationApplication extends Application {
 
         // A VM policy built with no detections turns every VM-level StrictMode check off.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        ArrayList<AnalyticsModule> myApps = new ArrayList<>();
+        ArrayList<AnalyticsModule> analyticsModules = new ArrayList<>();
         if (b0_2.h()) {
             if (TextUtils.isEmpty("YOUR_FLURRY_API_KEY")) {
                 throw new IllegalArgumentException("API key not specified");
@@ -235,9 +235,9 @@ public class FingerprintAnimationApplication extends Application {
 
                 // Modules are assigned before the register task is submitted, so the task and the
                 // agent hold the same list.
-                agent.modules = myApps;
+                agent.modules = analyticsModules;
                 SdkStartup.prepare();
-                agent.submit(new AnalyticsAgent.RegisterModulesTask(agent, context, myApps));
+                agent.submit(new AnalyticsAgent.RegisterModulesTask(agent, context, analyticsModules));
                 // Set config values
                 AnalyticsConfig config;
                 // Lazily creates the shared config under the class lock, so only one instance is
@@ -312,8 +312,8 @@ public class FingerprintAnimationApplication extends Application {
      */
     public static void applyWallpaper(int type, AnimationPkg animationPkg) {
         if (instance != null) {
-            AppPrefs em = AppPrefs.getInstance(instance);
-            FileHelper.putInt(em.prefs, "current_wallpaper_set_type", type);
+            AppPrefs appPrefs = AppPrefs.getInstance(instance);
+            FileHelper.putInt(appPrefs.prefs, "current_wallpaper_set_type", type);
             if (animationPkg != null) {
                 try {
                     new AnimationDbHelper(instance).addRecentlyUsed(animationPkg);
