@@ -58,9 +58,9 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     public static void showNotification(Context context, String message,
-                                        String nm) {
+                                        String messageTitle) {
         // The title and the text must both be non-empty, or nothing is posted.
-        if (TextUtils.isEmpty(message) || TextUtils.isEmpty(nm)) return;
+        if (TextUtils.isEmpty(message) || TextUtils.isEmpty(messageTitle)) return;
         try {
             NotificationManager notificationManager = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -110,8 +110,8 @@ public class FCMService extends FirebaseMessagingService {
             Bitmap icon = BitmapFactory.decodeResource(
                     context.getResources(), R.mipmap.ic_launcher);
 
-            String title = TextUtils.isEmpty(nm) ? AppUtils.toTitleCase(
-                    context.getResources().getString(R.string.app_name_display)) : (nm);
+            String title = TextUtils.isEmpty(messageTitle) ? AppUtils.toTitleCase(
+                    context.getResources().getString(R.string.app_name_display)) : (messageTitle);
 
             builder.setColor(0x454544);
             builder.setSmallIcon(R.mipmap.ic_launcher_round);
