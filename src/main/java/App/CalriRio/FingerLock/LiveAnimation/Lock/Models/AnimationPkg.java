@@ -93,21 +93,21 @@ public class AnimationPkg implements Serializable {
      * ringtone_file_path, is_from_download and nativeAd keep their defaults.
      */
     public AnimationPkg getCopy(){
-        AnimationPkg p = new AnimationPkg();
-        p.trans_thumb_img_gif = this.trans_thumb_img_gif;
-        p.thum_img = this.thum_img;
-        p.full_img = this.full_img;
-        p.thumb_img_gif = this.thumb_img_gif;
-        p.video_path = this.video_path;
-        p.fourk_video_path = this.fourk_video_path;
-        p.cat_name = this.cat_name;
-        p.square_img_gif = this.square_img_gif;
-        p.isRingtone = this.isRingtone;
-        p.adsType = this.adsType;
-        p.isAds = this.isAds;
-        p.ago_time = this.ago_time;
-        p.is_lock = this.is_lock;
-        return p;
+        AnimationPkg copy = new AnimationPkg();
+        copy.trans_thumb_img_gif = this.trans_thumb_img_gif;
+        copy.thum_img = this.thum_img;
+        copy.full_img = this.full_img;
+        copy.thumb_img_gif = this.thumb_img_gif;
+        copy.video_path = this.video_path;
+        copy.fourk_video_path = this.fourk_video_path;
+        copy.cat_name = this.cat_name;
+        copy.square_img_gif = this.square_img_gif;
+        copy.isRingtone = this.isRingtone;
+        copy.adsType = this.adsType;
+        copy.isAds = this.isAds;
+        copy.ago_time = this.ago_time;
+        copy.is_lock = this.is_lock;
+        return copy;
     }
 
     public boolean isRingtone() {
