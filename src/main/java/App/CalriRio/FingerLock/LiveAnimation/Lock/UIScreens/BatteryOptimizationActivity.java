@@ -79,7 +79,7 @@ public class BatteryOptimizationActivity extends BaseAdsActivity {
     infoMessage.setText("Please allow Battery Optimization Permission to Improve performance of 'Fingerprint Animation Live Wallpaper', You need to WhiteList this application.");
     DialogInterface.OnClickListener positiveButtonClickListener = new DialogInterface.OnClickListener() {
       @Override
-      public void onClick(DialogInterface dialog, int w) {
+      public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Clears skipOptimizationResult so the result returned from the settings screen is handled
         // in onActivityResult rather than skipped.

@@ -78,7 +78,7 @@ public class WallNotWorkingActivity extends BaseAdsActivity {
                         }
                     };
                     handler.
-                            postDelayed((Runnable) dismissChecking, 3000);
+                            postDelayed(dismissChecking, 3000);
                     Log.i("onActivityResult", "onActivityResult : Step 5 Optimize OFF");
                 } else {
                     Log.i("onActivityResult", "onActivityResult : Step 6 Optimize ON");
@@ -118,7 +118,7 @@ public class WallNotWorkingActivity extends BaseAdsActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wall_not_working);
-        disableButton = (Button) findViewById(R.id.btnDisableOptimization);
+        disableButton = findViewById(R.id.btnDisableOptimization);
         activityRef = new WeakReference<>(this);
         powerManager = (PowerManager) getSystemService(
                 Context.POWER_SERVICE
@@ -127,14 +127,14 @@ public class WallNotWorkingActivity extends BaseAdsActivity {
         if (powerManager.
                 isIgnoringBatteryOptimizations(getPackageName()))
             findViewById(R.id.llBatteryOptimization).setVisibility(View.GONE);
-        ((ImageView) findViewById(R.id.ivBackArrow)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBackArrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
         refreshOptimizationButton();
-        ImageView lockGif = (ImageView) findViewById(R.id.ivLockGif);
+        ImageView lockGif = findViewById(R.id.ivLockGif);
         RequestBuilder
     gifRequest = Glide
                 .get(this)
