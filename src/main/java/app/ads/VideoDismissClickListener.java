@@ -18,6 +18,6 @@ public class VideoDismissClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.loadingDialog = null;
+        activity.confirmDialog = null;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 /**
  * Positive button of the confirm dialog. It prepares the wallpaper, applies pkg as
- * typeSingle and shows a toast, then dismisses and clears loadingDialog.
+ * typeSingle and shows a toast, then dismisses and clears confirmDialog.
  */
 public class VideoSetWallpaperClickListener implements DialogInterface.OnClickListener {
     public final FingerAnimationVideoActivity activity;
@@ -25,6 +25,6 @@ public class VideoSetWallpaperClickListener implements DialogInterface.OnClickLi
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         // Cleared after dismissal so the activity keeps no reference to a closed dialog.
-        activity.loadingDialog = null;
+        activity.confirmDialog = null;
     }
 }

@@ -102,7 +102,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
     public TextureView textureView;
     public RelativeLayout layoutImg1;
     public AnimatorSet animatorSet;
-    public androidx.appcompat.app.AlertDialog loadingDialog;
+    public androidx.appcompat.app.AlertDialog confirmDialog;
     public MediaPlayer mediaPlayer;
 
     public WeakReference<Activity> activityRef;

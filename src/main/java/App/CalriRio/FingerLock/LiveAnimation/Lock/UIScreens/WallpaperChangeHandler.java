@@ -31,7 +31,7 @@ public class WallpaperChangeHandler implements BatteryOptimizationActivity.Batte
   /**
    * The argument is not read. True and false lead to the same flow.
    */
-  public void applyWallpaperChange(boolean showToast) {
+  public void applyWallpaperChange(boolean ignoringBatteryOptimizations) {
     WallpaperInfo wallpaperInfo = videoActivity.currentWallpaperInfo;
     // Eligible means the current wallpaper component is FingerLockVideoWallpaperService.
     boolean notEligible = wallpaperInfo == null || !wallpaperInfo.getComponent().getClassName().equals(FingerLockVideoWallpaperService.class.getCanonicalName());
@@ -42,11 +42,11 @@ public class WallpaperChangeHandler implements BatteryOptimizationActivity.Batte
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(videoActivity, R.style.AlertDialogCustom));
         dialogBuilder.setPositiveButton(videoActivity.getResources().getString(R.string.txt_Ok), new VideoSetWallpaperClickListener(videoActivity));
         dialogBuilder.setNegativeButton("Cancel", new VideoDismissClickListener(videoActivity));
-        videoActivity.loadingDialog = dialogBuilder.create();
-        videoActivity.loadingDialog.setMessage("Are you sure want to change Animation?");
-        videoActivity.loadingDialog.setCancelable(true);
-        videoActivity.loadingDialog.setOnShowListener(new FingerVideoDialogButtonRefresher(videoActivity));
-        videoActivity.loadingDialog.show();
+        videoActivity.confirmDialog = dialogBuilder.create();
+        videoActivity.confirmDialog.setMessage("Are you sure want to change Animation?");
+        videoActivity.confirmDialog.setCancelable(true);
+        videoActivity.confirmDialog.setOnShowListener(new FingerVideoDialogButtonRefresher(videoActivity));
+        videoActivity.confirmDialog.show();
       } catch (Exception e) {
         e.printStackTrace();
       }
