@@ -51,7 +51,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import helpers.FileHelper;
 import prefs.AppPrefs;
 import app.util.AppUtils;
-import app.util.Constants;
 
 public class FingerAnimationVideoActivity extends BatteryOptimizationActivity implements View.OnClickListener, TextureView.SurfaceTextureListener{
 
@@ -123,7 +122,6 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
                 !f.mkdirs()) {
             Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
         }
-        String path = f.getAbsolutePath();
         return f.getAbsolutePath();
     }
 
@@ -161,7 +159,6 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
 
     public final void applyVideoWallpaper() {
         String cacheFolder = getCacheFolder(this);
-        String fileLock = Constants.BASE_NAME;
 
 
         String lockTo = cacheFolder + "/select.mp4";
@@ -174,8 +171,6 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
             new File(unlockTo).delete();
         }
 
-        String lockFrom = getCacheFolder(this) + "/preselect.mp4";
-        String unLockFrom = getCacheFolder(this) + "/preselect_unlock.mp4";
         // Copies the preselected pair into the select slots, keeping it for a later set.
         copyFile(this, cacheFolder, "preselect.mp4", cacheFolder, "select.mp4");
         copyFile(this, cacheFolder, "preselect_unlock.mp4", cacheFolder, "select_unlock.mp4");
@@ -184,7 +179,6 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
         // these prefs on receipt sees the new files.
         appPrefs.preferences.edit().putString("video_wallpaper", lockTo).commit();
         appPrefs.preferences.edit().putString("video_wallpaper_unlock", unlockTo).commit();
-        FingerLockVideoWallpaperService service = FingerLockVideoWallpaperService.instance;
         // The action string, trailing space included, must match exactly what receivers register
         // for.
         Intent intent = new Intent("broadcast_action_data_change ");
@@ -204,7 +198,6 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
             tempUnlockPath = getCacheFolder(this) + "/output_unlock.mp4";
             appPrefs.preferences.edit().putString("video_wallpaper_temp", tempLockPath).commit();
             appPrefs.preferences.edit().putString("video_wallpaper_unlock_temp", tempUnlockPath).commit();
-            int state = AppUtils.NONE;
             if (mediaPlayer == null) return;
             Uri myUri = Uri.parse(tempLockPath);
             mediaPlayer.setDataSource(this, myUri);
@@ -276,9 +269,9 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
                 onBackPressed();
             }
         });
-        Bundle b = getIntent().getExtras();
-        if (b != null) {
-            pkg = (AnimationPkg) b.getSerializable("pkg");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            pkg = (AnimationPkg) bundle.getSerializable("pkg");
         }
         appPrefs = AppPrefs.getInstance(this);
         if (activityRef != null && activityRef.get() != null && !activityRef.get().isFinishing()) {
@@ -296,12 +289,12 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
             return;
         }
 
-        ImageView img2 = (ImageView) findViewById(R.id.img_2);
+        ImageView img2 = findViewById(R.id.img_2);
         AppUtils.loadImage(this, pkg.full_img, img2, null);
 
-        textureView = (TextureView) findViewById(R.id.videoView1);
+        textureView = findViewById(R.id.videoView1);
         textureView.setSurfaceTextureListener(this);
-        RelativeLayout rlPhotos = (RelativeLayout) findViewById(R.id.rl_photos);
+        RelativeLayout rlPhotos = findViewById(R.id.rl_photos);
         // The preview box is half the screen in each direction. For example, a 1080x2400 screen
         // gives 540x1200.
         int width = AppUtils.getScreenWidth(this) / 2;
@@ -311,8 +304,7 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
 
         prepareVideo();
 
-        RelativeLayout ll_img2 = (RelativeLayout) findViewById(R.id.ll_img2);
-        layoutImg1 = (RelativeLayout) findViewById(R.id.ll_img1);
+        layoutImg1 = findViewById(R.id.ll_img1);
 
         int screenHeight = AppUtils.getRealScreenHeight(this);
         // layoutImg1 slides up by half the real screen height while fading from 1 to 0 over 1.5 s.
