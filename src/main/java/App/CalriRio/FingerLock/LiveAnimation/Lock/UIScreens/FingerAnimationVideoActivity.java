@@ -79,16 +79,16 @@ public class FingerAnimationVideoActivity extends BatteryOptimizationActivity im
             // opened. A null captured value means no live wallpaper was active then, or the lookup
             // failed.
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(FingerAnimationVideoActivity.this);
-            WallpaperInfo permission_wallpaper_info = wallpaperManager.getWallpaperInfo();
-            if (permission_wallpaper_info != null) {
+            WallpaperInfo activeWallpaperInfo = wallpaperManager.getWallpaperInfo();
+            if (activeWallpaperInfo != null) {
                 if (currentWallpaperInfo != null) {
                     currentWallpaperInfo.getComponent().getClassName();
                 }
-                permission_wallpaper_info.getComponent().getClassName();
+                activeWallpaperInfo.getComponent().getClassName();
                 // Treat it as set when our service replaced a different live wallpaper
                 if ((currentWallpaperInfo == null ||
-                        !currentWallpaperInfo.getComponent().getClassName().equals(permission_wallpaper_info.getComponent().getClassName()))
-                                && permission_wallpaper_info.getComponent().getClassName().equals(FingerLockVideoWallpaperService.class.getCanonicalName())) {
+                        !currentWallpaperInfo.getComponent().getClassName().equals(activeWallpaperInfo.getComponent().getClassName()))
+                                && activeWallpaperInfo.getComponent().getClassName().equals(FingerLockVideoWallpaperService.class.getCanonicalName())) {
                     applyVideoWallpaper();
                     FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeSingle, pkg);
                     Toast.makeText(this, "Animation Wallpaper Set Successfully.", Toast.LENGTH_SHORT).show();
