@@ -30,19 +30,19 @@ public class AnimationListLoader implements Runnable {
             // Sort descending by the numeric name of each thumbnail's parent folder
             Collections.sort(pkgList, new Comparator<AnimationPkg>() {
                 @Override
-                public int compare(AnimationPkg obj1, AnimationPkg obj2) {
+                public int compare(AnimationPkg first, AnimationPkg second) {
                     // The key is the numeric name of the thumbnail's parent folder with "hd_"
                     // removed. For example, ".../hd_250/t.jpg" gives 250. A missing or blank name
                     // counts as 0.
                     String id1 = "";
                     String id2 = "";
                     try {
-                        File file = new File(obj1.thum_img);
+                        File file = new File(first.thum_img);
                         id1 = file.getParentFile().getName();
                     } catch (Exception | Error e) {
                     }
                     try {
-                        File file = new File(obj2.thum_img);
+                        File file = new File(second.thum_img);
                         id2 = file.getParentFile().getName();
                     } catch (Exception | Error e) {
                     }
