@@ -91,11 +91,11 @@ public class AnimationSelectionList extends BatteryOptimizationActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder _holder, int pos) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
             final AnimationPkg pkg = pkgList.get(pos);
             Log.i("Adapter", "onBindViewHolder :: " + pos);
-            if (_holder instanceof AnimationViewHolder) {
-                final AnimationViewHolder holder = (AnimationViewHolder) _holder;
+            if (viewHolder instanceof AnimationViewHolder) {
+                final AnimationViewHolder holder = (AnimationViewHolder) viewHolder;
 
                 String squareGif = pkg.square_img_gif;
 
@@ -114,7 +114,7 @@ public class AnimationSelectionList extends BatteryOptimizationActivity {
                     }
 
                     @Override
-                    public void onResourceReady(GifDrawable imageLoadError) {
+                    public void onResourceReady(GifDrawable gifDrawable) {
                         if(!isFinishing()) {
                             holder.loaderView.setVisibility(View.GONE);
                         }
@@ -147,7 +147,7 @@ public class AnimationSelectionList extends BatteryOptimizationActivity {
                 });
 
             }else{
-                AdsAdapterHelper.bindNativeAd(_holder, pkg,AnimationSelectionList.this);
+                AdsAdapterHelper.bindNativeAd(viewHolder, pkg,AnimationSelectionList.this);
             }
 
         }

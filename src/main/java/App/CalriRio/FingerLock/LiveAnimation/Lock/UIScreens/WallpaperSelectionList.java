@@ -71,9 +71,9 @@ public class WallpaperSelectionList extends BatteryOptimizationActivity {
         pb.setVisibility(View.VISIBLE);
       } catch (Exception e) {/**/}
     }
-    AnimationViewModel fingerKitViewModel = new AnimationViewModel(getApplication());
-    fingerKitViewModel.load(savedState);
-    fingerKitViewModel.animationData.observe(this, new WallpaperSelectionObserver(this));
+    AnimationViewModel viewModel = new AnimationViewModel(getApplication());
+    viewModel.load(savedState);
+    viewModel.animationData.observe(this, new WallpaperSelectionObserver(this));
     loadBanner(null);
     AppUtils.showAlertDialog(this, getResources().getString(R.string.txt_Select_Wallpaper_Desc_Dialog));
   }
