@@ -157,9 +157,7 @@ public class AnimationSelectionList extends BatteryOptimizationActivity {
             // Only 400 and 500 go to the ad helper. Any other type gets the animation row layout.
             if (viewType != 400 && viewType != 500) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wallpaper_list, parent, false);
-                AnimationViewHolder holder = new AnimationViewHolder(view);
-
-                return holder;
+                return new AnimationViewHolder(view);
             } else {
                 return AdsAdapterHelper.createViewHolder(parent, viewType);
             }
@@ -177,10 +175,10 @@ public class AnimationSelectionList extends BatteryOptimizationActivity {
 
         public AnimationViewHolder(View itemView) {
             super(itemView);
-            loaderView = (View) itemView.findViewById(R.id.pbGifLoader);
-            wallIcon = (ImageView) itemView.findViewById(R.id.ivWallicon);
-            squareIcon = (ImageView) itemView.findViewById(R.id.ivSquare);
-            ImageView ivFingerSign = (ImageView) itemView.findViewById(R.id.ivFingerSign);
+            loaderView = itemView.findViewById(R.id.pbGifLoader);
+            wallIcon = itemView.findViewById(R.id.ivWallicon);
+            squareIcon = itemView.findViewById(R.id.ivSquare);
+            ImageView ivFingerSign = itemView.findViewById(R.id.ivFingerSign);
 
             // INVISIBLE rather than GONE, so the sign keeps its space in the row layout.
             ivFingerSign.setVisibility(View.INVISIBLE);

@@ -65,9 +65,8 @@ public class WallpaperSelectionList extends BatteryOptimizationActivity {
     // the list still loads.
     if (!savedState) {
       try {
-        ProgressBar pb = (ProgressBar) findViewById(R.id.spin_kit);
-        SpinKitDrawable keyBoardAnimation = new SpinKitDrawable();
-        pb.setIndeterminateDrawable(keyBoardAnimation);
+        ProgressBar pb = findViewById(R.id.spin_kit);
+        pb.setIndeterminateDrawable(new SpinKitDrawable());
         pb.setVisibility(View.VISIBLE);
       } catch (Exception e) {/**/}
     }
