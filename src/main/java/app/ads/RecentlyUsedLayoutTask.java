@@ -57,7 +57,7 @@ public class RecentlyUsedLayoutTask implements Runnable {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen, 1, false);
         this.screen.pager.setLayoutManager(layoutManager);
 
-        ScreenRecentlyUsed.FavoriteListAdapter recentlyUsedAdapter = this.screen.new FavoriteListAdapter();
+        ScreenRecentlyUsed.RecentlyUsedAdapter recentlyUsedAdapter = this.screen.new RecentlyUsedAdapter();
         this.screen.pager.setAdapter(recentlyUsedAdapter);
         // Starts at the top. A restored position below replaces this.
         this.screen.pager.scrollToPosition(0);

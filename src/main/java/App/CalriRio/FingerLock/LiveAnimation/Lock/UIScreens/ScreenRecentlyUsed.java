@@ -107,7 +107,7 @@ public class ScreenRecentlyUsed extends BatteryOptimizationActivity {
         }
     }
 
-    public class FavoriteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class RecentlyUsedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public int getItemViewType(int position) {
