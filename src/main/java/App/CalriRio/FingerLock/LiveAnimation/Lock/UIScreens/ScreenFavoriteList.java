@@ -56,7 +56,7 @@ public class ScreenFavoriteList extends BatteryOptimizationActivity {
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 finish();
             }
         });
