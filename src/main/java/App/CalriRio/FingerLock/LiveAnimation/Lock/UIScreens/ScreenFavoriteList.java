@@ -90,14 +90,12 @@ public class ScreenFavoriteList extends BatteryOptimizationActivity {
 
         public FavoriteViewHolder(View view) {
             super(view);
-            favoriteIcon = (ImageView) view.findViewById(R.id.ivFavorite);
-            agoTimeLayout = (RelativeLayout) view.findViewById(R.id.rlAgoTime);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.rlAnimationItem);
-            squareImage = (ImageView) view.findViewById(R.id.ivSquare);
-            wallIcon = (ImageView) view.findViewById(R.id.ivWallicon);
-            TextView idText = (TextView) view.findViewById(R.id.tvId);
-            agoTimeText = (TextView) view.findViewById(R.id.tvAgoTime);
-            ImageView setWallIcon = (ImageView) view.findViewById(R.id.ivSetWallpaper);
+            favoriteIcon = view.findViewById(R.id.ivFavorite);
+            agoTimeLayout = view.findViewById(R.id.rlAgoTime);
+            itemLayout = view.findViewById(R.id.rlAnimationItem);
+            squareImage = view.findViewById(R.id.ivSquare);
+            wallIcon = view.findViewById(R.id.ivWallicon);
+            agoTimeText = view.findViewById(R.id.tvAgoTime);
             // Height is (1 - thumbRatio) of screenHeight and width is height / 1.8, both
             // truncated. A screenHeight of 1600 gives 1200 by 666.
             int height = (int) ((1 - thumbRatio) * screenHeight);
@@ -105,8 +103,8 @@ public class ScreenFavoriteList extends BatteryOptimizationActivity {
 
             itemLayout.getLayoutParams().width = (int) (height / 1.8);
 
-            identifierLayout = (RelativeLayout) view.findViewById(R.id.rlIdentifier);
-            identifierText = (TextView) view.findViewById(R.id.tvIdentifier);
+            identifierLayout = view.findViewById(R.id.rlIdentifier);
+            identifierText = view.findViewById(R.id.tvIdentifier);
         }
     }
 

@@ -83,20 +83,18 @@ public class ScreenRecentlyUsed extends BatteryOptimizationActivity {
 
         public RecentlyUsedViewHolder(View view) {
             super(view);
-            identifierLayout = (RelativeLayout) view.findViewById(R.id.rlIdentifier);
-            agoTimeLayout = (RelativeLayout) view.findViewById(R.id.rlAgoTime);
+            identifierLayout = view.findViewById(R.id.rlIdentifier);
+            agoTimeLayout = view.findViewById(R.id.rlAgoTime);
 
             // This screen never reads or changes favorites, so the toggle is hidden once per
             // holder.
             view.findViewById(R.id.ivFavorite).setVisibility(View.GONE);
 
-            itemLayout = (RelativeLayout) view.findViewById(R.id.rlAnimationItem);
-            squareImage = (ImageView) view.findViewById(R.id.ivSquare);
-            wallIcon = (ImageView) view.findViewById(R.id.ivWallicon);
-            TextView idText = (TextView) view.findViewById(R.id.tvId);
-            agoTimeText = (TextView) view.findViewById(R.id.tvAgoTime);
-            identifierText = (TextView) view.findViewById(R.id.tvIdentifier);
-            ImageView setWallIcon = (ImageView) view.findViewById(R.id.ivSetWallpaper);
+            itemLayout = view.findViewById(R.id.rlAnimationItem);
+            squareImage = view.findViewById(R.id.ivSquare);
+            wallIcon = view.findViewById(R.id.ivWallicon);
+            agoTimeText = view.findViewById(R.id.tvAgoTime);
+            identifierText = view.findViewById(R.id.tvIdentifier);
             // Height is (1 - thumbRatio) of screenHeight and width is height / 1.8, truncated. A
             // screenHeight of 1600 gives 1200 by 666.
             int height = (int) ((1 - thumbRatio) * screenHeight);
