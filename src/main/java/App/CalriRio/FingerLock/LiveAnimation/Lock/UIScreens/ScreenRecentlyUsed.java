@@ -185,7 +185,7 @@ public class ScreenRecentlyUsed extends BatteryOptimizationActivity {
                             // The tag is unboxed from its stored Integer. Every exception thrown
                             // in this handler is caught and dropped, so the tap just ends.
                             final int type = (int) holder.identifierText.getTag();
-                            // the click counter is called without a helper instance; the exception it raises is swallowed below
+                            // the click counter is static, so it is called without a helper instance
                             if (type == 1) {
                                 final Intent intent = new Intent(
                                         ScreenRecentlyUsed.this,
@@ -195,14 +195,14 @@ public class ScreenRecentlyUsed extends BatteryOptimizationActivity {
                                 // Wallpaper detail gets DEFAULT_POS.
                                 intent.putExtra("pos", position);
                                 startActivity(intent);
-                                ((InterstitialAdsHelper) null).increaseClick();
+                                InterstitialAdsHelper.increaseClick();
                             } else if (type == 2) {
                                 final Intent intent = new Intent(
                                         ScreenRecentlyUsed.this,
                                         FingerAnimationDetailActivity.class);
                                 intent.putExtra("pkg", animation);
                                 startActivity(intent);
-                                ((InterstitialAdsHelper) null).increaseClick();
+                                InterstitialAdsHelper.increaseClick();
                             } else {
                                 final Intent intent = new Intent(
                                         ScreenRecentlyUsed.this,
@@ -210,7 +210,7 @@ public class ScreenRecentlyUsed extends BatteryOptimizationActivity {
                                 intent.putExtra("pkg", animation);
                                 intent.putExtra("pos", DEFAULT_POS);
                                 startActivity(intent);
-                                ((InterstitialAdsHelper) null).increaseClick();
+                                InterstitialAdsHelper.increaseClick();
                             }
                         } catch (Exception e) {
 
