@@ -40,15 +40,15 @@ public class RewardedAdListener implements AdCallback {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         // A load failure still calls grantRewardAndOpen and progressHud.dismiss(). This happens only
-        // while the activity is live, activityRef2 still resolves and progressHud.isShowing() returns
+        // while the activity is live, screenRef still resolves and progressHud.isShowing() returns
         // true.
         rewarded = false;
 
         if (activity.isFinishing()) {
             return;
         } else if (!activity.isFinishing() &&
-                activity.activityRef2 != null &&
-                activity.activityRef2.get() != null &&
+                activity.screenRef != null &&
+                activity.screenRef.get() != null &&
                 activity.progressHud != null &&
                 activity.progressHud.isShowing()) {
             // Any exception here is swallowed, so a failure leaves the screen as it is.
@@ -65,8 +65,8 @@ public class RewardedAdListener implements AdCallback {
         if (activity.isFinishing()) {
             return;
         } else if (!activity.isFinishing() &&
-                activity.activityRef2 != null &&
-                activity.activityRef2.get() != null &&
+                activity.screenRef != null &&
+                activity.screenRef.get() != null &&
                 activity.progressHud != null) {
             try {
                 // Reset before showing, so a flag left over from an earlier ad cannot trigger the

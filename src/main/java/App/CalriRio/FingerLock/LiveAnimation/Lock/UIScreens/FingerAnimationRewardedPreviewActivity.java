@@ -41,7 +41,7 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
     public RelativeLayout animatedLayout;
     public AnimatorSet animatorSet;
     public AnimationPkg animPkg;
-    public WeakReference<Activity> activityRef2;
+    public WeakReference<Activity> screenRef;
     public AppPrefs rewardPrefs;
     public com.kaopiz.kprogresshud.KProgressHUD progressHud;
 
@@ -54,7 +54,7 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
 
         FingerprintAnimationApplication.incrementResumeCount();
 
-        activityRef2 = new WeakReference<>(this);
+        screenRef = new WeakReference<>(this);
         findViewById(R.id.fab_set_wallpaper).setOnClickListener(this);
         findViewById(R.id.rl_photos).setOnClickListener(this);
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
 
         // The HUD is built before the animPkg check, so it exists even when the screen closes
         // right after.
-        if (activityRef2 != null && activityRef2.get() != null && !activityRef2.get().isFinishing()) {
+        if (screenRef != null && screenRef.get() != null && !screenRef.get().isFinishing()) {
             progressHud = new com.kaopiz.kprogresshud.KProgressHUD(this);
             progressHud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
             progressHud.setLabel(getResources().getString(R.string.txt_Please_Wait));
@@ -179,7 +179,7 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
                             && FingerprintAnimationApplication.isAdsEnabled()
                             && AppUtils.isInstalledFromPlayStore(this)
                     ) {
-                        (new UnlockAnimationDialog(activityRef2.get(), animPkg, new RewardedPreviewCallback(this))).showDialog();
+                        (new UnlockAnimationDialog(screenRef.get(), animPkg, new RewardedPreviewCallback(this))).showDialog();
                     } else {
                         openDetailScreen();
                     }

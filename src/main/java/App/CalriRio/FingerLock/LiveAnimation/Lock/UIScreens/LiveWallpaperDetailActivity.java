@@ -57,7 +57,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
 
     public AnimationPkg animationPkg;
 
-    public WeakReference<Activity> activityRef3;
+    public WeakReference<Activity> screenRef;
     public KProgressHUD progressHud;
     public AppPrefs prefs;
     public String videoPath;
@@ -458,7 +458,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        activityRef3 = new WeakReference<Activity>(this);
+        screenRef = new WeakReference<Activity>(this);
         findViewById(R.id.fab_set_wallpaper).setOnClickListener(this);
         findViewById(R.id.rl_photos).setOnClickListener(this);
 
@@ -492,8 +492,8 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
         }
 
         // progressHud must exist before downloadVideo runs below, since downloadVideo shows it.
-        if (activityRef3 != null && activityRef3.get() != null && !activityRef3.get().isFinishing()) {
-            progressHud = new KProgressHUD(activityRef3.get()).setStyle(KProgressHUD.Style
+        if (screenRef != null && screenRef.get() != null && !screenRef.get().isFinishing()) {
+            progressHud = new KProgressHUD(screenRef.get()).setStyle(KProgressHUD.Style
                     .BAR_DETERMINATE)
                     .setLabel("Downloading").setCancellable(false).setMaxProgress(100);
         }
