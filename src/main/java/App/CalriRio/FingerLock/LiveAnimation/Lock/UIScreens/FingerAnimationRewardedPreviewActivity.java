@@ -87,11 +87,11 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
             return;
         }
 
-        ImageView rocket_image = (ImageView) findViewById(R.id.img_2);
+        ImageView wallpaperImage = (ImageView) findViewById(R.id.img_2);
         ImageView ivWallicon = (ImageView) findViewById(R.id.ivWallicon);
         ImageView ivSquare = (ImageView) findViewById(R.id.ivSquare);
 
-        AppUtils.loadImage(this, animPkg.full_img, rocket_image, new AppUtils.ImageLoadListener() {
+        AppUtils.loadImage(this, animPkg.full_img, wallpaperImage, new AppUtils.ImageLoadListener() {
             @Override
             public void onBitmapReady(Drawable resource, Bitmap loadedBitmap) {
                 // The single loaded wallpaper drawable is shared with ivWallicon instead of
@@ -100,7 +100,7 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
             }
 
             @Override
-            public void onResourceReady(GifDrawable imageLoadError) {
+            public void onResourceReady(GifDrawable gifDrawable) {
             }
 
             @Override
@@ -195,9 +195,9 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
      */
     public final void openDetailScreen() {
         InterstitialAdsHelper.increaseClick();
-        Intent detailActivity = new Intent(FingerAnimationRewardedPreviewActivity.this, FingerAnimationDetailActivity.class);
-        detailActivity.putExtra("pkg", animPkg);
-        startActivity(detailActivity);
+        Intent detailIntent = new Intent(FingerAnimationRewardedPreviewActivity.this, FingerAnimationDetailActivity.class);
+        detailIntent.putExtra("pkg", animPkg);
+        startActivity(detailIntent);
         finish();
     }
 
