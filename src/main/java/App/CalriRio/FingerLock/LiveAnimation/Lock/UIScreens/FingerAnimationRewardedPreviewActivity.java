@@ -87,9 +87,9 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
             return;
         }
 
-        ImageView wallpaperImage = (ImageView) findViewById(R.id.img_2);
-        ImageView ivWallicon = (ImageView) findViewById(R.id.ivWallicon);
-        ImageView ivSquare = (ImageView) findViewById(R.id.ivSquare);
+        ImageView wallpaperImage = findViewById(R.id.img_2);
+        ImageView ivWallicon = findViewById(R.id.ivWallicon);
+        ImageView ivSquare = findViewById(R.id.ivSquare);
 
         AppUtils.loadImage(this, animPkg.full_img, wallpaperImage, new AppUtils.ImageLoadListener() {
             @Override
@@ -117,7 +117,7 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
 
         AppUtils.loadGifImage(this, trans, ivSquare, null);
 
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.rl_photos);
+        RelativeLayout mainLayout = findViewById(R.id.rl_photos);
         // The preview is half the screen in each direction. For example, 1080x2400 becomes
         // 540x1200.
         final int screenWidth = AppUtils.getScreenWidth(this) / 2;
@@ -126,8 +126,7 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
         mainLayout.getLayoutParams().width = screenWidth;
         mainLayout.getLayoutParams().height = screenHeight;
 
-        RelativeLayout bottomLyt = (RelativeLayout) findViewById(R.id.ll_img2);
-        animatedLayout = (RelativeLayout) findViewById(R.id.ll_img1);
+        animatedLayout = findViewById(R.id.ll_img1);
 
         int height = AppUtils.getRealScreenHeight(this) / 2;
 
@@ -152,13 +151,13 @@ public class FingerAnimationRewardedPreviewActivity extends BatteryOptimizationA
         String currentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(calendar.getTime());
         String currentDate = new SimpleDateFormat("E, MMM dd", Locale.getDefault()).format(calendar.getTime());
 
-        TextView tv_time = (TextView) findViewById(R.id.txt_time);
+        TextView tv_time = findViewById(R.id.txt_time);
         tv_time.setText(currentTime);
 
-        TextView tv_date = (TextView) findViewById(R.id.txt_date);
+        TextView tv_date = findViewById(R.id.txt_date);
         tv_date.setText(currentDate);
 
-        TextView tv_date2 = (TextView) findViewById(R.id.txt_date2);
+        TextView tv_date2 = findViewById(R.id.txt_date2);
         tv_date2.setText(currentDate);
 
     }
