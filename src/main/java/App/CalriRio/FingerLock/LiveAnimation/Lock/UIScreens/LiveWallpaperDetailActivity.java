@@ -5,7 +5,6 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.FingerprintAnimationApplicatio
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
 
 import android.app.Activity;
-import android.app.DownloadManager;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -93,7 +92,6 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
         if (!cacheFolder.exists() && !cacheFolder.mkdirs()) {
             Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
         }
-        cacheFolder.getAbsolutePath();
         return cacheFolder.getAbsolutePath();
     }
 
@@ -160,8 +158,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
 
             String VIDEO_LINK = animationPkg.fourk_video_path;
 
-            DownloadConfig config =
-                    DownloadConfig.newBuilder().setMaxRunningTaskNum(2).setMinUsableStorageSpace(10240).build();
+            DownloadConfig.newBuilder().setMaxRunningTaskNum(2).setMinUsableStorageSpace(10240).build();
             // The task's id is its URL, by which prepareRetry and onDestroy remove it.
             Pump.newRequest(VIDEO_LINK, videoPath).listener(new DownloadListener() {
 
@@ -239,8 +236,6 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
         videoReady = true;
 
         try {
-            int none = AppUtils.NONE;
-
             findViewById(R.id.rl_progress).setVisibility(View.GONE);
             findViewById(R.id.fab_set_wallpaper).setVisibility(View.VISIBLE);
             findViewById(R.id.llBottomButtons).setVisibility(View.VISIBLE);
@@ -325,9 +320,6 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
             if (newWallpaper == null) {
                 return; // No live wallpaper is active
             }
-            String newWallpaperClassName = newWallpaper.getComponent().getClassName();
-            String current =
-                    (wallpaperInfo != null) ? wallpaperInfo.getComponent().getClassName() : null;
 
             // Passes when the active class is VideoWallpaperService and either no wallpaper was
             // recorded in onCreate or the recorded one is a different class.
@@ -390,7 +382,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
                             animationPkg);
                 }
 
-                ImageView imageView = (ImageView) findViewById(R.id.ivFavorite);
+                ImageView imageView = findViewById(R.id.ivFavorite);
                 if (isFavorite) {
                     imageView.setImageResource(R.drawable.ic_selected_favorite);
                 } else {
@@ -482,7 +474,6 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
             animationPkg = (AnimationPkg) extras.getSerializable("pkg");
         }
         prefs = AppPrefs.getInstance(getApplicationContext());
-        DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         try {
             wallpaperInfo =
                     WallpaperManager.getInstance(this)
@@ -518,7 +509,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
             if (favoriteManager != null) {
                 isFavorite = favoriteManager.isFavorite(animationPkg);
 
-                ImageView imageView = (ImageView) findViewById(R.id.ivFavorite);
+                ImageView imageView = findViewById(R.id.ivFavorite);
                 if (isFavorite) {
                     imageView.setImageResource(R.drawable.ic_selected_favorite);
                 } else {
