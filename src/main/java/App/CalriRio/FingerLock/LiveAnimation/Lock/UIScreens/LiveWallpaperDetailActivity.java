@@ -394,13 +394,13 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
                 // The picker opens only when the wallpaper recorded at open is not
                 // VideoWallpaperService and no service instance is running. Otherwise a
                 // confirmation dialog is shown first.
-                boolean fWallSettings = wallpaperInfo == null ||
+                boolean openPicker = wallpaperInfo == null ||
                         !wallpaperInfo.getComponent().getClassName().equals
                                 (VideoWallpaperService.class.getCanonicalName());
 
-                fWallSettings = fWallSettings && VideoWallpaperService.instance == null;
+                openPicker = openPicker && VideoWallpaperService.instance == null;
 
-                if (fWallSettings) {// set wallpaper
+                if (openPicker) {// set wallpaper
 
                     try {
                         Intent intent =
