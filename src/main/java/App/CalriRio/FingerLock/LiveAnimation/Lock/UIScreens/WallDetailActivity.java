@@ -208,13 +208,13 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
         }
 
         // The screen needs a "pkg" extra and finishes at once without one.
-        final AnimationPkg itemObj = (AnimationPkg) getIntent().getSerializableExtra("pkg");
-        if (itemObj == null) {
+        final AnimationPkg startPkg = (AnimationPkg) getIntent().getSerializableExtra("pkg");
+        if (startPkg == null) {
             finish();
             return;
         }
         final ArrayList<AnimationPkg> pkgs = new ArrayList<>();
-        pkgs.add(itemObj);
+        pkgs.add(startPkg);
         try {
             // Lets the window draw into the short-edge cutout area on API 28+.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -234,15 +234,15 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
             progress.setMaxProgress(100);
             downloadProgress = progress;
         }
-        String appconfig = preferences.preferences.getString("banner_ads_enable_for_detail", "");
+        String detailBannerFlag = preferences.preferences.getString("banner_ads_enable_for_detail", "");
 
         // When the flag is true, a worker thread drops ad entries and entries with a blank
         // full_img. It then moves currentIndex to the new position of the starting item, matched
         // by full_img. Example: [ad, A, B(blank), C] starting at C (index 3) gives [A, C] with
         // currentIndex 1. If several entries share that full_img, the last match wins.
-        if (AppUtils.isTrue(appconfig)) {
+        if (AppUtils.isTrue(detailBannerFlag)) {
             try {
-                Thread t = new Thread(new Runnable() {
+                Thread filterThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -280,7 +280,7 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
                         }
                     }
                 });
-                t.start();
+                filterThread.start();
             } catch (Exception | Error ignored) {
             }
         } else {
@@ -544,8 +544,8 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
     public ActivityResultLauncher<Intent> detailLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
 
         @Override
-        public void onActivityResult(Object obj) {
-            ActivityResult activityResult = (ActivityResult) obj;
+        public void onActivityResult(Object result) {
+            ActivityResult activityResult = (ActivityResult) result;
             if (activityResult.getResultCode() == -1) {
                 Intent intent = activityResult.getData();
                 if (intent != null) {
@@ -568,14 +568,14 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
 
     // Routes on category. 1–3 load the file through Glide behind a progress HUD. 4 opens an
     // ATTACH_DATA chooser. 5 only shows a toast. Any other value does nothing.
-    public static void applyWallpaper(final WallDetailActivity activity, String str, int category, boolean msg) {
+    public static void applyWallpaper(final WallDetailActivity activity, String wallpaperPath, int category, boolean msg) {
         Intent it;
         if (!(category == activity.homeScreenAction || category == activity.lockScreenAction) && category != activity.bothScreensAction) {
             if (category == activity.systemDefaultAction) {
                 try {
                     it = new Intent("android.intent.action.ATTACH_DATA");
                     it.addCategory("android.intent.category.DEFAULT");
-                    it.setDataAndType(Uri.fromFile(new File(str)), "image/*");
+                    it.setDataAndType(Uri.fromFile(new File(wallpaperPath)), "image/*");
                     it.putExtra("mimeType", "image/*");
                     it.addFlags(1);
                     it.addFlags(2);
@@ -588,7 +588,7 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
                         // match the provider declared in the manifest.
                         Uri wallpaperUri = FileProvider.getUriForFile(activity,
                                 activity.getPackageName() + ".provider",
-                                new File(str));
+                                new File(wallpaperPath));
                         it = new Intent("android.intent.action.ATTACH_DATA");
                         it.addCategory("android.intent.category.DEFAULT");
                         it.setDataAndType(wallpaperUri, "image/*");
@@ -652,7 +652,7 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
             }
             FingerprintAnimationApplication.applyWallpaper(0, activity.selectedPkg);
 
-            RequestBuilder bitmapRequest = Glide.get(activity).getRequestManagerRetriever().get(activity).asBitmap().load(str);
+            RequestBuilder bitmapRequest = Glide.get(activity).getRequestManagerRetriever().get(activity).asBitmap().load(wallpaperPath);
             RequestBuilder request = (RequestBuilder) bitmapRequest.apply(option).centerCrop();
             // The loaded bitmap goes to the listener together with the same category and msg.
             request.listener(new WallBitmapLoadListener(activity, category, msg));
