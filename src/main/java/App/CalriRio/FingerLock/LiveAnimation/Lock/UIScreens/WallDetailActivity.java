@@ -38,7 +38,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -365,8 +364,6 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
         rvMain.setLongClickable(true);
         // Opens the pager on the chosen item rather than the first.
         rvMain.scrollToPosition(currentIndex);
-
-        boolean isCalriRio = item.isAds;
     }
 
     // Null or zero-sized bitmaps only dismiss the download HUD. Otherwise the wallpaper is applied
@@ -376,8 +373,7 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
             activity.dismissDownloadProgress();
             return;
         }
-        Thread t = new Thread(new WallpaperApplyTask(activity, category, bitmap));
-        t.start();
+        new Thread(new WallpaperApplyTask(activity, category, bitmap)).start();
     }
 
     public class WallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -414,9 +410,9 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
                 // The thumbnail is loaded first when present, then the full image into the same
                 // view.
                 if (!AppUtils.isNullOrBlank(item.thumb_img_wall)) {
-                    ((RequestBuilder) Glide.with(getApplicationContext())
+                    Glide.with(getApplicationContext())
                             .load(item.thumb_img_wall)
-                            .centerCrop())
+                            .centerCrop()
                             .into(holder.wallpaperImage);
                 }
                 AppUtils.loadImage(getApplicationContext(), url, holder.wallpaperImage, null);
@@ -439,22 +435,20 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
                             if (isFavorite) {
                                 favoriteManager.removeFavorite(WallDetailActivity.this, item);
                                 holder.favoriteIcon.setImageResource(R.drawable.fav_unselected);
-                                AnimationPkg app = item;
                                 FingerprintAnimationApplication application = FingerprintAnimationApplication.instance;
-                                if (application != null && app instanceof AnimationPkg) {
-                                    application.favoriteImages.remove(app.full_img);
+                                if (application != null && item instanceof AnimationPkg) {
+                                    application.favoriteImages.remove(item.full_img);
                                 }
                             } else {
                                 favoriteManager.addFavorite(WallDetailActivity.this, item);
                                 holder.favoriteIcon.setImageResource(R.drawable.fav_selected);
-                                AnimationPkg app = item;
                                 FingerprintAnimationApplication application = FingerprintAnimationApplication.instance;
-                                if (application != null && app instanceof AnimationPkg) {
+                                if (application != null && item instanceof AnimationPkg) {
                                     // The app-wide favoriteImages, keyed by full_img, is kept in
                                     // step with the DB. Removing before adding avoids a duplicate
                                     // entry.
-                                    application.favoriteImages.remove(app.full_img);
-                                    FingerprintAnimationApplication.instance.favoriteImages.add(app.full_img);
+                                    application.favoriteImages.remove(item.full_img);
+                                    FingerprintAnimationApplication.instance.favoriteImages.add(item.full_img);
                                 }
                             }
                         }
@@ -534,7 +528,6 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
                 wallpaperImage = view.findViewById(R.id.ivWallicon);
                 setWallpaperButton = view.findViewById(R.id.ivSetWallpaper);
                 fingerAnimationButton = view.findViewById(R.id.ivWithFingerAnimation);
-                TextView idText = view.findViewById(R.id.tvId);
             }
         }
     }
@@ -546,7 +539,7 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
         @Override
         public void onActivityResult(Object result) {
             ActivityResult activityResult = (ActivityResult) result;
-            if (activityResult.getResultCode() == -1) {
+            if (activityResult.getResultCode() == RESULT_OK) {
                 Intent intent = activityResult.getData();
                 if (intent != null) {
                     Bundle extras = intent.getExtras();
