@@ -91,8 +91,8 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
     public AnimationListFragment firstTabFragment;
     public AnimationListFragment2 secondTabFragment;
     public FingerAnimationListFragment thirdTabFragment;
-    public WallpaperGridFragment fourthTabFragment;
-    public LiveWallpaperListFragment fifthTabFragment;
+    public WallpaperGridFragment wallpaperGridFragment;
+    public LiveWallpaperListFragment liveWallpaperFragment;
     public SettingsFragment sixthTabFragment;
 
     /**
@@ -133,13 +133,13 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
     public int tabIndexTwo = 2;
 
     /**
-     * onPageSelected loads the live wallpaper list (fifthTabFragment) for this index, not
-     * fourthTabFragment.
+     * onPageSelected loads the live wallpaper list (liveWallpaperFragment) for this index, not
+     * wallpaperGridFragment.
      */
     public int tabIndexThree = 3;
 
     /**
-     * onPageSelected loads the wallpaper grid (fourthTabFragment) for this index.
+     * onPageSelected loads the wallpaper grid (wallpaperGridFragment) for this index.
      */
     public int tabIndexFour = 4;
 
@@ -350,9 +350,9 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                 } else if (fragmentList.get(i) instanceof FingerAnimationListFragment) {
                     thirdTabFragment = (FingerAnimationListFragment) fragmentList.get(i);
                 } else if (fragmentList.get(i) instanceof WallpaperGridFragment) {
-                    fourthTabFragment = (WallpaperGridFragment) fragmentList.get(i);
+                    wallpaperGridFragment = (WallpaperGridFragment) fragmentList.get(i);
                 } else if (fragmentList.get(i) instanceof LiveWallpaperListFragment) {
-                    fifthTabFragment = (LiveWallpaperListFragment) fragmentList.get(i);
+                    liveWallpaperFragment = (LiveWallpaperListFragment) fragmentList.get(i);
                 } else if (fragmentList.get(i) instanceof SettingsFragment) {
                     sixthTabFragment = (SettingsFragment) fragmentList.get(i);
                 }
@@ -376,20 +376,20 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                 // non-empty list with an adapter already exists or a load is in progress.
                 if(i==tabIndexFour){
                     // Wallpaper Section Loading...
-                    if(fourthTabFragment!=null){
-                        if((fourthTabFragment.wallpapers!=null && fourthTabFragment.wallpapers.size()!=0 && fourthTabFragment.adapter!=null) || fourthTabFragment.isLoading){
+                    if(wallpaperGridFragment!=null){
+                        if((wallpaperGridFragment.wallpapers!=null && wallpaperGridFragment.wallpapers.size()!=0 && wallpaperGridFragment.adapter!=null) || wallpaperGridFragment.isLoading){
                             return;
                         }
-                        fourthTabFragment.loadWallpapers();
+                        wallpaperGridFragment.loadWallpapers();
                     }
                     return;
                 }else if(i==tabIndexThree){
                     // Live wallpaper Section Loading...
-                    if(fifthTabFragment!=null){
-                        if((fifthTabFragment.wallpapers!=null && fifthTabFragment.wallpapers.size()!=0 && fifthTabFragment.adapter!=null) || fifthTabFragment.loading){
+                    if(liveWallpaperFragment!=null){
+                        if((liveWallpaperFragment.wallpapers!=null && liveWallpaperFragment.wallpapers.size()!=0 && liveWallpaperFragment.adapter!=null) || liveWallpaperFragment.loading){
                             return;
                         }
-                        fifthTabFragment.loadWallpapers();
+                        liveWallpaperFragment.loadWallpapers();
                     }
                     return;
                 }
@@ -638,11 +638,11 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
         if (thirdTabFragment == null) {
             thirdTabFragment = new FingerAnimationListFragment();
         }
-        if (fourthTabFragment == null) {
-            fourthTabFragment = new WallpaperGridFragment();
+        if (wallpaperGridFragment == null) {
+            wallpaperGridFragment = new WallpaperGridFragment();
         }
-        if (fifthTabFragment == null) {
-            fifthTabFragment = new LiveWallpaperListFragment();
+        if (liveWallpaperFragment == null) {
+            liveWallpaperFragment = new LiveWallpaperListFragment();
         }
         if (sixthTabFragment == null) {
             sixthTabFragment = new SettingsFragment();
@@ -692,7 +692,7 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
 
         /**
          * Page order follows the tab indices: 2 loads thirdTabFragment, 3 the live wallpapers
-         * (fifthTabFragment), 4 the wallpaper grid (fourthTabFragment).
+         * (liveWallpaperFragment), 4 the wallpaper grid (wallpaperGridFragment).
          */
         @Override
         public Fragment getItem(int position) {
@@ -700,8 +700,8 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                 case 0: return firstTabFragment;
                 case 1: return secondTabFragment;
                 case 2: return thirdTabFragment;
-                case 3: return fifthTabFragment;
-                case 4: return fourthTabFragment;
+                case 3: return liveWallpaperFragment;
+                case 4: return wallpaperGridFragment;
                 default: return sixthTabFragment;
             }
         }

@@ -127,14 +127,14 @@ public class ListTabsTest {
         assertEquals(AnimationSelectionList.class.getName(), next(list));
 
         pager.setCurrentItem(3);
-        LiveWallpaperListFragment live = list.fifthTabFragment;
+        LiveWallpaperListFragment live = list.liveWallpaperFragment;
         assertTrue(TestHost.waitFor(() -> live.adapter != null && live.adapter.getItemCount() > 0));
         assertTrue(prefs.prefs.getString("live_wall_list_response", "").contains(".mp4"));
         ((LiveWallpaperListFragment.WallpaperViewHolder) bind(live.recyclerView, 0)).icon.performClick();
         assertEquals(LiveWallpaperDetailActivity.class.getName(), next(list));
 
         pager.setCurrentItem(4);
-        WallpaperGridFragment grid = list.fourthTabFragment;
+        WallpaperGridFragment grid = list.wallpaperGridFragment;
         assertTrue(TestHost.waitFor(() -> grid.adapter != null && grid.adapter.getItemCount() > 0));
         assertTrue(prefs.prefs.getString("fourk_wall_list_response", "").length() > 0);
         ((WallpaperGridFragment.WallpaperViewHolder) bind(grid.recyclerView, 0)).ivWallicon.performClick();
@@ -160,7 +160,7 @@ public class ListTabsTest {
         pager.setCurrentItem(3);
         pager.setCurrentItem(4);
         assertTrue(TestHost.waitFor(() -> list.thirdTabFragment.adapter != null
-                && list.fourthTabFragment.adapter != null && list.fifthTabFragment.adapter != null));
+                && list.wallpaperGridFragment.adapter != null && list.liveWallpaperFragment.adapter != null));
         FingerAnimationInfoPkg one = new FingerAnimationInfoPkg();
         one.setList(new ArrayList<>(list.secondTabFragment.animationList.subList(0, 1)));
         WallpaperInfoPkg live = new WallpaperInfoPkg();
@@ -168,8 +168,8 @@ public class ListTabsTest {
         refillsOnTheMainThread(new FallbackAnimationListLoader(list.secondTabFragment, one, false),
                 list.secondTabFragment.animationList);
         refillsOnTheMainThread(new AnimationListLoader(list.thirdTabFragment, one), list.thirdTabFragment.animations);
-        refillsOnTheMainThread(new AnimationGridLoader(list.fourthTabFragment, one), list.fourthTabFragment.wallpapers);
-        refillsOnTheMainThread(new LiveWallpaperListLoader(list.fifthTabFragment, live), list.fifthTabFragment.wallpapers);
+        refillsOnTheMainThread(new AnimationGridLoader(list.wallpaperGridFragment, one), list.wallpaperGridFragment.wallpapers);
+        refillsOnTheMainThread(new LiveWallpaperListLoader(list.liveWallpaperFragment, live), list.liveWallpaperFragment.wallpapers);
     }
 
     static AnimationPkg banner(Context context) {
@@ -197,7 +197,7 @@ public class ListTabsTest {
         FingerAnimationList list = fetched();
         bannersFollowTheirRows(list.secondTabFragment.recyclerView, list.secondTabFragment.animationList);
         ((ViewPager) list.findViewById(R.id.view_pager_main)).setCurrentItem(4);
-        WallpaperGridFragment grid = list.fourthTabFragment;
+        WallpaperGridFragment grid = list.wallpaperGridFragment;
         assertTrue(TestHost.waitFor(() -> grid.adapter != null));
         bannersFollowTheirRows(grid.recyclerView, grid.wallpapers);
     }
