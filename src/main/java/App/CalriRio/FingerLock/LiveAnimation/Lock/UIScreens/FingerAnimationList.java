@@ -362,19 +362,19 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Each page loads its list lazily when first selected. It is skipped when a
                 // non-empty list with an adapter already exists or a load is in progress.
-                if(i==tabIndexFour){
+                if(position==tabIndexFour){
                     // Wallpaper Section Loading...
                     if(wallpaperGridFragment!=null){
                         if((wallpaperGridFragment.wallpapers!=null && wallpaperGridFragment.wallpapers.size()!=0 && wallpaperGridFragment.adapter!=null) || wallpaperGridFragment.isLoading){
@@ -383,7 +383,7 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                         wallpaperGridFragment.loadWallpapers();
                     }
                     return;
-                }else if(i==tabIndexThree){
+                }else if(position==tabIndexThree){
                     // Live wallpaper Section Loading...
                     if(liveWallpaperFragment!=null){
                         if((liveWallpaperFragment.wallpapers!=null && liveWallpaperFragment.wallpapers.size()!=0 && liveWallpaperFragment.adapter!=null) || liveWallpaperFragment.loading){
@@ -394,7 +394,7 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                     return;
                 }
 
-                if(i==tabIndexTwo){
+                if(position==tabIndexTwo){
                     // Animation Section Loading...
                     if(thirdTabFragment!=null){
                         if((thirdTabFragment.animations!=null && thirdTabFragment.animations.size()!=0 && thirdTabFragment.adapter!=null) || thirdTabFragment.loading){
@@ -660,8 +660,8 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
         int tabsCount = vg.getChildCount();
 
         /** Apply the tab font */
-        Typeface typeface2 = null;
-        typeface2 = Typeface.createFromAsset(this.getAssets(), "fonts/Poppins-Regular.ttf");
+        Typeface typeface = null;
+        typeface = Typeface.createFromAsset(this.getAssets(), "fonts/Poppins-Regular.ttf");
 
         for (int j = 0; j < tabsCount; j++) {
             ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
@@ -669,7 +669,7 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
             for (int i = 0; i < tabChildCount; i++) {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
-                    ((TextView) tabViewChild).setTypeface(typeface2);
+                    ((TextView) tabViewChild).setTypeface(typeface);
                 }
             }
         }
@@ -931,14 +931,14 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                     BaseActivity activity = FingerAnimationList.this;
 
                     // The hint is anchored to the favorite and recent buttons.
-                    ContentDialog singleChoiceDialog = new ContentDialog(activity, activity.findViewById(R.id.llFavoriteAndRecent), null);
-                    singleChoiceDialog.dialogStyle = 1;
-                    singleChoiceDialog.titleStyle = 1;
-                    singleChoiceDialog.contentStyle = 1;
+                    ContentDialog hintDialog = new ContentDialog(activity, activity.findViewById(R.id.llFavoriteAndRecent), null);
+                    hintDialog.dialogStyle = 1;
+                    hintDialog.titleStyle = 1;
+                    hintDialog.contentStyle = 1;
                     float dp = activity.getResources().getDisplayMetrics().density;
-                    singleChoiceDialog.setTitle("Recent Used / Favorite List");
-                    singleChoiceDialog.setContentText("Click to Explore Recently created animation by you and Favorite Animation listing.");
-                    singleChoiceDialog.show();
+                    hintDialog.setTitle("Recent Used / Favorite List");
+                    hintDialog.setContentText("Click to Explore Recently created animation by you and Favorite Animation listing.");
+                    hintDialog.show();
                 } catch (Exception | Error e) {
                 }
             }
