@@ -300,7 +300,6 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
 
         /** Detect when the wallpaper service that was set is not running */
         if (selectedTab != 1) {
-            appPrefs.prefs.getBoolean("wallpaper_not_working_dialog_displayed", false);
             boolean wallpaperNotApplied = false;
             FingerprintAnimationApplication mApp = FingerprintAnimationApplication.instance;
             if (mApp != null) {
@@ -518,10 +517,9 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     try {
                         String packageName = activity.getPackageName();
-                        String newString = link;
                         // A link that contains this app's package name opens the store page for
                         // the package. The market: scheme is tried first, then the web store URL.
-                        if (newString.contains(packageName)) {
+                        if (link.contains(packageName)) {
                             try {
                                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                             } catch (ActivityNotFoundException anfe) {
@@ -742,8 +740,7 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                 // A private copy, so the lookup below is not affected when the loader sorts and
                 // replaces the package's list.
                 pkgList = new ArrayList<>(pkg.getList());
-                Thread my_thread = new Thread(new AnimationListLoader(this, pkg));
-                my_thread.start();
+                new Thread(new AnimationListLoader(this, pkg)).start();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -935,7 +932,6 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
                     hintDialog.dialogStyle = 1;
                     hintDialog.titleStyle = 1;
                     hintDialog.contentStyle = 1;
-                    float dp = activity.getResources().getDisplayMetrics().density;
                     hintDialog.setTitle("Recent Used / Favorite List");
                     hintDialog.setContentText("Click to Explore Recently created animation by you and Favorite Animation listing.");
                     hintDialog.show();
