@@ -238,22 +238,22 @@ public class FingerAnimationDetailActivity extends BaseActivity {
             new File(lockVideoSavePath).delete();
         }
         String inputVideoPath = AppUtils.getCacheDirPath(detailActivity) + "/scale_animation.mp4";
-        int VideoWidth = 400;
+        int videoWidth = 400;
         // A non-positive scaledHeight means the scale step has not stored a size. In that case the
         // width is read from the scaled file, and the default of 400 stays if decoding throws.
         if (detailActivity.scaledHeight <= 0) {
             try (FileInputStream scaledStream = new FileInputStream(new File(inputVideoPath))) {
-                Movie decodeStream = Movie.decodeStream(scaledStream);
-                VideoWidth = decodeStream.width();
-                decodeStream.height();
-                Math.ceil(((double) decodeStream.duration()) / 1000.0d);
+                Movie movie = Movie.decodeStream(scaledStream);
+                videoWidth = movie.width();
+                movie.height();
+                Math.ceil(((double) movie.duration()) / 1000.0d);
             } catch (Exception ignored) {}
         }else {
-            VideoWidth = detailActivity.scaledWidth;
+            videoWidth = detailActivity.scaledWidth;
         }
 
-        int scaleY;
-        int scaleX;
+        int overlayY;
+        int overlayX;
         int videoY = (int) detailActivity.videoContainer.getY();
         if (detailActivity.initialY > 0.0f) {
             // The view scales around its centre, so its drawn top sits above getY() by half the
@@ -262,19 +262,19 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         }
         // This centres the animation horizontally. For example, a 1080 screen and a 600 wide video
         // give 540 - 300 = 240.
-        scaleX = (screenWidth / 2) - (VideoWidth / 2);
+        overlayX = (screenWidth / 2) - (videoWidth / 2);
         // The encoder needs even offsets
         if ((videoY) % 2 != 0) {
-            scaleY = videoY + 1;
+            overlayY = videoY + 1;
         } else {
-            scaleY = videoY;
+            overlayY = videoY;
         }
-        if (scaleX % 2 != 0) {
-            scaleX++;
+        if (overlayX % 2 != 0) {
+            overlayX++;
         }
         String inputImgPath = AppUtils.getLocalFilePath(detailActivity,detailActivity.wallpaperUrl);
-        Math.ceil(scaleX / 2);
-        Math.ceil(scaleY / 2);
+        Math.ceil(overlayX / 2);
+        Math.ceil(overlayY / 2);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("-i ");
         stringBuilder.append(inputImgPath);
@@ -283,7 +283,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         // Input 1, the scaled animation, has pure black keyed out with similarity and blend of
         // 0.2. It is then laid over input 0, the wallpaper, at the even offsets.
         stringBuilder.append(" -filter_complex [1:v]colorkey=0x000000:0.2:0.2:[ckout];[0:v][ckout]overlay=");
-        CommandBuilder.appendCoordinates(stringBuilder, scaleX, ":", scaleY, " ");
+        CommandBuilder.appendCoordinates(stringBuilder, overlayX, ":", overlayY, " ");
         stringBuilder.append(lockVideoSavePath);
         // The arguments are split on single spaces, so the image, video and cache paths must not
         // contain spaces.
@@ -391,12 +391,12 @@ public class FingerAnimationDetailActivity extends BaseActivity {
 
         requestBuilder.listener(new ImageLoadCallback(this, imageView, imageUrl) {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object obj, Target<Bitmap> targetImageView, boolean z) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> targetImageView, DataSource dataSource, boolean z) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (bitmap != null) {
                             try {
                                 runOnUiThread(new ImageLoadRunnable(this, bitmap));
