@@ -229,7 +229,6 @@ public class FingerAnimationDetailActivity extends BaseActivity {
 
     // Overlays the scaled animation on the wallpaper, keying out its black background
     public static void runOverlayProcess(FingerAnimationDetailActivity detailActivity) {
-        getScreenHeight(detailActivity);
         int screenWidth = AppUtils.getScreenWidth(detailActivity);
         // An existing output is removed first because the command has no -y flag, and ffmpeg would
         // otherwise ask before overwriting.
@@ -245,8 +244,6 @@ public class FingerAnimationDetailActivity extends BaseActivity {
             try (FileInputStream scaledStream = new FileInputStream(new File(inputVideoPath))) {
                 Movie movie = Movie.decodeStream(scaledStream);
                 videoWidth = movie.width();
-                movie.height();
-                Math.ceil(((double) movie.duration()) / 1000.0d);
             } catch (Exception ignored) {}
         }else {
             videoWidth = detailActivity.scaledWidth;
@@ -273,8 +270,6 @@ public class FingerAnimationDetailActivity extends BaseActivity {
             overlayX++;
         }
         String inputImgPath = AppUtils.getLocalFilePath(detailActivity,detailActivity.wallpaperUrl);
-        Math.ceil(overlayX / 2);
-        Math.ceil(overlayY / 2);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("-i ");
         stringBuilder.append(inputImgPath);
@@ -366,7 +361,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                Toast.makeText(this, (CharSequence) "Unable to Download", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "Unable to Download", Toast.LENGTH_SHORT).show();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -454,13 +449,13 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_animation_detail);
 
-        previewCheck = (CheckBox) findViewById(R.id.cbPreview);
+        previewCheck = findViewById(R.id.cbPreview);
         activityRef = new WeakReference<Activity>(this);
         FingerprintAnimationApplication.incrementResumeCount();
         hasSavedState = savedInstanceState != null;
 
-        lockIcon = (ImageView) findViewById(R.id.ivLock);
-        positionLabel = (TextView) findViewById(R.id.tvSeekBarVerticlePosition);
+        lockIcon = findViewById(R.id.ivLock);
+        positionLabel = findViewById(R.id.tvSeekBarVerticlePosition);
 
         // The cutout layout mode attribute exists only from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
@@ -552,9 +547,8 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                     scaledWidth++;
                 }
                 waitDialog.show();
-                ProgressWaitDialog waitDialog1 = waitDialog;
-                View shimmerView = waitDialog1.findViewById(R.id.adContainerShimmer);
-                if (shimmerView != null && !waitDialog1.isActive()) {
+                View shimmerView = waitDialog.findViewById(R.id.adContainerShimmer);
+                if (shimmerView != null && !waitDialog.isActive()) {
                     shimmerView.setVisibility(View.VISIBLE);
                 }
                 waitDialog.updateProgress("0%");
@@ -621,8 +615,8 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                             .inflate(R.layout.bottom_sheet_dialog_unlock_feature, null);
                     sheetView.findViewById(R.id.fab_unlock_now).setOnClickListener(new UnlockNowClickListener(unlockDialog));
                     sheetView.findViewById(R.id.fab_cancel).setOnClickListener(new CancelButtonClickListener(unlockDialog));
-                    ((ImageView) sheetView.findViewById(R.id.icCross)).setOnClickListener(new CancelDialogClickListener(unlockDialog));
-                    ImageView ivAnimation = (ImageView) sheetView.findViewById(R.id.ivAnimation);
+                    sheetView.findViewById(R.id.icCross).setOnClickListener(new CancelDialogClickListener(unlockDialog));
+                    ImageView ivAnimation = sheetView.findViewById(R.id.ivAnimation);
                     AppUtils.loadGifImage(unlockDialog.activity, unlockDialog.prompt, ivAnimation, null);
                     (unlockDialog.dialog = new BottomSheetDialog(unlockDialog.activity, R.style.SheetDialog1)).setContentView(sheetView);
                     unlockDialog.dialog.setOnShowListener(SheetShowListener.VARIANT_ONE);
@@ -633,12 +627,12 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         Log.i("totalHeight", "totalHeight ::: " + getScreenHeight(this));
 
 
-        ImageView ivBg = (ImageView) findViewById(R.id.ivBg);
-        videoView = (VideoView) findViewById(R.id.videoView1);
-        gifView = (ImageView) findViewById(R.id.gifView);
-        gifLoader = (ProgressBar) findViewById(R.id.pdGifLoader);
+        ImageView ivBg = findViewById(R.id.ivBg);
+        videoView = findViewById(R.id.videoView1);
+        gifView = findViewById(R.id.gifView);
+        gifLoader = findViewById(R.id.pdGifLoader);
         gifLoader.setVisibility(View.GONE);
-        videoContainer = (RelativeLayout) findViewById(R.id.rlVideoView);
+        videoContainer = findViewById(R.id.rlVideoView);
 
 
         loadBackgroundImage(wallpaperUrl, ivBg);
@@ -668,8 +662,8 @@ public class FingerAnimationDetailActivity extends BaseActivity {
             waitDialog.setOnCancelListener(new CancelFfmpegListener(this));
         }
 
-        scaleSeekBar = (SeekBar) findViewById(R.id.seekBarScale);
-        verticalSeekBar = (SeekBar) findViewById(R.id.seekBarVerticlePosition);
+        scaleSeekBar = findViewById(R.id.seekBarScale);
+        verticalSeekBar = findViewById(R.id.seekBarVerticlePosition);
 
         verticalSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -780,8 +774,8 @@ public class FingerAnimationDetailActivity extends BaseActivity {
             }
         });
 
-        blurView = (RealtimeBlurView) findViewById(R.id.realtimeBlurView);
-        final LinearLayout llInnerSetting = (LinearLayout) findViewById(R.id.llInnerSetting);
+        blurView = findViewById(R.id.realtimeBlurView);
+        final LinearLayout llInnerSetting = findViewById(R.id.llInnerSetting);
         llInnerSetting.post(new FingerAnimationLayoutRunnable(this,llInnerSetting));
     }
 
@@ -834,7 +828,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         View sheetView = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_dialog_image_pick, null);
         sheetView.findViewById(R.id.lytCameraPick).setOnClickListener(new FirstOptionClickListener(dialogHolder));
         sheetView.findViewById(R.id.lytGalleryPick).setOnClickListener(new SecondOptionClickListener(dialogHolder));
-        ((ImageView) sheetView.findViewById(R.id.icCross)).setOnClickListener(new CancelClickListener(dialogHolder));
+        sheetView.findViewById(R.id.icCross).setOnClickListener(new CancelClickListener(dialogHolder));
         (dialogHolder.dialog = new BottomSheetDialog(dialogHolder.activity, R.style.SheetDialog1)).setContentView(sheetView);
         dialogHolder.dialog.setOnShowListener(SheetShowListener.VARIANT_THREE);
         dialogHolder.dialog.show();
@@ -859,7 +853,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                 // that receive currentPkg see the picked image.
                 currentPkg.full_img = uri.toString();
                 wallpaperUrl = currentPkg.full_img;
-                ImageView ivBg = (ImageView) findViewById(R.id.ivBg);
+                ImageView ivBg = findViewById(R.id.ivBg);
                 AppUtils.showToastWithDuration(FingerAnimationDetailActivity.this, "Changing Wallpaper", false);
                 loadBackgroundImage(wallpaperUrl, ivBg);
             }
@@ -912,7 +906,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                         if (pickedPkg != null) {
                             currentPkg = pickedPkg;
                             wallpaperUrl = pickedPkg.full_img;
-                            ImageView imgWall = (ImageView) findViewById(R.id.ivBg);
+                            ImageView imgWall = findViewById(R.id.ivBg);
                             AppUtils.showToastWithDuration(FingerAnimationDetailActivity.this, "Changing Wallpaper", false);
                             loadBackgroundImage(wallpaperUrl, imgWall);
                         }
@@ -960,11 +954,6 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         float scale = progress / 100.0f + 1.0f;
         detailActivity.videoContainer.setScaleX(scale);
         detailActivity.videoContainer.setScaleY(scale);
-        detailActivity.videoContainer.getScaleX();
-        detailActivity.videoContainer.getScaleY();
-        detailActivity.videoContainer.getHeight();
-        detailActivity.videoContainer.getWidth();
-        detailActivity.videoContainer.getWidth();
     }
 
     @Override
