@@ -458,8 +458,8 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         positionLabel = findViewById(R.id.tvSeekBarVerticlePosition);
 
         // The cutout layout mode attribute exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
 
@@ -718,16 +718,16 @@ public class FingerAnimationDetailActivity extends BaseActivity {
 
         // The bars are hidden on entry. The listener below sets the flags again whenever the
         // system clears the fullscreen flag.
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | 4096);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                    getWindow().getDecorView().setSystemUiVisibility(4102);
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
             }
         });
-        findViewById(R.id.llTemp).setVisibility(4);
+        findViewById(R.id.llTemp).setVisibility(View.INVISIBLE);
         // The same three-way unlock rule as the gallery button, checked here so that the lock icon
         // is already the arrow on entry.
         if (!AppUtils.isTrue(prefs.preferences.getString("need_to_show_rewarded_for_custom_photo", ""))) {
@@ -895,9 +895,8 @@ public class FingerAnimationDetailActivity extends BaseActivity {
     public ActivityResultLauncher<Intent> wallpaperPicker = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
-            // -1 is RESULT_OK. Only a returned package with a non-null "pkg" extra replaces the
-            // current one.
-            if (result.getResultCode() == -1) {
+            // Only a returned package with a non-null "pkg" extra replaces the current one.
+            if (result.getResultCode() == RESULT_OK) {
                 Intent resultData = result.getData();
                 if (resultData != null) {
                     Bundle extras = resultData.getExtras();
