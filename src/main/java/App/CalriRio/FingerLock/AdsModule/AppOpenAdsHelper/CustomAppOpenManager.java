@@ -7,7 +7,6 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.SplashActivity;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -332,8 +331,6 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
             }
             else {
                 if(application != null) {
-                    Handler mainHandler = FingerprintAnimationApplication.mainHandler;
-
                     String newAdsTypeTemp = "";
 
                     try {
