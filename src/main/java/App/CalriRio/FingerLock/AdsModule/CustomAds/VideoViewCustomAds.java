@@ -118,14 +118,14 @@ public class VideoViewCustomAds extends RelativeLayout {
                 @Override
                 public void run() {
                     try {
-                        int llCustomAdsWidth = categoryLayout.getWidth();
-                        Log.i("CustomAdsWidth", "CustomAdsWidth : " + llCustomAdsWidth);
+                        int categoryWidth = categoryLayout.getWidth();
+                        Log.i("CustomAdsWidth", "CustomAdsWidth : " + categoryWidth);
                         // Before layout the width is 0, so the guard skips the resize. It also
                         // needs resizeEnabled and a width above 100 px.
-                        if (resizeEnabled && llCustomAdsWidth > 0 && llCustomAdsWidth > 100) {
+                        if (resizeEnabled && categoryWidth > 0 && categoryWidth > 100) {
                             // Height follows width, e.g. 1080 px wide gives (int)(1080 / 1.77) =
                             // 610 px.
-                            int newHeight = (int) (llCustomAdsWidth / 1.77);
+                            int newHeight = (int) (categoryWidth / 1.77);
                             categoryLayout.getLayoutParams().height = newHeight;
                             categoryLayout.invalidate();
                             categoryLayout.requestLayout();
@@ -144,8 +144,8 @@ public class VideoViewCustomAds extends RelativeLayout {
                 // The cached file is looked up by the name taken from the video URL, so two URLs
                 // with the same file name share one cache entry.
                 String videoSavePath = CustomAdvertisement.getVideoFolderPath() + "/" + videoName;
-                File obj = new File(videoSavePath);
-                if (obj.exists()) {
+                File videoFile = new File(videoSavePath);
+                if (videoFile.exists()) {
                     // The video is already on disk, so a pending download broadcast is no longer
                     // needed.
                     unregisterDownloadReceiver();
