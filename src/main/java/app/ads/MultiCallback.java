@@ -34,13 +34,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import codec.PayloadFormat;
-import config.ConfigState;
 import crash.NativeComponent;
 import crash.NativeComponentHolder;
 import deferred.Deferred;
@@ -52,13 +49,11 @@ import json.JsonEncoder;
 import logging.Logging;
 import logs.Logger;
 import messaging.IntentTracker;
-import messaging.MessageBinder;
 import messaging.ServiceConnector;
 import model.RequestBody;
 import model.ResponseBody;
 import model.ResponseReader;
 import reports.CrashReport;
-import reports.TaskRunner;
 import runtime.TransportTarget;
 import scheduling.Uploader;
 import scheduling.WorkInitializer;
@@ -91,9 +86,9 @@ public final class MultiCallback implements ConsentManager.Callback,
     public final int kind;
     public final Object target;
 
-    public MultiCallback(Object obj, int switchingField) {
-        this.kind = switchingField;
-        this.target = obj;
+    public MultiCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -102,7 +97,6 @@ public final class MultiCallback implements ConsentManager.Callback,
      */
     public void handleConsentError(FormError error) {
         SplashActivity splashActivity = (SplashActivity) this.target;
-        int i = SplashActivity.ADS_TIMEOUT_FLAG;
         if (error != null) {
             Log.i("ConsentMsg", "ConsentMsg::::: Error != null");
         } else {
@@ -199,7 +193,6 @@ public final class MultiCallback implements ConsentManager.Callback,
                 default: {
                     final Map map = (Map) this.target;
                     Cursor cursor = (Cursor) obj;
-                    PayloadFormat format = EventStore.DEFAULT_FORMAT;
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(0);
                         Set set = (Set) map.get(Long.valueOf(id));
@@ -263,7 +256,6 @@ public final class MultiCallback implements ConsentManager.Callback,
                 return;
             case 16: {
                 ServiceConnector.Request request = (ServiceConnector.Request) this.target;
-                int count = MessageBinder.count;
                 request.finish();
                 return;
             }
@@ -304,7 +296,6 @@ public final class MultiCallback implements ConsentManager.Callback,
                 return false;
             case 13:
                 CountDownLatch countDownLatch = (CountDownLatch) this.target;
-                final ExecutorService executorService = TaskRunner.EXECUTOR;
                 countDownLatch.countDown();
                 return null;
             default:
@@ -341,8 +332,6 @@ public final class MultiCallback implements ConsentManager.Callback,
     @Override
     public Task then(Object obj) {
         com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.target;
-        ConfigState state = (ConfigState) obj;
-        int[] intervals = com.google.firebase.remoteconfig.internal.a_2.k;
         return Tasks.forResult(response);
     }
 
