@@ -303,11 +303,11 @@ public final class MultiCallback implements ConsentManager.Callback,
                 // directly.
                 Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
                 if (bundle != null) {
-                    String string = bundle.getString("registration_id");
+                    String token = bundle.getString("registration_id");
                     // registration_id is preferred, then unregistered. Without either, "RST" maps
                     // to INSTANCE_ID_RESET, other error text is passed through, and no error at
                     // all means SERVICE_NOT_AVAILABLE.
-                    if (string == null && (string = bundle.getString("unregistered")) == null) {
+                    if (token == null && (token = bundle.getString("unregistered")) == null) {
                         String error = bundle.getString("error");
                         if ("RST".equals(error)) {
                             throw new IOException("INSTANCE_ID_RESET");
@@ -318,7 +318,7 @@ public final class MultiCallback implements ConsentManager.Callback,
                         Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
                         throw new IOException("SERVICE_NOT_AVAILABLE");
                     }
-                    return string;
+                    return token;
                 }
                 // A null bundle is treated as the service being unavailable.
                 throw new IOException("SERVICE_NOT_AVAILABLE");
