@@ -16,9 +16,7 @@ public class ExceptionProceedTask implements Runnable {
         // Same step as GoAheadRunnable, recorded under the ExceptionMain action.
         if (!this.activity.isFinishing()) {
             b0_2.I("ConsentManager", "Action", "ExceptionMain");
-            SplashActivity splashActivity = this.activity;
-            int flag = SplashActivity.ADS_TIMEOUT_FLAG;
-            splashActivity.initFirebaseConfig();
+            this.activity.initFirebaseConfig();
         }
     }
 }

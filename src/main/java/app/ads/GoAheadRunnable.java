@@ -16,9 +16,7 @@ public class GoAheadRunnable implements Runnable {
         // Moves on to initFirebaseConfig only while the splash activity is still active.
         if (!this.activity.isFinishing()) {
             b0_2.I("ConsentManager", "Action", "GoAheadAfterCallBack");
-            SplashActivity splashActivity = this.activity;
-            int flag = SplashActivity.ADS_TIMEOUT_FLAG;
-            splashActivity.initFirebaseConfig();
+            this.activity.initFirebaseConfig();
         }
     }
 }

@@ -65,7 +65,6 @@ public class ReferrerListener implements InstallReferrerStateListener {
 		} catch (Exception | Error e) {
 			// Failures fall through to the user status check below.
 		}
-		int flag = SplashActivity.ADS_TIMEOUT_FLAG;
 		// Reached both after success and after any exception inside the try.
 		splashActivity.checkUserStatus();
 	}

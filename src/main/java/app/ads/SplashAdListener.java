@@ -36,9 +36,7 @@ public class SplashAdListener implements AdsEventListener {
         InterstitialAdsHelper.getInstance(activity).listener = null;
         InterstitialAdsHelper.clearObjects();
         Log.d("TAG", "The ad was dismissed.");
-        SplashActivity splashActivity = this.activity;
-        int flag = SplashActivity.ADS_TIMEOUT_FLAG;
-        splashActivity.openNextScreen();
+        activity.openNextScreen();
         Log.i("Custom onAdLoaded", "Custom onAdClosed");
     }
 
