@@ -1,6 +1,5 @@
 package app.ads;
 
-import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationList;
 
 import androidx.lifecycle.b0_2;
@@ -34,8 +33,6 @@ public class PermissionListener implements MultiplePermissionsListener {
         } else {
             b0_2.I("PushPermission", "Action", "Deny");
         }
-        FingerAnimationList fingerAnimationList = this.list;
-        FingerAnimationInfoPkg selected = FingerAnimationList.cachedInfo;
-        fingerAnimationList.showHintOnce();
+        this.list.showHintOnce();
     }
 }

@@ -19,7 +19,6 @@ public class PkgObserver implements Observer {
     @Override
     public void onChanged(Object pkg) {
         FingerAnimationInfoPkg infoPkg = (FingerAnimationInfoPkg) pkg;
-        FingerAnimationInfoPkg selected = FingerAnimationList.cachedInfo;
         this.list.loadAnimationList(infoPkg);
     }
 }
