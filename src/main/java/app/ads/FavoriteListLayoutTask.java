@@ -38,8 +38,6 @@ public class FavoriteListLayoutTask implements Runnable {
         if (this.list.screenHeight <= 0) {
             this.list.screenHeight = this.list.preferences.preferences.getInt("mainViewheight", 0);
         }
-        int itemHeight = this.list.findViewById(R.id.viewItemHeight).getHeight();
-        int offset = (this.list.screenHeight - itemHeight) / 2;
         // Top and bottom padding are each half the thumb height. For example, a 1000 px screen
         // with thumbRatio 0.5 gives a thumb of 500 and padding of 250.
         int thumbSize = (int) (((float) this.list.screenHeight) * this.list.thumbRatio);
@@ -54,7 +52,6 @@ public class FavoriteListLayoutTask implements Runnable {
             tvErrorMessage.setVisibility(0);
             return;
         }
-        AnimationPkg firstAnimation = arrayList.get(0);
         // Only the first layout adds the scroll listener; later ones keep that one.
         boolean firstLayout = this.list.pager == null;
         this.list.pager = this.list.findViewById(R.id.rvmain);
@@ -77,7 +74,6 @@ public class FavoriteListLayoutTask implements Runnable {
                 // from a longer list is ignored.
                 if (this.list.pager.getAdapter().getItemCount() > scrolledPos) {
                     this.list.pager.scrollToPosition(scrolledPos);
-                    AnimationPkg animationPkg = arrayList.get(scrolledPos);
                 }
             }
         }

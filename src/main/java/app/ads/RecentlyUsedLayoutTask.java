@@ -36,8 +36,6 @@ public class RecentlyUsedLayoutTask implements Runnable {
         if (this.screen.screenHeight <= 0) {
             this.screen.screenHeight = this.screen.preferences.preferences.getInt("mainViewheight", 0);
         }
-        int itemHeight = this.screen.findViewById(R.id.viewItemHeight).getHeight();
-        int offset = (this.screen.screenHeight - itemHeight) / 2;
         // Top and bottom padding are each half the thumb height. For example, a 1000 px screen
         // with thumbRatio 0.5 gives a thumb of 500 and padding of 250.
         int thumbSize = (int) (((float) this.screen.screenHeight) * this.screen.thumbRatio);
@@ -49,7 +47,6 @@ public class RecentlyUsedLayoutTask implements Runnable {
             this.screen.findViewById(R.id.tvErrorMessage).setVisibility(0);
             return;
         }
-        AnimationPkg firstAnimation = arrayList.get(0);
         // Only the first layout adds the scroll listener; later ones keep that one.
         boolean firstLayout = this.screen.pager == null;
         this.screen.pager = this.screen.findViewById(R.id.rvmain);
@@ -70,7 +67,6 @@ public class RecentlyUsedLayoutTask implements Runnable {
                 // from a longer list is ignored.
                 if (this.screen.pager.getAdapter().getItemCount() > scrolledPos) {
                     this.screen.pager.scrollToPosition(scrolledPos);
-                    AnimationPkg animationPkg = arrayList.get(scrolledPos);
                 }
             }
         }
