@@ -62,9 +62,6 @@ public class FingerAnimationRestoreRunnable implements Runnable {
             contentDialog.contentStyle = 1;
             contentDialog.buttonStyle = 1;
 
-            float density = fingerAnimationDetailActivity.getResources().getDisplayMetrics().density;
-
-
             contentDialog.setTitle(string);
             if ( string2 != null ) {
                 contentDialog.setContentText(string2 );
