@@ -4,6 +4,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.CustomUI.VerticleRecyclerViewP
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.ScreenFavoriteList;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,7 +50,7 @@ public class FavoriteListLayoutTask implements Runnable {
 
         if (arrayList == null || arrayList.size() <= 0) {
             tvErrorMessage.setText("Favorite Animations not available. Add some animations in Favorite.");
-            tvErrorMessage.setVisibility(0);
+            tvErrorMessage.setVisibility(View.VISIBLE);
             return;
         }
         // Only the first layout adds the scroll listener; later ones keep that one.
@@ -78,6 +79,6 @@ public class FavoriteListLayoutTask implements Runnable {
             }
         }
         // Hides the empty message once the list is set up.
-        tvErrorMessage.setVisibility(8);
+        tvErrorMessage.setVisibility(View.GONE);
     }
 }

@@ -4,6 +4,8 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.CustomUI.VerticleRecyclerViewP
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.ScreenRecentlyUsed;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.lock.fingerprint.animation.live.R;
@@ -44,7 +46,7 @@ public class RecentlyUsedLayoutTask implements Runnable {
         rvPager.setPadding(0, pagerPadding, 0, pagerPadding);
         ArrayList<AnimationPkg> arrayList = this.screen.animations;
         if (arrayList == null || arrayList.size() <= 0) {
-            this.screen.findViewById(R.id.tvErrorMessage).setVisibility(0);
+            this.screen.findViewById(R.id.tvErrorMessage).setVisibility(View.VISIBLE);
             return;
         }
         // Only the first layout adds the scroll listener; later ones keep that one.
@@ -71,6 +73,6 @@ public class RecentlyUsedLayoutTask implements Runnable {
             }
         }
         // Hides the error view once the list is set up.
-        this.screen.findViewById(R.id.tvErrorMessage).setVisibility(8);
+        this.screen.findViewById(R.id.tvErrorMessage).setVisibility(View.GONE);
     }
 }

@@ -3,12 +3,12 @@ package app.ads;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.WallDetailActivity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import app.lock.fingerprint.animation.live.R;
 
 /**
- * Hides view_shadow1 (8 is View.GONE) when the sheet is cancelled, unless the activity is
- * finishing.
+ * Hides view_shadow1 when the sheet is cancelled, unless the activity is finishing.
  */
 public class WallDetailCancelListener implements DialogInterface.OnCancelListener {
     public final WallDetailActivity activity;
@@ -22,6 +22,6 @@ public class WallDetailCancelListener implements DialogInterface.OnCancelListene
         if (activity.isFinishing()) {
             return;
         }
-        activity.findViewById(R.id.view_shadow1).setVisibility(8);
+        activity.findViewById(R.id.view_shadow1).setVisibility(View.GONE);
     }
 }
