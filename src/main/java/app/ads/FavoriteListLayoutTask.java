@@ -56,8 +56,8 @@ public class FavoriteListLayoutTask implements Runnable {
         // Only the first layout adds the scroll listener; later ones keep that one.
         boolean firstLayout = this.list.pager == null;
         this.list.pager = this.list.findViewById(R.id.rvmain);
-        // Orientation 1 is vertical, and the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.list, 1, false);
+        // Vertical, and the list is not reversed.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.list, LinearLayoutManager.VERTICAL, false);
         this.list.pager.setLayoutManager(layoutManager);
 
         ScreenFavoriteList.FavoriteListAdapter favoriteListAdapter = this.list.new FavoriteListAdapter();

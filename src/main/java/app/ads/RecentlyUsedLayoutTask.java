@@ -52,8 +52,8 @@ public class RecentlyUsedLayoutTask implements Runnable {
         // Only the first layout adds the scroll listener; later ones keep that one.
         boolean firstLayout = this.screen.pager == null;
         this.screen.pager = this.screen.findViewById(R.id.rvmain);
-        // Orientation 1 is vertical, and the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen, 1, false);
+        // Vertical, and the list is not reversed.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen, LinearLayoutManager.VERTICAL, false);
         this.screen.pager.setLayoutManager(layoutManager);
 
         ScreenRecentlyUsed.FavoriteListAdapter recentlyUsedAdapter = this.screen.new FavoriteListAdapter();
