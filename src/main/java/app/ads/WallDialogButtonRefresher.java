@@ -15,11 +15,10 @@ public class WallDialogButtonRefresher implements DialogInterface.OnShowListener
     @Override
     public void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = (AlertDialog) dialogInterface;
-        // -2, -3 and -1 are the platform's negative, neutral and positive button ids. All three
-        // must exist, or invalidate fails on null.
-        Button negativeButton = dialog.getButton(-2);
-        Button neutralButton = dialog.getButton(-3);
-        Button positiveButton = dialog.getButton(-1);
+        // All three buttons must exist, or invalidate fails on null.
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         negativeButton.invalidate();
         neutralButton.invalidate();
         positiveButton.invalidate();
