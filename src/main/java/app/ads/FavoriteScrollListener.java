@@ -24,24 +24,24 @@ public class FavoriteScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int dx) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // The value is the scroll state: 0 is idle, 1 is dragging, 2 is settling.
-        if (dx != 0) {
-            if (dx == 1) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 try {
                     this.dragging = true;
-                    printScrollState(dx);
+                    printScrollState(newState);
                 } catch (Exception | Error ignored) {
                 }
-            } else if (dx == 2) {
+            } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 try {
-                    printScrollState(dx);
+                    printScrollState(newState);
                 } catch (Exception | Error ignored) {
                 }
             }
         } else {
             try {
-                printScrollState(dx);
+                printScrollState(newState);
                 this.dragging = false;
                 int currentPos = this.list.pager.getCurrentPosition();
                 AppPrefs prefs = this.list.preferences;
@@ -88,12 +88,12 @@ public class FavoriteScrollListener extends RecyclerView.OnScrollListener {
         }
     }
 
-    private void printScrollState(int i) {
-        if (i == 0) {
+    private void printScrollState(int state) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
             System.out.println("Spotlight Scroll SCROLL_STATE_IDLE ::::" + this.dragging);
-        } else if (i == 1) {
+        } else if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
             System.out.println("Spotlight Scroll SCROLL_STATE_DRAGGING ::::" + this.dragging);
-        } else if (i == 2) {
+        } else if (state == RecyclerView.SCROLL_STATE_SETTLING) {
             System.out.println("Spotlight Scroll SCROLL_STATE_SETTLING ::::" + this.dragging);
         }
     }
