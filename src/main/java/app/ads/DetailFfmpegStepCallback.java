@@ -42,16 +42,15 @@ public class DetailFfmpegStepCallback implements ExecuteCallback {
 
                         String cacheDirPath = AppUtils.getCacheDirPath(activity);
 
-                        String unlockSoundPath = cacheDirPath + "/output_unlock.mp4";
+                        String unlockVideoPath = cacheDirPath + "/output_unlock.mp4";
                         // The old output is removed first because the command has no overwrite
                         // flag.
-                        if (FileHelper.exists(unlockSoundPath)) {
-                            File file2 = new File(unlockSoundPath);
-                            file2.delete();
+                        if (FileHelper.exists(unlockVideoPath)) {
+                            new File(unlockVideoPath).delete();
                         }
 
                         // Turn the wallpaper image into a two second video
-                        String cmd = "-loop 1 -i " + AppUtils.getLocalFilePath(activity, activity.wallpaperUrl) + " -c:v libx264 -t 2 " + unlockSoundPath;
+                        String cmd = "-loop 1 -i " + AppUtils.getLocalFilePath(activity, activity.wallpaperUrl) + " -c:v libx264 -t 2 " + unlockVideoPath;
 
                         // Arguments are split on single spaces, so the file paths must not contain
                         // spaces.
