@@ -7,25 +7,25 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Bottom-sheet option that applies the wallpaper at path using the activity's lock-screen action.
+ * Bottom-sheet option that applies the wallpaper at path using the activity's home-screen action.
  */
-public class WallDetailSheetSecondClickListener implements View.OnClickListener {
+public class WallDetailHomeScreenClickListener implements View.OnClickListener {
 
     public final WallDetailActivity activity;
     public final BottomSheetDialog sheet;
     public final String path;
 
-    public WallDetailSheetSecondClickListener( WallDetailActivity wallDetailActivity, BottomSheetDialog sheetDialog, String str ) {
+    public WallDetailHomeScreenClickListener(WallDetailActivity wallDetailActivity, BottomSheetDialog sheetDialog, String str ) {
         this.activity = wallDetailActivity;
         this.sheet = sheetDialog;
         this.path = str;
     }
 
     @Override
-    public void onClick( View view ) {
+    public void onClick(View view) {
         // The sheet is cancelled first so it is gone before applying starts.
         this.sheet.cancel();
-        WallDetailActivity.applyWallpaper( this.activity, this.path, this.activity.lockScreenAction, false );
+        WallDetailActivity.applyWallpaper(this.activity, this.path, this.activity.homeScreenAction, false);
     }
 
 }

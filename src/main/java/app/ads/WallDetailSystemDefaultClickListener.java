@@ -8,14 +8,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom-sheet option that cancels the sheet, then applies the wallpaper named by text with the
- * activity's bothScreensAction.
+ * activity's systemDefaultAction.
  */
-public class WallDetailFirstClickListener implements View.OnClickListener {
+public class WallDetailSystemDefaultClickListener implements View.OnClickListener {
     public final WallDetailActivity activity;
     public final BottomSheetDialog dialog;
     public final String text;
 
-    public WallDetailFirstClickListener(WallDetailActivity activity, BottomSheetDialog dialog, String text) {
+    public WallDetailSystemDefaultClickListener(WallDetailActivity activity, BottomSheetDialog dialog, String text) {
         this.activity = activity;
         this.dialog = dialog;
         this.text = text;
@@ -24,6 +24,6 @@ public class WallDetailFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        WallDetailActivity.applyWallpaper(activity, text, activity.bothScreensAction, false);
+        WallDetailActivity.applyWallpaper(activity, text, activity.systemDefaultAction, false);
     }
 }

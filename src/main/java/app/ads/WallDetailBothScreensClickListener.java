@@ -8,14 +8,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom-sheet option that cancels the sheet, then applies the wallpaper named by text with the
- * activity's systemDefaultAction.
+ * activity's bothScreensAction.
  */
-public class WallDetailSecondClickListener implements View.OnClickListener {
+public class WallDetailBothScreensClickListener implements View.OnClickListener {
     public final WallDetailActivity activity;
     public final BottomSheetDialog dialog;
     public final String text;
 
-    public WallDetailSecondClickListener(WallDetailActivity activity, BottomSheetDialog dialog, String text) {
+    public WallDetailBothScreensClickListener(WallDetailActivity activity, BottomSheetDialog dialog, String text) {
         this.activity = activity;
         this.dialog = dialog;
         this.text = text;
@@ -24,6 +24,6 @@ public class WallDetailSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        WallDetailActivity.applyWallpaper(activity, text, activity.systemDefaultAction, false);
+        WallDetailActivity.applyWallpaper(activity, text, activity.bothScreensAction, false);
     }
 }

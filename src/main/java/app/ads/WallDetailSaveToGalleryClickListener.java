@@ -10,12 +10,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  * Bottom-sheet option that cancels the sheet, then applies the wallpaper named by text with the
  * activity's saveGalleryAction.
  */
-public class WallDetailThirdClickListener implements View.OnClickListener {
+public class WallDetailSaveToGalleryClickListener implements View.OnClickListener {
     public final WallDetailActivity activity;
     public final BottomSheetDialog dialog;
     public final String text;
 
-    public WallDetailThirdClickListener(WallDetailActivity activity, BottomSheetDialog dialog, String text) {
+    public WallDetailSaveToGalleryClickListener(WallDetailActivity activity, BottomSheetDialog dialog, String text) {
         this.activity = activity;
         this.dialog = dialog;
         this.text = text;
