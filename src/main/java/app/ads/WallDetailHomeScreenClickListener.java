@@ -15,10 +15,10 @@ public class WallDetailHomeScreenClickListener implements View.OnClickListener {
     public final BottomSheetDialog sheet;
     public final String path;
 
-    public WallDetailHomeScreenClickListener(WallDetailActivity wallDetailActivity, BottomSheetDialog sheetDialog, String str ) {
+    public WallDetailHomeScreenClickListener(WallDetailActivity wallDetailActivity, BottomSheetDialog sheetDialog, String path ) {
         this.activity = wallDetailActivity;
         this.sheet = sheetDialog;
-        this.path = str;
+        this.path = path;
     }
 
     @Override

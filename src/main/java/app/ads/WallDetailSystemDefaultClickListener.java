@@ -7,23 +7,23 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Bottom-sheet option that cancels the sheet, then applies the wallpaper named by text with the
+ * Bottom-sheet option that cancels the sheet, then applies the wallpaper at path with the
  * activity's systemDefaultAction.
  */
 public class WallDetailSystemDefaultClickListener implements View.OnClickListener {
     public final WallDetailActivity activity;
     public final BottomSheetDialog dialog;
-    public final String text;
+    public final String path;
 
-    public WallDetailSystemDefaultClickListener(WallDetailActivity activity, BottomSheetDialog dialog, String text) {
+    public WallDetailSystemDefaultClickListener(WallDetailActivity activity, BottomSheetDialog dialog, String path) {
         this.activity = activity;
         this.dialog = dialog;
-        this.text = text;
+        this.path = path;
     }
 
     @Override
     public void onClick(View v) {
         dialog.cancel();
-        WallDetailActivity.applyWallpaper(activity, text, activity.systemDefaultAction, false);
+        WallDetailActivity.applyWallpaper(activity, path, activity.systemDefaultAction, false);
     }
 }
