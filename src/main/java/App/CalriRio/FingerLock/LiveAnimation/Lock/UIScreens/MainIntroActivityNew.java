@@ -23,7 +23,7 @@ import app.lock.fingerprint.animation.live.R;
 
 import app.ads.BaseAdsActivity;
 import app.ads.MainIntroOnClickListener;
-import app.ads.MainIntroSecondClickListener;
+import app.ads.MainIntroWatchAgainClickListener;
 import prefs.AppPrefs;
 import helpers.ViewInflater;
 import app.util.AppUtils;
@@ -139,7 +139,7 @@ public class MainIntroActivityNew extends BaseAdsActivity {
                     stopProgressUpdates();
                     getIntroView().findViewById(R.id.rlWatchAgain).setVisibility(View.VISIBLE);
 
-                    getIntroView().findViewById(R.id.rlWatchAgain).setOnClickListener(new MainIntroSecondClickListener(MainIntroActivityNew.this));
+                    getIntroView().findViewById(R.id.rlWatchAgain).setOnClickListener(new MainIntroWatchAgainClickListener(MainIntroActivityNew.this));
                 }
             });
 

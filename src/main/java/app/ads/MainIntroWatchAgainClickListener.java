@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Same action as MainIntroOnClickListener: it only calls setupVideo.
  */
-public class MainIntroSecondClickListener implements View.OnClickListener {
+public class MainIntroWatchAgainClickListener implements View.OnClickListener {
 
     public final MainIntroActivityNew activity;
 
-    public MainIntroSecondClickListener( MainIntroActivityNew activity ) {
+    public MainIntroWatchAgainClickListener( MainIntroActivityNew activity ) {
         this.activity = activity;
     }
 
