@@ -18,8 +18,8 @@ public class WallBitmapLoadListener implements RequestListener {
     public final boolean cropped;
     public final WallDetailActivity activity;
 
-    public WallBitmapLoadListener(WallDetailActivity wallPapart, int wallpaperTarget, boolean crop) {
-        activity = wallPapart;
+    public WallBitmapLoadListener(WallDetailActivity wallDetailActivity, int wallpaperTarget, boolean crop) {
+        activity = wallDetailActivity;
         target = wallpaperTarget;
         cropped = crop;
     }

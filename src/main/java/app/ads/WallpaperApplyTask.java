@@ -17,8 +17,8 @@ public class WallpaperApplyTask implements Runnable {
     public final WallDetailActivity activity;
     public boolean failed;
 
-    public WallpaperApplyTask(WallDetailActivity wallPapart, int wallpaperTarget, Bitmap wallpaperBitmap) {
-        activity = wallPapart;
+    public WallpaperApplyTask(WallDetailActivity wallDetailActivity, int wallpaperTarget, Bitmap wallpaperBitmap) {
+        activity = wallDetailActivity;
         target = wallpaperTarget;
         bitmap = wallpaperBitmap;
     }

@@ -20,9 +20,9 @@ public class WallpaperDownloadListener extends DownloadListener {
     public final String targetPath;
     public final WallDetailActivity activity;
 
-    public WallpaperDownloadListener(WallDetailActivity wallPapart, String downloadPath, String wallpaperPath, AnimationPkg aniPkg) {
+    public WallpaperDownloadListener(WallDetailActivity wallDetailActivity, String downloadPath, String wallpaperPath, AnimationPkg aniPkg) {
 
-        activity = wallPapart;
+        activity = wallDetailActivity;
         sourcePath = downloadPath;
         targetPath = wallpaperPath;
         pkg = aniPkg;
