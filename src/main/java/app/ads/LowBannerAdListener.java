@@ -15,14 +15,14 @@ import com.google.android.gms.ads.LoadAdError;
  * Listener for the low AdMob unit. On failure it tears down the view and falls back to AppLovin.
  */
 public class LowBannerAdListener extends AdListener {
-    public final BaseAdsActivity outer;
+    public final BaseAdsActivity host;
     public final FrameLayout adFrame;
     public final Activity activity;
     public final LinearLayout adRow;
     public final RelativeLayout shimmerLayout;
 
-    public LowBannerAdListener(BaseAdsActivity activity2, RelativeLayout shimmerLayout, FrameLayout frameLayout, Activity activity, LinearLayout adRow) {
-        outer = activity2;
+    public LowBannerAdListener(BaseAdsActivity baseAdsActivity, RelativeLayout shimmerLayout, FrameLayout frameLayout, Activity activity, LinearLayout adRow) {
+        host = baseAdsActivity;
         this.shimmerLayout = shimmerLayout;
         adFrame = frameLayout;
         this.activity = activity;
@@ -41,7 +41,7 @@ public class LowBannerAdListener extends AdListener {
             // Unlike the medium listener, the failure is reported even when the activity is
             // finishing.
             androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobFailed");
-            if (outer.isFinishing()) {
+            if (host.isFinishing()) {
                 return;
             }
 
@@ -55,16 +55,16 @@ public class LowBannerAdListener extends AdListener {
                 adFrame.removeAllViews();
             }
             // If bannerAd is already null, the exception is swallowed and no retry is posted.
-            outer.bannerAd.destroy();
-            outer.bannerAd = null;
-            outer.runOnUiThread(new LowBannerRetryTask(this));
+            host.bannerAd.destroy();
+            host.bannerAd = null;
+            host.runOnUiThread(new LowBannerRetryTask(this));
         } catch (Exception ignored) {
         }
     }
 
     @Override
     public void onAdLoaded() {
-        outer.hideShimmer(shimmerLayout);
+        host.hideShimmer(shimmerLayout);
         Log.i("BaseAdsActivity", "Banner Ads :::: Low Ad Loaded");
         androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobLoaded");
     }

@@ -12,9 +12,9 @@ public class LowBannerRetryTask implements Runnable {
 
     @Override
     public void run() {
-        if (listener.outer.isFinishing()){
+        if (listener.host.isFinishing()){
             return;
         }
-        listener.outer.loadAppLovinBanner(listener.activity, listener.adRow, listener.adFrame, listener.shimmerLayout);
+        listener.host.loadAppLovinBanner(listener.activity, listener.adRow, listener.adFrame, listener.shimmerLayout);
     }
 }

@@ -16,14 +16,14 @@ import com.google.android.gms.ads.LoadAdError;
  * unit.
  */
 public class MediumBannerAdListener extends AdListener {
-    public final BaseAdsActivity outer;
+    public final BaseAdsActivity host;
     public final FrameLayout adFrame;
     public final Activity activity;
     public final LinearLayout adRow;
     public final RelativeLayout shimmerLayout;
 
-    public MediumBannerAdListener(BaseAdsActivity activity2, RelativeLayout shimmerLayout, FrameLayout frameLayout, Activity activity, LinearLayout adRow) {
-        outer = activity2;
+    public MediumBannerAdListener(BaseAdsActivity baseAdsActivity, RelativeLayout shimmerLayout, FrameLayout frameLayout, Activity activity, LinearLayout adRow) {
+        host = baseAdsActivity;
         this.shimmerLayout = shimmerLayout;
         adFrame = frameLayout;
         this.activity = activity;
@@ -40,7 +40,7 @@ public class MediumBannerAdListener extends AdListener {
         Log.i("BaseAdsActivity", "Banner Ads :::: Medium Ad FailToLoad");
         try {
             // A finishing activity gets no retry and no failure report.
-            if (outer.isFinishing()) {
+            if (host.isFinishing()) {
                 return;
             }
             androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobFailed");
@@ -55,17 +55,17 @@ public class MediumBannerAdListener extends AdListener {
             }
             // bannerAd is destroyed and cleared so the low-unit load starts fresh. If it is
             // already null, the exception is swallowed and no retry is posted.
-            outer.bannerAd.destroy();
-            outer.bannerAd = null;
+            host.bannerAd.destroy();
+            host.bannerAd = null;
             // Posted so the next load runs on the UI thread.
-            outer.runOnUiThread(new MediumBannerRetryTask(this));
+            host.runOnUiThread(new MediumBannerRetryTask(this));
         } catch (Exception ignored) {
         }
     }
 
     @Override
     public void onAdLoaded() {
-        outer.hideShimmer(shimmerLayout);
+        host.hideShimmer(shimmerLayout);
         Log.i("BaseAdsActivity", "Banner Ads :::: Medium Ad Loaded");
         androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobLoaded");
     }

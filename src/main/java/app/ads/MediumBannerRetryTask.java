@@ -12,9 +12,9 @@ public class MediumBannerRetryTask implements Runnable {
 
     @Override
     public void run() {
-        if (listener.outer.isFinishing()){
+        if (listener.host.isFinishing()){
             return;
         }
-        listener.outer.loadLowBanner(listener.activity, listener.adRow, listener.adFrame, listener.shimmerLayout);
+        listener.host.loadLowBanner(listener.activity, listener.adRow, listener.adFrame, listener.shimmerLayout);
     }
 }
