@@ -32,12 +32,12 @@ public class ReferrerListener implements InstallReferrerStateListener {
 				source = null;
 			}
 			if (source != null && !source.equals("")) {
-				String str = splashActivity.prefsHelper.getReferrerId();
+				String storedReferrer = splashActivity.prefsHelper.getReferrerId();
 				// Only the first referrer is saved, and it is saved as the raw decoded text,
 				// before it is turned into a label.
-				if (TextUtils.isEmpty(str)) {
-					SharedPreferences.Editor edt1 = splashActivity.prefsHelper.prefs.edit();
-					edt1.putString("ReferrerId", source).commit();
+				if (TextUtils.isEmpty(storedReferrer)) {
+					SharedPreferences.Editor editor = splashActivity.prefsHelper.prefs.edit();
+					editor.putString("ReferrerId", source).commit();
 				}
 				// The first match wins. Text over 22 chars is cut to 21, e.g. 30 chars becomes the
 				// first 21. Text of 3 chars or fewer becomes "Other", and lengths 4 to 22 are kept
