@@ -17,7 +17,7 @@ public class RestartClickListener implements DialogInterface.OnClickListener {
 	 * Starts a new splash with the same extras, then finishes this one, so only the new instance
 	 * remains.
 	 */
-	@Override public void onClick(DialogInterface p1, int p2) {
+	@Override public void onClick(DialogInterface dialog, int which) {
 		SplashActivity activity = this.activity;
 		Intent intent = new Intent(activity,SplashActivity.class);
 						Bundle info = activity.getIntent().getExtras();
