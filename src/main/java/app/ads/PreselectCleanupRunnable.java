@@ -32,11 +32,11 @@ public class PreselectCleanupRunnable implements Runnable {
             new File(unlockPath).delete();
         }
 
-        File file = new File(activity.tempLockPath);
-        File file1 = new File(activity.tempUnlockPath);
+        File lockFile = new File(activity.tempLockPath);
+        File unlockFile = new File(activity.tempUnlockPath);
 
         // Each copy goes into its source file's parent directory, not baseDir.
-        FingerAnimationVideoActivity.copyFile(activity, file.getParent(), file.getName(), file.getParent(), "preselect.mp4");
-        FingerAnimationVideoActivity.copyFile(activity, file1.getParent(), file1.getName(), file1.getParent(), "preselect_unlock.mp4");
+        FingerAnimationVideoActivity.copyFile(activity, lockFile.getParent(), lockFile.getName(), lockFile.getParent(), "preselect.mp4");
+        FingerAnimationVideoActivity.copyFile(activity, unlockFile.getParent(), unlockFile.getName(), unlockFile.getParent(), "preselect_unlock.mp4");
     }
 }
