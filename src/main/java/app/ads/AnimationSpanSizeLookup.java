@@ -13,14 +13,14 @@ public class AnimationSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // Any lookup error, such as a position past the end of the list, falls back to one column.
         try {
             // A null or empty list gives every position a single column.
-            if (selectionList.pkgList != null && selectionList.pkgList.size() > 0 && selectionList.pkgList.get(i).isRingtone()) {
+            if (selectionList.pkgList != null && selectionList.pkgList.size() > 0 && selectionList.pkgList.get(position).isRingtone()) {
                 return 3;
             }
-            if (selectionList.pkgList != null && selectionList.pkgList.size() > 0 && selectionList.pkgList.get(i).isAds) {
+            if (selectionList.pkgList != null && selectionList.pkgList.size() > 0 && selectionList.pkgList.get(position).isAds) {
                 return 3;
             }
             return 1;
