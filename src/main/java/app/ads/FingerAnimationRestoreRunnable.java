@@ -54,17 +54,17 @@ public class FingerAnimationRestoreRunnable implements Runnable {
             // The flag is written with commit before the dialog shows, so the hint appears at most
             // once even if the dialog is never dismissed.
             fingerAnimationDetailActivity.prefs.prefs.edit().putBoolean( "animation_hint_shown", true ).commit();
-            final String string = fingerAnimationDetailActivity.getResources().getString( R.string.txt_hint_Fingerprint_Animation_Position );
-            final String string2 = fingerAnimationDetailActivity.getResources().getString( R.string.txt_hint_Fingerprint_Animation_Position1 );
+            final String hintTitle = fingerAnimationDetailActivity.getResources().getString( R.string.txt_hint_Fingerprint_Animation_Position );
+            final String hintText = fingerAnimationDetailActivity.getResources().getString( R.string.txt_hint_Fingerprint_Animation_Position1 );
             ContentDialog contentDialog = new ContentDialog( fingerAnimationDetailActivity, relativeLayout, null );
 
             contentDialog.titleStyle = 1;
             contentDialog.contentStyle = 1;
             contentDialog.buttonStyle = 1;
 
-            contentDialog.setTitle(string);
-            if ( string2 != null ) {
-                contentDialog.setContentText(string2 );
+            contentDialog.setTitle(hintTitle);
+            if ( hintText != null ) {
+                contentDialog.setContentText(hintText );
             }
             contentDialog.show();
         }
