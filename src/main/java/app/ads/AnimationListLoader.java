@@ -32,12 +32,12 @@ public class AnimationListLoader implements Runnable {
 
     @Override
     public void run() {
-        String videoLockPrefsString = AppPrefs.getInstance(selectionList).prefs.getString("response_animation_list", "");
-        if (!AppUtils.isNullOrBlank(videoLockPrefsString)) {
+        String animationListJson = AppPrefs.getInstance(selectionList).prefs.getString("response_animation_list", "");
+        if (!AppUtils.isNullOrBlank(animationListJson)) {
             try {
                 // Malformed JSON is ignored and leaves animationInfo as it was. An empty or blank
                 // string skips parsing entirely.
-                selectionList.animationInfo = new Gson().fromJson(videoLockPrefsString, FingerAnimationInfoPkg.class);
+                selectionList.animationInfo = new Gson().fromJson(animationListJson, FingerAnimationInfoPkg.class);
             } catch (Exception unused) {
             }
         }
