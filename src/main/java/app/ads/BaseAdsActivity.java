@@ -184,11 +184,11 @@ public class BaseAdsActivity extends BaseActivity {
                 return;
             }
             Log.i("BaseAdsActivity", "Banner Ads :::: Low Ad Requesting");
-            AdRequest build = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adSize.getHeightInPixels(activity);
             // The listener is set before loadAd so the first callback is not missed.
             this.bannerAd.setAdListener(new LowBannerAdListener(this, shimmerLayout, frameLayout, activity, adLayout));
-            this.bannerAd.loadAd(build);
+            this.bannerAd.loadAd(adRequest);
             androidx.lifecycle.b0_2.I("Advertise", "main_banner", "Admob Request");
         }
     }
@@ -225,11 +225,11 @@ public class BaseAdsActivity extends BaseActivity {
                 return;
             }
             Log.i("BaseAdsActivity", "Banner Ads :::: Medium Ad Requesting");
-            AdRequest build = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adSize.getHeightInPixels(activity);
             adLayout.invalidate();
             this.bannerAd.setAdListener(new MediumBannerAdListener(this, shimmerLayout, frameLayout, activity, adLayout));
-            this.bannerAd.loadAd(build);
+            this.bannerAd.loadAd(adRequest);
             androidx.lifecycle.b0_2.I("Advertise", "main_banner", "Admob Request");
         }
     }
@@ -280,11 +280,11 @@ public class BaseAdsActivity extends BaseActivity {
         String bannerType = "";
 
         try{
-            String str = appPrefs.prefs.getString("banner_ads_type", "");
-            if(!AppUtils.isNullOrBlank(str)){
+            String bannerAdsType = appPrefs.prefs.getString("banner_ads_type", "");
+            if(!AppUtils.isNullOrBlank(bannerAdsType)){
                 // The type is the text before the first '#', so "APPLOVIN#x" gives "APPLOVIN". Any
                 // exception leaves the type empty, which selects AdMob.
-                bannerType = str.split("#")[0];
+                bannerType = bannerAdsType.split("#")[0];
             }
         }catch (Exception e){
         }catch (Error e2){
@@ -324,11 +324,11 @@ public class BaseAdsActivity extends BaseActivity {
                 return;
             }
             Log.i("BaseAdsActivity", "Banner Ads :::: High Ad Requesting");
-            AdRequest build = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adSize.getHeightInPixels(this);
             adLayout.invalidate();
             this.bannerAd.setAdListener(new BannerAdListener(this, shimmerLayout, frameLayout, this, adLayout));
-            this.bannerAd.loadAd(build);
+            this.bannerAd.loadAd(adRequest);
             androidx.lifecycle.b0_2.I("Advertise", "main_banner", "Admob Request");
         }
     }
