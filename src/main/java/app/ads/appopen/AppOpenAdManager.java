@@ -26,11 +26,11 @@ public class AppOpenAdManager {
     /**
      * Resets a null or blank name to "ADM" and keeps it, so later callers also see "ADM".
      */
-    public static String getNetworkName(AppOpenAdManager obj){
-        if (AppUtils.isNullOrBlank(obj.networkName)) {
-            obj.networkName = "ADM";
+    public static String getNetworkName(AppOpenAdManager manager){
+        if (AppUtils.isNullOrBlank(manager.networkName)) {
+            manager.networkName = "ADM";
         }
-        return obj.networkName;
+        return manager.networkName;
     }
 
     public AppOpenAdManager(FingerprintAnimationApplication application) {
