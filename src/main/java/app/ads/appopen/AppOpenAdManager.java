@@ -60,8 +60,7 @@ public class AppOpenAdManager {
         if (AppUtils.isNullOrBlank(adUnit)) return false;
 
         // Do not load an ad if an unused one is still available.
-        boolean x = isAdAvailable();
-        if (x) return false;
+        if (isAdAvailable()) return false;
         // Set only after every early return, so a rejected call keeps the previous network and
         // listener.
         this.networkName = network;
