@@ -213,9 +213,9 @@ public class NativeAdManager {
     /**
      * Keys are the id index plus "_imp", recorded by onAdImpression in loadAdxAd.
      */
-    public static boolean hasImpression(int i10) {
+    public static boolean hasImpression(int index) {
         if (instance != null) {
-            return instance.impressions.contains(i10 + "_imp");
+            return instance.impressions.contains(index + "_imp");
         }
         return false;
     }
@@ -229,8 +229,8 @@ public class NativeAdManager {
             return cachedFrequency;
         }
         try {
-            String str = AppPrefs.getInstance(instance.context).preferences.getString("native_ads_frequency_count", "");
-            cachedFrequency = Integer.parseInt(str);
+            String value = AppPrefs.getInstance(instance.context).preferences.getString("native_ads_frequency_count", "");
+            cachedFrequency = Integer.parseInt(value);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -242,16 +242,17 @@ public class NativeAdManager {
     }
 
     /**
-     * i indexes admobAds when adType is 1, otherwise adxAds; an index out of range gives null.
+     * index picks from admobAds when adType is 1, otherwise from adxAds; an index out of range
+     * gives null.
      */
-    public static NativeAd getAd(int i) {
+    public static NativeAd getAd(int index) {
         NativeAdManager manager = instance;
         if ((manager != null ? manager.adType : 0) == 1) {
             if (manager != null) {
                 try {
                     ArrayList<NativeAd> ads = manager.admobAds;
                     if (ads != null && ads.size() > 0) {
-                        return instance.admobAds.get(i);
+                        return instance.admobAds.get(index);
                     }
                 } catch (Exception e) {
                     // Ignored
@@ -262,7 +263,7 @@ public class NativeAdManager {
                 if (manager != null) {
                     ArrayList<NativeAd> ads = manager.adxAds;
                     if (ads != null && ads.size() > 0) {
-                        return instance.adxAds.get(i);
+                        return instance.adxAds.get(index);
                     }
                 }
             } catch (Exception e) {
@@ -299,8 +300,8 @@ public class NativeAdManager {
             return cachedShowCount;
         }
         try {
-            String str = AppPrefs.getInstance(this.context).preferences.getString("native_ads_show_count", "");
-            cachedShowCount = Integer.parseInt(str);
+            String value = AppPrefs.getInstance(this.context).preferences.getString("native_ads_show_count", "");
+            cachedShowCount = Integer.parseInt(value);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
