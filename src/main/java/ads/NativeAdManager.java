@@ -234,8 +234,7 @@ public class NativeAdManager {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        int i3 = cachedFrequency;
-        if (i3 < 0) {
+        if (cachedFrequency < 0) {
             cachedFrequency = 12;
         }
         return cachedFrequency;
@@ -305,8 +304,7 @@ public class NativeAdManager {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        int i3 = cachedShowCount;
-        if (i3 < 0) {
+        if (cachedShowCount < 0) {
             cachedShowCount = 3;
         }
         return cachedShowCount;
