@@ -65,11 +65,11 @@ public class NativeAdManager {
      * the front; after every freq counted items an ad package is inserted. Example with freq 2 and
      * items A to E: A, B, ad, C, D, ad, E.
      */
-    public static ArrayList insertAds(int freq, List adsList) {
+    public static ArrayList insertAds(int freq, List items) {
         if (!isNativeAdsActive()) {
-            return new ArrayList<>(adsList);
+            return new ArrayList<>(items);
         }
-        ArrayList newAdsList = new ArrayList<>(adsList);
+        ArrayList newAdsList = new ArrayList<>(items);
         int adsType = (instance != null) ? instance.adType : 0;
         Log.i("AdsType", "AdsType After Data Load :: " + adsType);
         // Only the block matching adsType runs; both use the same placement rules.
@@ -77,43 +77,43 @@ public class NativeAdManager {
             ArrayList<NativeAd> ads = instance.admobAds;
             if (ads != null && ads.size() > 0) {
                 AnimationPkg adsPkg;
-                ArrayList<NativeAd> adsList2 = instance.admobAds;
+                ArrayList<NativeAd> nativeAds = instance.admobAds;
                 int adIndex = 0;
-                int adsSize = adsList2.size();
+                int adsSize = nativeAds.size();
                 ArrayList updatedAdsList = new ArrayList();
                 ArrayList emptyPageAdsList = new ArrayList();
                 if (adsSize > 0) {
                     int adCount = 0;
                     for (int i = 0; i < newAdsList.size(); i++) {
-                        AnimationPkg adsPkg2 = null;
+                        AnimationPkg item = null;
                         try {
-                            adsPkg2 = (AnimationPkg) newAdsList.get(i);
+                            item = (AnimationPkg) newAdsList.get(i);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // Null items count as regular items.
-                        if (adsPkg2 == null || adsPkg2.isAds || !AppUtils.isNullOrBlank(adsPkg2.getImgId())) {
+                        if (item == null || item.isAds || !AppUtils.isNullOrBlank(item.getImgId())) {
                             // freq 0 puts a single ad before the first item, since adCount never
                             // returns to 0; a negative freq inserts none.
                             if (adCount == freq) {
-                                if (adsPkg2 == null || !adsPkg2.isAds) {
+                                if (item == null || !item.isAds) {
                                     adsPkg = new AnimationPkg();
                                     adsPkg.isAds = true;
                                     adsPkg.adsType = adsType;
                                     // Round-robin: with two ads, the third slot reuses index 0 and
                                     // continues from 1.
                                     if (adsSize <= adIndex) {
-                                        adsPkg.nativeAd = adsList2.get(0);
+                                        adsPkg.nativeAd = nativeAds.get(0);
                                         adIndex = 1;
                                     } else {
-                                        adsPkg.nativeAd = adsList2.get(adIndex);
+                                        adsPkg.nativeAd = nativeAds.get(adIndex);
                                         adIndex++;
                                     }
                                 } else {
                                     // An ad package already at the slot is kept instead of adding
                                     // another, and the next item, if any, is taken in its place.
                                     i++;
-                                    adsPkg = adsPkg2;
+                                    adsPkg = item;
                                     if (adsSize <= adIndex) {
                                         adIndex = 1;
                                     } else {
@@ -130,7 +130,7 @@ public class NativeAdManager {
                                 updatedAdsList.add((AnimationPkg) newAdsList.get(i));
                             }
                         } else {
-                            emptyPageAdsList.add(adsPkg2);
+                            emptyPageAdsList.add(item);
                         }
                     }
                 }
@@ -148,36 +148,36 @@ public class NativeAdManager {
             ArrayList<NativeAd> ads = instance.adxAds;
             if (ads != null && ads.size() > 0) {
                 AnimationPkg adsPkg;
-                ArrayList<NativeAd> adsList2 = instance.adxAds;
+                ArrayList<NativeAd> nativeAds = instance.adxAds;
                 int adIndex = 0;
-                int adsSize = adsList2.size();
+                int adsSize = nativeAds.size();
                 ArrayList updatedAdsList = new ArrayList();
                 ArrayList emptyPageAdsList = new ArrayList();
                 if (adsSize > 0) {
                     int adCount = 0;
                     for (int i = 0; i < newAdsList.size(); i++) {
-                        AnimationPkg adsPkg2 = null;
+                        AnimationPkg item = null;
                         try {
-                            adsPkg2 = (AnimationPkg) newAdsList.get(i);
+                            item = (AnimationPkg) newAdsList.get(i);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (adsPkg2 == null || adsPkg2.isAds || !AppUtils.isNullOrBlank(adsPkg2.getImgId())) {
+                        if (item == null || item.isAds || !AppUtils.isNullOrBlank(item.getImgId())) {
                             if (adCount == freq) {
-                                if (adsPkg2 == null || !adsPkg2.isAds) {
+                                if (item == null || !item.isAds) {
                                     adsPkg = new AnimationPkg();
                                     adsPkg.isAds = true;
                                     adsPkg.adsType = adsType;
                                     if (adsSize <= adIndex) {
-                                        adsPkg.nativeAd = adsList2.get(0);
+                                        adsPkg.nativeAd = nativeAds.get(0);
                                         adIndex = 1;
                                     } else {
-                                        adsPkg.nativeAd = adsList2.get(adIndex);
+                                        adsPkg.nativeAd = nativeAds.get(adIndex);
                                         adIndex++;
                                     }
                                 } else {
                                     i++;
-                                    adsPkg = adsPkg2;
+                                    adsPkg = item;
                                     if (adsSize <= adIndex) {
                                         adIndex = 1;
                                     } else {
@@ -194,7 +194,7 @@ public class NativeAdManager {
                                 updatedAdsList.add((AnimationPkg) newAdsList.get(i));
                             }
                         } else {
-                            emptyPageAdsList.add(adsPkg2);
+                            emptyPageAdsList.add(item);
                         }
                     }
                 }
