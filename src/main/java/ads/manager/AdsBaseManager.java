@@ -72,12 +72,12 @@ public class AdsBaseManager {
                                 // The listener is read again when the post runs. A listener
                                 // replaced in between gets the notice; one cleared in between is
                                 // only logged.
-                                AdsEventListener listener1 = listener;
+                                AdsEventListener currentListener = listener;
 
-                                if (listener1 != null) {
+                                if (currentListener != null) {
                                     // The message argument is always empty, so only the tag and
                                     // code carry information.
-                                    listener1.onAdFailedToLoad(adTag, errorCode, "");
+                                    currentListener.onAdFailedToLoad(adTag, errorCode, "");
                                 } else
                                     Log.i("onAdFail", "CustomAdsHelper" + "" + "  Call Back Null");
 
