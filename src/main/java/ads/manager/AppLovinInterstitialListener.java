@@ -26,7 +26,7 @@ public class AppLovinInterstitialListener implements MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError adError) {
+    public void onAdLoadFailed(String adUnitId, MaxError adError) {
         // Dropping the interstitial makes isAdReady false until a new one is assigned.
         manager.loading = false;
         manager.interstitial = null;
