@@ -600,7 +600,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                   } else {
                      manager.loading = true;
                      manager.loadCallback = new AdMobAppOpenLoadCallback(manager);
-                     AppOpenAd.load(application, adsId, CommonUtils.newAdRequest(), 1, manager.loadCallback);
+                     AppOpenAd.load(application, adsId, CommonUtils.newAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, manager.loadCallback);
                   }
                }
             }
