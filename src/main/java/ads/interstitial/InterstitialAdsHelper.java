@@ -261,8 +261,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
          // when adTypeList is non-blank.
          String[] split = adId.split("_");
          try {
-            String prefix = split[0];
-            return prefix;
+            return split[0];
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -276,8 +275,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
          // and yields "". Anything after a second "_" is dropped.
          String[] split = adId.split("_");
          try {
-            String suffix = split[1];
-            return suffix;
+            return split[1];
          } catch (Exception e) {
             e.printStackTrace();
          }
