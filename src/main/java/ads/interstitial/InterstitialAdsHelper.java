@@ -431,11 +431,11 @@ public class InterstitialAdsHelper implements AdsEventListener {
          if (!AppUtils.isNullOrBlank(adTypeId)) {
             boolean getNext = false;
             for (int i = 0; i < split.length; i++) {
-               String s = split[i];
+               String entry = split[i];
                if (getNext) {
-                  adTypeId = s;
+                  adTypeId = entry;
                   break;
-               } else if (s.equals(adTypeId)) {
+               } else if (entry.equals(adTypeId)) {
                   getNext = true;
                   adTypeId = "";
                }
