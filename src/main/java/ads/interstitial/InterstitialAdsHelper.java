@@ -787,8 +787,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
 
 
       Log.i("CustomAdsHelper ", "CustomAdsHelper  showInterstitial Method Called");
-      boolean isAdReady = isAdReady();
-      if (isAdReady) {
+      if (isAdReady()) {
          long currentTime = Calendar.getInstance().getTimeInMillis();
          boolean showAds = true;
          // lastAdShownMillis stays 0 until an ad opens or clearObjects runs, so the first ready ad
