@@ -1,7 +1,7 @@
 package callbacks;
 
 /**
- * Outcome of a rewarded ad asked for through DialogHelper.
+ * Outcome of a rewarded ad asked for through RewardedAdHelper.
  */
 public interface AdCallback {
 

@@ -3,7 +3,7 @@ package app.ads;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationDetailActivity;
 
 import app.util.AppUtils;
-import ads.DialogHelper;
+import ads.RewardedAdHelper;
 
 public class DetailActionListener implements AppUtils.DialogActionListener {
     public final FingerAnimationDetailActivity activity;
@@ -16,7 +16,7 @@ public class DetailActionListener implements AppUtils.DialogActionListener {
     public void onConfirm() {
         // The wait HUD shows while the rewarded ad loads.
         this.activity.waitHud.show();
-        DialogHelper helper = DialogHelper.getInstance(activity);
+        RewardedAdHelper helper = RewardedAdHelper.getInstance(activity);
         helper.loadRewardedAd(activity, new DetailAdListener(activity));
     }
 

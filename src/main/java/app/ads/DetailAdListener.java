@@ -8,7 +8,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.lang.ref.WeakReference;
 
-import ads.DialogHelper;
+import ads.RewardedAdHelper;
 import callbacks.AdCallback;
 import app.util.AppUtils;
 
@@ -85,7 +85,7 @@ public class DetailAdListener implements AdCallback {
                         // The flag is cleared before the dialog opens, so a reward from an earlier
                         // ad does not carry over.
                         rewarded = false;
-                        DialogHelper.showRewardedAd(detailActivity);
+                        RewardedAdHelper.showRewardedAd(detailActivity);
                         activity.waitHud.dismiss();
                     } catch (Exception ignored) {
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationRewardedPreviewActivity;
 
-import ads.DialogHelper;
+import ads.RewardedAdHelper;
 import callbacks.AdCallback;
 import app.util.AppUtils;
 
@@ -72,7 +72,7 @@ public class RewardedAdListener implements AdCallback {
                 // Reset before showing, so a flag left over from an earlier ad cannot trigger the
                 // grant in onAdClosed.
                 rewarded = false;
-                DialogHelper.showRewardedAd(activity);
+                RewardedAdHelper.showRewardedAd(activity);
                 activity.progressHud.dismiss();
             } catch (Exception ignored) {
             }

@@ -2,7 +2,7 @@ package app.ads;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationRewardedPreviewActivity;
 
-import ads.DialogHelper;
+import ads.RewardedAdHelper;
 import app.util.AppUtils;
 
 /**
@@ -23,6 +23,6 @@ public class RewardedPreviewCallback implements AppUtils.DialogActionListener {
     @Override
     public void onConfirm() {
         activity.progressHud.show();
-        DialogHelper.getInstance(activity).loadRewardedAd(activity, new RewardedAdListener(activity));
+        RewardedAdHelper.getInstance(activity).loadRewardedAd(activity, new RewardedAdListener(activity));
     }
 }

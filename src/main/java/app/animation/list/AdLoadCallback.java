@@ -6,7 +6,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 import app.util.AppUtils;
 
 import callbacks.AdCallback;
-import ads.DialogHelper;
+import ads.RewardedAdHelper;
 
 /**
  * Handles the rewarded ad's outcome. rewarded records whether onRewarded has fired. It is reset
@@ -83,7 +83,7 @@ public class AdLoadCallback implements AdCallback {
             try {
                 // Cleared before showing, so a reward from an earlier ad cannot carry over.
                 this.rewarded = false;
-                DialogHelper.showRewardedAd(this.fragment.getActivity());
+                RewardedAdHelper.showRewardedAd(this.fragment.getActivity());
                 this.fragment.progressHud.dismiss();
             } catch (Exception error) {
             }

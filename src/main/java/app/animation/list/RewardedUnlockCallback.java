@@ -2,12 +2,12 @@ package app.animation.list;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
 
-import ads.DialogHelper;
+import ads.RewardedAdHelper;
 import app.util.AppUtils;
 
 /**
  * Callback for the unlock dialog. Cancel does nothing. Confirm calls the progress overlay and asks
- * DialogHelper for an ad, whose outcome goes to AdLoadCallback.
+ * RewardedAdHelper for an ad, whose outcome goes to AdLoadCallback.
  */
 public class RewardedUnlockCallback implements AppUtils.DialogActionListener {
 
@@ -28,7 +28,7 @@ public class RewardedUnlockCallback implements AppUtils.DialogActionListener {
         AnimationListFragment2 fragment = this.fragment;
         AnimationPkg animation = this.animation;
         fragment.progressHud.show();
-        DialogHelper.getInstance(fragment.getActivity()).loadRewardedAd(fragment.getActivity(), new AdLoadCallback(fragment, animation));
+        RewardedAdHelper.getInstance(fragment.getActivity()).loadRewardedAd(fragment.getActivity(), new AdLoadCallback(fragment, animation));
     }
 
 }

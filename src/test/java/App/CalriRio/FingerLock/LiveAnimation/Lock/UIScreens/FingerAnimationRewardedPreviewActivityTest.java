@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import ads.DialogHelper;
+import ads.RewardedAdHelper;
 import app.dialog.UnlockAnimationDialog;
 import app.lock.fingerprint.animation.live.R;
 import prefs.AppPrefs;
@@ -39,7 +39,7 @@ public class FingerAnimationRewardedPreviewActivityTest {
     @Before
     public void setUp() {
         TestHost.start();
-        DialogHelper.instance = null;
+        RewardedAdHelper.instance = null;
         app = RuntimeEnvironment.getApplication();
         prefs = AppPrefs.getInstance(app);
         prefs.prefs.edit().putString("need_to_show_rewarded_ads_for_animations", "1")

@@ -26,7 +26,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.DialogHelper;
+import ads.RewardedAdHelper;
 import ads.NativeAdManager;
 import ads.interstitial.InterstitialAdsHelper;
 import app.animation.list.AnimationGridLoader;
@@ -58,7 +58,7 @@ public class ListTabsTest {
     public void setUp() {
         TestHost.start();
         InterstitialAdsHelper.clearObjects();
-        DialogHelper.instance = null;
+        RewardedAdHelper.instance = null;
         NativeAdManager.instance = null;
         prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
     }

@@ -18,21 +18,21 @@ import prefs.AppPrefs;
  * Rewarded ads: loadRewardedAd loads one (ad unit id from pref admob_rewarded_id) and reports to
  * the callback; showRewardedAd then shows it, and the callback hears the reward and the close.
  */
-public class DialogHelper {
+public class RewardedAdHelper {
 
-    public static DialogHelper instance;
+    public static RewardedAdHelper instance;
     public static RewardedAd rewardedAd;
     public static AdCallback callback;
 
     public final Context context;
 
-    public DialogHelper(Context context) {
+    public RewardedAdHelper(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static DialogHelper getInstance(Context context) {
+    public static RewardedAdHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new DialogHelper(context);
+            instance = new RewardedAdHelper(context);
         }
         return instance;
     }
