@@ -15,7 +15,7 @@ public class CancelFfmpegListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         // Set first, so callbacks that arrive after cancellation skip their next step.
         this.activity.cancelProcess = true;
         // A negative id means no execution was started, so nothing is cancelled.

@@ -68,6 +68,6 @@ public class SplashAdListener implements AdsEventListener {
     }
 
     @Override
-    public void onAdClick(String str) {
+    public void onAdClick(String adId) {
     }
 }

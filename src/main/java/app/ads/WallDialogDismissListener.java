@@ -12,7 +12,7 @@ public class WallDialogDismissListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Dismisses and clears the activity's dialog reference, matching the cleanup done by the
         // set action.
         dialogInterface.dismiss();

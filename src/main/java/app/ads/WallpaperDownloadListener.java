@@ -71,11 +71,11 @@ public class WallpaperDownloadListener extends DownloadListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
         try {
             // Errors from the progress view are only logged, so they never stop the download
             // callbacks.
-            activity.downloadProgress.setProgress(i);
+            activity.downloadProgress.setProgress(progress);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ public class WallpaperSetClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         activity.prefs.saveWallpaperPath(activity.videoPath);
         LiveWallpaperDetailActivity.isWallpaperSet = true;
         androidx.lifecycle.b0_2.I("VideoWallpaperDetail", "Action", "Set");
