@@ -33,10 +33,10 @@ public class ScreenFavoriteObserver implements Observer {
                 return;
             }
             try {
-                ArrayList<AnimationPkg> list2 = list.getList();
+                ArrayList<AnimationPkg> animations = list.getList();
                 // An exception after clear leaves the list empty, which then hides the banner row.
                 this.screen.animations.clear();
-                this.screen.animations.addAll( list2 );
+                this.screen.animations.addAll( animations );
                 this.screen.findViewById( R.id.viewMain ).post( new FavoriteListLayoutTask( this.screen ) );
             } catch ( Exception ignored ) {
             }
