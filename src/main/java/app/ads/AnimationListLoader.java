@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class AnimationListLoader implements Runnable {
     public final AnimationSelectionList selectionList;
 
-    public AnimationListLoader(AnimationSelectionList selectionGroup) {
-        selectionList = selectionGroup;
+    public AnimationListLoader(AnimationSelectionList selectionList) {
+        this.selectionList = selectionList;
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 public class AnimationSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final AnimationSelectionList selectionList;
 
-    public AnimationSpanSizeLookup(AnimationSelectionList selectionGroup) {
-        selectionList = selectionGroup;
+    public AnimationSpanSizeLookup(AnimationSelectionList selectionList) {
+        this.selectionList = selectionList;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class FingerAnimationLayoutRunnable implements Runnable {
     public final FingerAnimationDetailActivity activity;
     public final LinearLayout layout;
 
-    public FingerAnimationLayoutRunnable(FingerAnimationDetailActivity fingerAnimationDetailac, LinearLayout linearLayout) {
-        this.activity = fingerAnimationDetailac;
+    public FingerAnimationLayoutRunnable(FingerAnimationDetailActivity activity, LinearLayout linearLayout) {
+        this.activity = activity;
         this.layout = linearLayout;
     }
 

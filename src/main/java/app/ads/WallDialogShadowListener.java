@@ -13,8 +13,8 @@ import app.lock.fingerprint.animation.live.R;
 public class WallDialogShadowListener implements DialogInterface.OnShowListener {
     public final WallDetailActivity activity;
 
-    public WallDialogShadowListener(WallDetailActivity headerActivity) {
-        activity = headerActivity;
+    public WallDialogShadowListener(WallDetailActivity wallDetailActivity) {
+        activity = wallDetailActivity;
     }
 
     @Override
