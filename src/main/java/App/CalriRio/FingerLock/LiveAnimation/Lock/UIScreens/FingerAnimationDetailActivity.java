@@ -61,7 +61,7 @@ import app.ads.CancelFfmpegListener;
 import app.ads.DetailActionListener;
 import app.ads.DetailFfmpegCallback;
 import app.ads.DetailFfmpegStepCallback;
-import app.ads.FingerAnimationAdCallback;
+import app.ads.FingerAnimationGifLoadListener;
 import app.ads.FingerAnimationLayoutRunnable;
 import app.ads.FingerAnimationRestoreRunnable;
 
@@ -207,7 +207,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                     && !FingerAnimationDetailActivity.this.isFinishing()
                     && !AppUtils.isNullOrBlank(currentPkg.getTrans_thumb_img_gif())) {
                 FingerAnimationDetailActivity.this.gifLoader.setVisibility(View.VISIBLE);
-                AppUtils.loadGifImage(FingerAnimationDetailActivity.this, currentPkg.getTrans_thumb_img_gif(), gifView, new FingerAnimationAdCallback(FingerAnimationDetailActivity.this));
+                AppUtils.loadGifImage(FingerAnimationDetailActivity.this, currentPkg.getTrans_thumb_img_gif(), gifView, new FingerAnimationGifLoadListener(FingerAnimationDetailActivity.this));
             }
             videoView.setVisibility(View.INVISIBLE);
         } else {

@@ -14,11 +14,11 @@ import app.util.AppUtils;
  * Image-load callback. Both outcomes hide gifLoader, and success also clears the thumbnail gif and
  * shows the preview.
  */
-public class FingerAnimationAdCallback implements AppUtils.ImageLoadListener {
+public class FingerAnimationGifLoadListener implements AppUtils.ImageLoadListener {
 
     public final FingerAnimationDetailActivity activity;
 
-    public FingerAnimationAdCallback(FingerAnimationDetailActivity activity ) {
+    public FingerAnimationGifLoadListener(FingerAnimationDetailActivity activity ) {
         this.activity = activity;
     }
 
