@@ -23,7 +23,7 @@ public class FingerAnimationGifLoadListener implements AppUtils.ImageLoadListene
     }
 
     @Override
-    public void onBitmapReady(Drawable drawable, Bitmap bitmapBit) {
+    public void onBitmapReady(Drawable drawable, Bitmap bitmap) {
 
     }
 
