@@ -21,8 +21,7 @@ public class VideoSetWallpaperClickListener implements DialogInterface.OnClickLi
     public void onClick(DialogInterface dialog, int which) {
         activity.applyVideoWallpaper();
         FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeSingle, activity.pkg);
-        String message = "Animation Wallpaper Set Successfully.";
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Animation Wallpaper Set Successfully.", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
         // Cleared after dismissal so the activity keeps no reference to a closed dialog.
         activity.loadingDialog = null;
