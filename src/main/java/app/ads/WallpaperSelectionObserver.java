@@ -43,10 +43,10 @@ public class WallpaperSelectionObserver implements Observer {
                 ArrayList<AnimationPkg> animations = list.getList();
                 animations.size();
                 // Ad slots are inserted at the stored frequency, and items holds the mixed list.
-                final ArrayList insertAds = NativeAdManager.insertAds( NativeAdManager.getFrequency(), animations );
-                insertAds.size();
+                final ArrayList listWithAds = NativeAdManager.insertAds( NativeAdManager.getFrequency(), animations );
+                listWithAds.size();
                 this.screen.items.clear();
-                this.screen.items.addAll( insertAds );
+                this.screen.items.addAll( listWithAds );
                 // The recycler view, layout manager and adapter are rebuilt on every update rather
                 // than reused.
                 this.screen.recyclerView = this.screen.findViewById( R.id.rvmain );
