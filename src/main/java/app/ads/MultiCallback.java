@@ -51,7 +51,6 @@ import logs.Logger;
 import messaging.IntentTracker;
 import messaging.ServiceConnector;
 import model.RequestBody;
-import model.ResponseBody;
 import model.ResponseReader;
 import reports.CrashReport;
 import runtime.TransportTarget;
@@ -178,8 +177,8 @@ public final class MultiCallback implements ConsentManager.Callback,
                         try (InputStream inputStream = connection.getInputStream();
                              InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                                      ? new GZIPInputStream(inputStream) : inputStream) {
-                            long nextRequestMillis = ((ResponseBody) ResponseReader.read(
-                                    new BufferedReader(new InputStreamReader(responseStream)))).nextRequestMillis;
+                            long nextRequestMillis = ResponseReader.read(
+                                    new BufferedReader(new InputStreamReader(responseStream))).nextRequestMillis;
                             return new TransportBackend.Response(responseCode, null, nextRequestMillis);
                         }
                     }
