@@ -261,8 +261,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
          // when adTypeList is non-blank.
          String[] split = adId.split("_");
          try {
-            String prefix = split[0];
-            return prefix;
+            return split[0];
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -276,8 +275,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
          // and yields "". Anything after a second "_" is dropped.
          String[] split = adId.split("_");
          try {
-            String suffix = split[1];
-            return suffix;
+            return split[1];
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -433,11 +431,11 @@ public class InterstitialAdsHelper implements AdsEventListener {
          if (!AppUtils.isNullOrBlank(adTypeId)) {
             boolean getNext = false;
             for (int i = 0; i < split.length; i++) {
-               String s = split[i];
+               String entry = split[i];
                if (getNext) {
-                  adTypeId = s;
+                  adTypeId = entry;
                   break;
-               } else if (s.equals(adTypeId)) {
+               } else if (entry.equals(adTypeId)) {
                   getNext = true;
                   adTypeId = "";
                }
@@ -600,7 +598,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                   } else {
                      manager.loading = true;
                      manager.loadCallback = new AdMobAppOpenLoadCallback(manager);
-                     AppOpenAd.load(application, adsId, CommonUtils.newAdRequest(), 1, manager.loadCallback);
+                     AppOpenAd.load(application, adsId, CommonUtils.newAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, manager.loadCallback);
                   }
                }
             }
@@ -789,8 +787,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
 
 
       Log.i("CustomAdsHelper ", "CustomAdsHelper  showInterstitial Method Called");
-      boolean isAdReady = isAdReady();
-      if (isAdReady) {
+      if (isAdReady()) {
          long currentTime = Calendar.getInstance().getTimeInMillis();
          boolean showAds = true;
          // lastAdShownMillis stays 0 until an ad opens or clearObjects runs, so the first ready ad

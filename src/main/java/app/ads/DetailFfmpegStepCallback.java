@@ -21,20 +21,20 @@ public class DetailFfmpegStepCallback implements ExecuteCallback {
     public final FingerAnimationDetailActivity activity;
     public final String[] commandArgs;
 
-    public DetailFfmpegStepCallback(FingerAnimationDetailActivity activity, String[] ss) {
+    public DetailFfmpegStepCallback(FingerAnimationDetailActivity activity, String[] commandArgs) {
         this.activity = activity;
-        this.commandArgs = ss;
+        this.commandArgs = commandArgs;
     }
 
     @Override
-    public void apply(long runningProcessId, int getReturnCode) {
-        Log.d("hello", "return  " + getReturnCode);
+    public void apply(long runningProcessId, int returnCode) {
+        Log.d("hello", "return  " + returnCode);
         Log.d("hello", "executionID  " + runningProcessId);
         if (this.activity.cancelProcess) {
             Log.d("hello", "CancelProcess true");
         } else {
             Log.d("hello", "FFMPEG  " + new FFmpegExecution(runningProcessId, this.commandArgs));
-            if (getReturnCode == 0) {
+            if (returnCode == 0) {
                 Log.i("mobile-ffmpeg", "Async command execution completed successfully.");
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
@@ -42,16 +42,15 @@ public class DetailFfmpegStepCallback implements ExecuteCallback {
 
                         String cacheDirPath = AppUtils.getCacheDirPath(activity);
 
-                        String unlockSoundPath = cacheDirPath + "/output_unlock.mp4";
+                        String unlockVideoPath = cacheDirPath + "/output_unlock.mp4";
                         // The old output is removed first because the command has no overwrite
                         // flag.
-                        if (FileHelper.exists(unlockSoundPath)) {
-                            File file2 = new File(unlockSoundPath);
-                            file2.delete();
+                        if (FileHelper.exists(unlockVideoPath)) {
+                            new File(unlockVideoPath).delete();
                         }
 
                         // Turn the wallpaper image into a two second video
-                        String cmd = "-loop 1 -i " + AppUtils.getLocalFilePath(activity, activity.wallpaperUrl) + " -c:v libx264 -t 2 " + unlockSoundPath;
+                        String cmd = "-loop 1 -i " + AppUtils.getLocalFilePath(activity, activity.wallpaperUrl) + " -c:v libx264 -t 2 " + unlockVideoPath;
 
                         // Arguments are split on single spaces, so the file paths must not contain
                         // spaces.
@@ -67,13 +66,13 @@ public class DetailFfmpegStepCallback implements ExecuteCallback {
                         }
                     }
                 });
-            } else if (getReturnCode == 255) {
+            } else if (returnCode == 255) {
                 // 255 is mobile-ffmpeg's return code for a cancelled execution.
                 this.activity.dismissWaitDialog();
                 Log.i("mobile-ffmpeg", "Async command execution cancelled by user.");
             } else {
                 this.activity.dismissWaitDialog();
-                Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", Integer.valueOf(getReturnCode)));
+                Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", Integer.valueOf(returnCode)));
             }
         }
     }

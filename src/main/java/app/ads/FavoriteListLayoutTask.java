@@ -4,6 +4,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.CustomUI.VerticleRecyclerViewP
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.ScreenFavoriteList;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,8 +39,6 @@ public class FavoriteListLayoutTask implements Runnable {
         if (this.list.screenHeight <= 0) {
             this.list.screenHeight = this.list.preferences.preferences.getInt("mainViewheight", 0);
         }
-        int itemHeight = this.list.findViewById(R.id.viewItemHeight).getHeight();
-        int offset = (this.list.screenHeight - itemHeight) / 2;
         // Top and bottom padding are each half the thumb height. For example, a 1000 px screen
         // with thumbRatio 0.5 gives a thumb of 500 and padding of 250.
         int thumbSize = (int) (((float) this.list.screenHeight) * this.list.thumbRatio);
@@ -51,15 +50,14 @@ public class FavoriteListLayoutTask implements Runnable {
 
         if (arrayList == null || arrayList.size() <= 0) {
             tvErrorMessage.setText("Favorite Animations not available. Add some animations in Favorite.");
-            tvErrorMessage.setVisibility(0);
+            tvErrorMessage.setVisibility(View.VISIBLE);
             return;
         }
-        AnimationPkg firstAnimation = arrayList.get(0);
         // Only the first layout adds the scroll listener; later ones keep that one.
         boolean firstLayout = this.list.pager == null;
         this.list.pager = this.list.findViewById(R.id.rvmain);
-        // Orientation 1 is vertical, and the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.list, 1, false);
+        // Vertical, and the list is not reversed.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.list, LinearLayoutManager.VERTICAL, false);
         this.list.pager.setLayoutManager(layoutManager);
 
         ScreenFavoriteList.FavoriteListAdapter favoriteListAdapter = this.list.new FavoriteListAdapter();
@@ -77,11 +75,10 @@ public class FavoriteListLayoutTask implements Runnable {
                 // from a longer list is ignored.
                 if (this.list.pager.getAdapter().getItemCount() > scrolledPos) {
                     this.list.pager.scrollToPosition(scrolledPos);
-                    AnimationPkg animationPkg = arrayList.get(scrolledPos);
                 }
             }
         }
         // Hides the empty message once the list is set up.
-        tvErrorMessage.setVisibility(8);
+        tvErrorMessage.setVisibility(View.GONE);
     }
 }

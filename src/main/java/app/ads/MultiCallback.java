@@ -34,13 +34,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import codec.PayloadFormat;
-import config.ConfigState;
 import crash.NativeComponent;
 import crash.NativeComponentHolder;
 import deferred.Deferred;
@@ -52,13 +49,10 @@ import json.JsonEncoder;
 import logging.Logging;
 import logs.Logger;
 import messaging.IntentTracker;
-import messaging.MessageBinder;
 import messaging.ServiceConnector;
 import model.RequestBody;
-import model.ResponseBody;
 import model.ResponseReader;
 import reports.CrashReport;
-import reports.TaskRunner;
 import runtime.TransportTarget;
 import scheduling.Uploader;
 import scheduling.WorkInitializer;
@@ -91,9 +85,9 @@ public final class MultiCallback implements ConsentManager.Callback,
     public final int kind;
     public final Object target;
 
-    public MultiCallback(Object obj, int switchingField) {
-        this.kind = switchingField;
-        this.target = obj;
+    public MultiCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -102,7 +96,6 @@ public final class MultiCallback implements ConsentManager.Callback,
      */
     public void handleConsentError(FormError error) {
         SplashActivity splashActivity = (SplashActivity) this.target;
-        int i = SplashActivity.ADS_TIMEOUT_FLAG;
         if (error != null) {
             Log.i("ConsentMsg", "ConsentMsg::::: Error != null");
         } else {
@@ -184,8 +177,8 @@ public final class MultiCallback implements ConsentManager.Callback,
                         try (InputStream inputStream = connection.getInputStream();
                              InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                                      ? new GZIPInputStream(inputStream) : inputStream) {
-                            long nextRequestMillis = ((ResponseBody) ResponseReader.read(
-                                    new BufferedReader(new InputStreamReader(responseStream)))).nextRequestMillis;
+                            long nextRequestMillis = ResponseReader.read(
+                                    new BufferedReader(new InputStreamReader(responseStream))).nextRequestMillis;
                             return new TransportBackend.Response(responseCode, null, nextRequestMillis);
                         }
                     }
@@ -199,7 +192,6 @@ public final class MultiCallback implements ConsentManager.Callback,
                 default: {
                     final Map map = (Map) this.target;
                     Cursor cursor = (Cursor) obj;
-                    PayloadFormat format = EventStore.DEFAULT_FORMAT;
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(0);
                         Set set = (Set) map.get(Long.valueOf(id));
@@ -263,7 +255,6 @@ public final class MultiCallback implements ConsentManager.Callback,
                 return;
             case 16: {
                 ServiceConnector.Request request = (ServiceConnector.Request) this.target;
-                int count = MessageBinder.count;
                 request.finish();
                 return;
             }
@@ -304,7 +295,6 @@ public final class MultiCallback implements ConsentManager.Callback,
                 return false;
             case 13:
                 CountDownLatch countDownLatch = (CountDownLatch) this.target;
-                final ExecutorService executorService = TaskRunner.EXECUTOR;
                 countDownLatch.countDown();
                 return null;
             default:
@@ -312,11 +302,11 @@ public final class MultiCallback implements ConsentManager.Callback,
                 // directly.
                 Bundle bundle = (Bundle) ((Task<?>) task).getResult(IOException.class);
                 if (bundle != null) {
-                    String string = bundle.getString("registration_id");
+                    String token = bundle.getString("registration_id");
                     // registration_id is preferred, then unregistered. Without either, "RST" maps
                     // to INSTANCE_ID_RESET, other error text is passed through, and no error at
                     // all means SERVICE_NOT_AVAILABLE.
-                    if (string == null && (string = bundle.getString("unregistered")) == null) {
+                    if (token == null && (token = bundle.getString("unregistered")) == null) {
                         String error = bundle.getString("error");
                         if ("RST".equals(error)) {
                             throw new IOException("INSTANCE_ID_RESET");
@@ -327,7 +317,7 @@ public final class MultiCallback implements ConsentManager.Callback,
                         Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
                         throw new IOException("SERVICE_NOT_AVAILABLE");
                     }
-                    return string;
+                    return token;
                 }
                 // A null bundle is treated as the service being unavailable.
                 throw new IOException("SERVICE_NOT_AVAILABLE");
@@ -341,8 +331,6 @@ public final class MultiCallback implements ConsentManager.Callback,
     @Override
     public Task then(Object obj) {
         com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.target;
-        ConfigState state = (ConfigState) obj;
-        int[] intervals = com.google.firebase.remoteconfig.internal.a_2.k;
         return Tasks.forResult(response);
     }
 

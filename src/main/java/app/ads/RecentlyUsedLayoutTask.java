@@ -4,6 +4,8 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.CustomUI.VerticleRecyclerViewP
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.ScreenRecentlyUsed;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.lock.fingerprint.animation.live.R;
@@ -36,8 +38,6 @@ public class RecentlyUsedLayoutTask implements Runnable {
         if (this.screen.screenHeight <= 0) {
             this.screen.screenHeight = this.screen.preferences.preferences.getInt("mainViewheight", 0);
         }
-        int itemHeight = this.screen.findViewById(R.id.viewItemHeight).getHeight();
-        int offset = (this.screen.screenHeight - itemHeight) / 2;
         // Top and bottom padding are each half the thumb height. For example, a 1000 px screen
         // with thumbRatio 0.5 gives a thumb of 500 and padding of 250.
         int thumbSize = (int) (((float) this.screen.screenHeight) * this.screen.thumbRatio);
@@ -46,15 +46,14 @@ public class RecentlyUsedLayoutTask implements Runnable {
         rvPager.setPadding(0, pagerPadding, 0, pagerPadding);
         ArrayList<AnimationPkg> arrayList = this.screen.animations;
         if (arrayList == null || arrayList.size() <= 0) {
-            this.screen.findViewById(R.id.tvErrorMessage).setVisibility(0);
+            this.screen.findViewById(R.id.tvErrorMessage).setVisibility(View.VISIBLE);
             return;
         }
-        AnimationPkg firstAnimation = arrayList.get(0);
         // Only the first layout adds the scroll listener; later ones keep that one.
         boolean firstLayout = this.screen.pager == null;
         this.screen.pager = this.screen.findViewById(R.id.rvmain);
-        // Orientation 1 is vertical, and the list is not reversed.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen, 1, false);
+        // Vertical, and the list is not reversed.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.screen, LinearLayoutManager.VERTICAL, false);
         this.screen.pager.setLayoutManager(layoutManager);
 
         ScreenRecentlyUsed.RecentlyUsedAdapter recentlyUsedAdapter = this.screen.new RecentlyUsedAdapter();
@@ -70,11 +69,10 @@ public class RecentlyUsedLayoutTask implements Runnable {
                 // from a longer list is ignored.
                 if (this.screen.pager.getAdapter().getItemCount() > scrolledPos) {
                     this.screen.pager.scrollToPosition(scrolledPos);
-                    AnimationPkg animationPkg = arrayList.get(scrolledPos);
                 }
             }
         }
         // Hides the error view once the list is set up.
-        this.screen.findViewById(R.id.tvErrorMessage).setVisibility(8);
+        this.screen.findViewById(R.id.tvErrorMessage).setVisibility(View.GONE);
     }
 }

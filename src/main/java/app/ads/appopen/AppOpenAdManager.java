@@ -26,11 +26,11 @@ public class AppOpenAdManager {
     /**
      * Resets a null or blank name to "ADM" and keeps it, so later callers also see "ADM".
      */
-    public static String getNetworkName(AppOpenAdManager obj){
-        if (AppUtils.isNullOrBlank(obj.networkName)) {
-            obj.networkName = "ADM";
+    public static String getNetworkName(AppOpenAdManager manager){
+        if (AppUtils.isNullOrBlank(manager.networkName)) {
+            manager.networkName = "ADM";
         }
-        return obj.networkName;
+        return manager.networkName;
     }
 
     public AppOpenAdManager(FingerprintAnimationApplication application) {
@@ -60,8 +60,7 @@ public class AppOpenAdManager {
         if (AppUtils.isNullOrBlank(adUnit)) return false;
 
         // Do not load an ad if an unused one is still available.
-        boolean x = isAdAvailable();
-        if (x) return false;
+        if (isAdAvailable()) return false;
         // Set only after every early return, so a rejected call keeps the previous network and
         // listener.
         this.networkName = network;
