@@ -13,11 +13,11 @@ import ads.DialogHelper;
  * before the ad is shown and when loading fails.
  */
 public class AdLoadCallback implements AdCallback {
-    public final AnimationListFragment2 fragment;
+    public final AnimationGridFragment fragment;
     public final AnimationPkg animation;
     public boolean rewarded;
 
-    public AdLoadCallback(AnimationListFragment2 fragment, AnimationPkg animation) {
+    public AdLoadCallback(AnimationGridFragment fragment, AnimationPkg animation) {
         this.fragment = fragment;
         this.animation = animation;
         this.rewarded = false;
@@ -38,7 +38,7 @@ public class AdLoadCallback implements AdCallback {
     public void onAdClosed() {
         // Closing the ad unlocks only if onRewarded fired. Closing early does nothing.
         if (this.rewarded) {
-            AnimationListFragment2.markUnlockedAndOpen(this.fragment, this.animation);
+            AnimationGridFragment.markUnlockedAndOpen(this.fragment, this.animation);
         }
     }
 
@@ -49,8 +49,8 @@ public class AdLoadCallback implements AdCallback {
     @Override
     public void onAdFailedToLoad(int error) {
         this.rewarded = false;
-        AnimationListFragment2 fragment = this.fragment;
-        FingerAnimationInfoPkg pkg = AnimationListFragment2.cachedAnimationInfo;
+        AnimationGridFragment fragment = this.fragment;
+        FingerAnimationInfoPkg pkg = AnimationGridFragment.cachedAnimationInfo;
         if (fragment.isActivityGone()) {
             return;
         }
@@ -62,7 +62,7 @@ public class AdLoadCallback implements AdCallback {
                 && this.fragment.progressHud != null
                 && this.fragment.progressHud.isShowing()) {
             try {
-                AnimationListFragment2.markUnlockedAndOpen(this.fragment, this.animation);
+                AnimationGridFragment.markUnlockedAndOpen(this.fragment, this.animation);
                 this.fragment.progressHud.dismiss();
             } catch (Exception error1) {
             }
@@ -71,8 +71,8 @@ public class AdLoadCallback implements AdCallback {
 
     @Override
     public void onAdLoaded() {
-        AnimationListFragment2 fragment = this.fragment;
-        FingerAnimationInfoPkg pkg = AnimationListFragment2.cachedAnimationInfo;
+        AnimationGridFragment fragment = this.fragment;
+        FingerAnimationInfoPkg pkg = AnimationGridFragment.cachedAnimationInfo;
         if (fragment.isActivityGone()) {
             return;
         }

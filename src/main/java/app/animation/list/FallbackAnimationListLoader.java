@@ -13,10 +13,10 @@ import ads.NativeAdManager;
  * not kept.
  */
 public class FallbackAnimationListLoader implements Runnable {
-    public final AnimationListFragment2 fragment;
+    public final AnimationGridFragment fragment;
     public final FingerAnimationInfoPkg animationInfo;
 
-    public FallbackAnimationListLoader(AnimationListFragment2 fragment, FingerAnimationInfoPkg animationInfo, boolean showMessage) {
+    public FallbackAnimationListLoader(AnimationGridFragment fragment, FingerAnimationInfoPkg animationInfo, boolean showMessage) {
         this.fragment = fragment;
         this.animationInfo = animationInfo;
     }
@@ -27,12 +27,12 @@ public class FallbackAnimationListLoader implements Runnable {
             ArrayList<AnimationPkg> animations = new ArrayList<>(animationInfo.getList());
             animations.size();
 
-            AnimationListFragment2.insertAd(fragment, Math.min(21, animations.size()), animations);
+            AnimationGridFragment.insertAd(fragment, Math.min(21, animations.size()), animations);
             fragment.getActivity();
             final ArrayList<AnimationPkg> finalAnimations = NativeAdManager.insertAds(21, animations);
             finalAnimations.size();
 
-            AnimationListFragment2.cachedAnimationInfo = animationInfo;
+            AnimationGridFragment.cachedAnimationInfo = animationInfo;
 
 
             // If the activity is finishing, neither the list nor the adapter is set. Every
@@ -41,13 +41,13 @@ public class FallbackAnimationListLoader implements Runnable {
             fragment.activityRef.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AnimationListFragment2 fragment = FallbackAnimationListLoader.this.fragment;
+                    AnimationGridFragment fragment = FallbackAnimationListLoader.this.fragment;
                     // The shared list is replaced on the UI thread, where the adapter reads it,
                     // just before the new adapter is set.
                     fragment.animationList.clear();
                     fragment.animationList.addAll(finalAnimations);
-                    FingerAnimationInfoPkg pkg = AnimationListFragment2.cachedAnimationInfo;
-                    AnimationListFragment2.AnimationAdapter adapter = fragment.new AnimationAdapter();
+                    FingerAnimationInfoPkg pkg = AnimationGridFragment.cachedAnimationInfo;
+                    AnimationGridFragment.AnimationAdapter adapter = fragment.new AnimationAdapter();
                     fragment.recyclerView.setAdapter(adapter);
                 }
             });

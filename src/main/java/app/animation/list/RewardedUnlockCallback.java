@@ -11,9 +11,9 @@ import app.util.AppUtils;
  */
 public class RewardedUnlockCallback implements AppUtils.DialogActionListener {
 
-    public final AnimationListFragment2 fragment;
+    public final AnimationGridFragment fragment;
     public final AnimationPkg animation;
-    public RewardedUnlockCallback(AnimationListFragment2 fragment, AnimationPkg animation) {
+    public RewardedUnlockCallback(AnimationGridFragment fragment, AnimationPkg animation) {
         this.fragment = fragment;
         this.animation = animation;
     }
@@ -25,7 +25,7 @@ public class RewardedUnlockCallback implements AppUtils.DialogActionListener {
 
     @Override
     public void onConfirm() {
-        AnimationListFragment2 fragment = this.fragment;
+        AnimationGridFragment fragment = this.fragment;
         AnimationPkg animation = this.animation;
         fragment.progressHud.show();
         DialogHelper.getInstance(fragment.getActivity()).loadRewardedAd(fragment.getActivity(), new AdLoadCallback(fragment, animation));

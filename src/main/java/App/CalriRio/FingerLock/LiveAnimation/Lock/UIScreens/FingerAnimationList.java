@@ -66,7 +66,7 @@ import callbacks.UpdateClickListener;
 import app.dialog.ExitDialogHelper;
 import dialogs.HelpDialog;
 import app.animation.list.AnimationListFragment;
-import app.animation.list.AnimationListFragment2;
+import app.animation.list.AnimationGridFragment;
 import app.animation.list.FingerAnimationListFragment;
 import app.animation.list.LiveWallpaperListFragment;
 import app.animation.list.SettingsFragment;
@@ -89,7 +89,7 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
     public AnimationPagerAdapter pagerAdapter;
 
     public AnimationListFragment firstTabFragment;
-    public AnimationListFragment2 secondTabFragment;
+    public AnimationGridFragment secondTabFragment;
     public FingerAnimationListFragment thirdTabFragment;
     public WallpaperGridFragment fourthTabFragment;
     public LiveWallpaperListFragment fifthTabFragment;
@@ -345,8 +345,8 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
             for (int i = 0; i < fragmentList.size(); i++) {
                 if (fragmentList.get(i) instanceof AnimationListFragment) {
                     firstTabFragment = (AnimationListFragment) fragmentList.get(i);
-                } else if (fragmentList.get(i) instanceof AnimationListFragment2) {
-                    secondTabFragment = (AnimationListFragment2) fragmentList.get(i);
+                } else if (fragmentList.get(i) instanceof AnimationGridFragment) {
+                    secondTabFragment = (AnimationGridFragment) fragmentList.get(i);
                 } else if (fragmentList.get(i) instanceof FingerAnimationListFragment) {
                     thirdTabFragment = (FingerAnimationListFragment) fragmentList.get(i);
                 } else if (fragmentList.get(i) instanceof WallpaperGridFragment) {
@@ -633,7 +633,7 @@ public class FingerAnimationList extends BatteryOptimizationActivity {
             firstTabFragment = new AnimationListFragment();
         }
         if (secondTabFragment == null) {
-            secondTabFragment = new AnimationListFragment2();
+            secondTabFragment = new AnimationGridFragment();
         }
         if (thirdTabFragment == null) {
             thirdTabFragment = new FingerAnimationListFragment();

@@ -54,7 +54,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * Grid of animations with ad rows mixed in. Tapping an animation opens wallpaper selection, behind
  * a rewarded ad when the item still needs one.
  */
-public class AnimationListFragment2 extends Fragment {
+public class AnimationGridFragment extends Fragment {
 
     public WeakReference<Activity> activityRef;
     public RecyclerView recyclerView;
@@ -287,7 +287,7 @@ public class AnimationListFragment2 extends Fragment {
             }
 
             String imageFileName = AppUtils.getFileNameFromUrl(animationPkg.video_path);
-            AppUtils.loadGifImage(AnimationListFragment2.this.activityRef.get(), animationPkg.square_img_gif, animationHolder.squareImage, null);
+            AppUtils.loadGifImage(AnimationGridFragment.this.activityRef.get(), animationPkg.square_img_gif, animationHolder.squareImage, null);
 
             // Set on every bind, replacing the listener left from the item this recycled holder
             // showed before.
@@ -305,7 +305,7 @@ public class AnimationListFragment2 extends Fragment {
                                 openWallpaperSelection(animationPkg);
                             } else {
                                 if (AppUtils.isTrue(prefs.preferences.getString("need_to_show_rewarded_ads_for_animations", "")) && FingerprintAnimationApplication.isAdsEnabled() && AppUtils.isInstalledFromPlayStore(getActivity())) {
-                                    new UnlockAnimationDialog(activityRef.get(), animationPkg, new RewardedUnlockCallback(AnimationListFragment2.this, animationPkg)).showDialog();
+                                    new UnlockAnimationDialog(activityRef.get(), animationPkg, new RewardedUnlockCallback(AnimationGridFragment.this, animationPkg)).showDialog();
                                 } else {
                                     openWallpaperSelection(animationPkg);
                                 }
@@ -360,7 +360,7 @@ public class AnimationListFragment2 extends Fragment {
 
             // If the posted measurement has not run yet, the holder measures viewForWidth itself.
             // The cell height is whatever itemSize holds at this point, 0 included.
-            final View viewForWidth = AnimationListFragment2.this.getView().findViewById(R.id.viewForWidth);
+            final View viewForWidth = AnimationGridFragment.this.getView().findViewById(R.id.viewForWidth);
             if (itemSize <= 0) {
                 int lWidth = viewForWidth.getWidth();
                 if (lWidth > 0) {
@@ -383,7 +383,7 @@ public class AnimationListFragment2 extends Fragment {
     }
 
     // Inserts a rectangle banner, or a custom ad when no banner id is configured, at the given position
-    public static void insertAd(AnimationListFragment2 fragment, int i, ArrayList<AnimationPkg> animations) {
+    public static void insertAd(AnimationGridFragment fragment, int i, ArrayList<AnimationPkg> animations) {
         // Only runs when rect banners are enabled and there are more than 8 items. i must be
         // between 0 and size inclusive, or ArrayList.add throws. The admob id is tried first, then
         // adx, then AppLovin, then a custom ad. Banners use type 10 and the custom ad uses type
@@ -463,7 +463,7 @@ public class AnimationListFragment2 extends Fragment {
     }
 
     // Remembers the animation as unlocked and opens the wallpaper selection
-    public static void markUnlockedAndOpen(AnimationListFragment2 fragment, AnimationPkg animation) {
+    public static void markUnlockedAndOpen(AnimationGridFragment fragment, AnimationPkg animation) {
         // Stores "1" under the same key that the tap handler checks with prefs.isSet.
         String fileNameKey = animation.getRewardedKeyForFileVideoFile();
         fragment.prefs.putString(fileNameKey, "1");
