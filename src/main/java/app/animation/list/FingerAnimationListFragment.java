@@ -223,7 +223,7 @@ public class FingerAnimationListFragment extends Fragment {
         this.recyclerView = (RecyclerView) this.getViewById(R.id.rvmain);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getActivity(), 3);
         this.recyclerView.setLayoutManager(gridLayoutManager);
-        gridLayoutManager.setSpanSizeLookup(new AnimationSpanSizeLookup2(this));
+        gridLayoutManager.setSpanSizeLookup(new FingerAnimationSpanSizeLookup(this));
         // Only a restored fragment loads here, so a fresh one needs loadAnimations called from
         // outside.
         if (this.restored) {

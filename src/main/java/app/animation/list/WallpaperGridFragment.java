@@ -85,7 +85,7 @@ public class WallpaperGridFragment extends Fragment {
         recyclerView = (RecyclerView) findView(R.id.rvmain);
         GridLayoutManager llm = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(llm);
-        llm.setSpanSizeLookup(new AnimationSpanSizeLookup(this));
+        llm.setSpanSizeLookup(new WallpaperGridSpanSizeLookup(this));
 
         if (wasRestored) {
             loadWallpapers();

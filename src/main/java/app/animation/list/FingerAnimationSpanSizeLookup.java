@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
  * Ringtone and ad rows get 3 spans and other items get 1. Any failure, such as a position past the
  * end of the list, also gives 1.
  */
-public class AnimationSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+public class FingerAnimationSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final FingerAnimationListFragment fragment;
-    public AnimationSpanSizeLookup2(FingerAnimationListFragment fragment) {
+    public FingerAnimationSpanSizeLookup(FingerAnimationListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 /**
  * Ringtone and ad items take a span of 3. Every other item takes a single cell.
  */
-public class AnimationSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+public class WallpaperGridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final WallpaperGridFragment fragment;
 
-    public AnimationSpanSizeLookup(WallpaperGridFragment wallpaperListFragment) {
+    public WallpaperGridSpanSizeLookup(WallpaperGridFragment wallpaperListFragment) {
         this.fragment = wallpaperListFragment;
     }
 
