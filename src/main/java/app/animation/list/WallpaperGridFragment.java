@@ -95,7 +95,7 @@ public class WallpaperGridFragment extends Fragment {
     /**
      * Does nothing without a live activity and view. A restored instance tries the cached
      * "fourk_wall_list_response" JSON first; a missing or unparsable cache falls through to a
-     * network request. Rows are built off the main thread by AnimationGridLoader.
+     * network request. Rows are built off the main thread by WallpaperGridLoader.
      */
     public final void loadWallpapers() {
         if (getActivity() == null || getActivity().isFinishing())
@@ -164,7 +164,7 @@ public class WallpaperGridFragment extends Fragment {
                             // Cleared only for non-null data while the activity is alive; a null
                             // result leaves isLoading true.
                             isLoading = false;
-                            new Thread(new AnimationGridLoader(WallpaperGridFragment.this, animationInfo)).start();
+                            new Thread(new WallpaperGridLoader(WallpaperGridFragment.this, animationInfo)).start();
                         } catch (Exception ex) {
                         }
                     }

@@ -29,7 +29,7 @@ import java.util.List;
 import ads.DialogHelper;
 import ads.NativeAdManager;
 import ads.interstitial.InterstitialAdsHelper;
-import app.animation.list.AnimationGridLoader;
+import app.animation.list.WallpaperGridLoader;
 import app.animation.list.AnimationListFragment;
 import app.animation.list.AnimationListLoader;
 import app.animation.list.FallbackAnimationListLoader;
@@ -168,7 +168,7 @@ public class ListTabsTest {
         refillsOnTheMainThread(new FallbackAnimationListLoader(list.secondTabFragment, one, false),
                 list.secondTabFragment.animationList);
         refillsOnTheMainThread(new AnimationListLoader(list.thirdTabFragment, one), list.thirdTabFragment.animations);
-        refillsOnTheMainThread(new AnimationGridLoader(list.fourthTabFragment, one), list.fourthTabFragment.wallpapers);
+        refillsOnTheMainThread(new WallpaperGridLoader(list.fourthTabFragment, one), list.fourthTabFragment.wallpapers);
         refillsOnTheMainThread(new LiveWallpaperListLoader(list.fifthTabFragment, live), list.fifthTabFragment.wallpapers);
     }
 

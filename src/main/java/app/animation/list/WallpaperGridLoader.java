@@ -9,12 +9,12 @@ import java.util.ArrayList;
  * Runs off the UI thread. On the UI thread, while the activity is still alive, it copies the list
  * from animationInfo into fragment.wallpapers, then installs a fresh adapter.
  */
-public class AnimationGridLoader implements Runnable {
+public class WallpaperGridLoader implements Runnable {
 
     public final FingerAnimationInfoPkg animationInfo;
     public final WallpaperGridFragment fragment;
 
-    public AnimationGridLoader(WallpaperGridFragment fragment, FingerAnimationInfoPkg animationInfo) {
+    public WallpaperGridLoader(WallpaperGridFragment fragment, FingerAnimationInfoPkg animationInfo) {
         this.fragment = fragment;
         this.animationInfo = animationInfo;
     }
