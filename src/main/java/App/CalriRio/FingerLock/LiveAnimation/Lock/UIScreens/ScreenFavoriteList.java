@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ScreenFavoriteObserver;
 import app.api.ApiClient;
-import app.api.CategoryFetchTask;
+import app.api.LoadFavoritesTask;
 import app.lock.fingerprint.animation.live.R;
 import app.storage.AnimationDbHelper;
 import app.util.AppUtils;
@@ -69,7 +69,7 @@ public class ScreenFavoriteList extends BatteryOptimizationActivity {
         MutableLiveData<FingerAnimationInfoPkg> favoriteInfo = new MutableLiveData<>();
         // The task is given the application context taken from the view model rather than this
         // activity.
-        new Thread(new CategoryFetchTask(repository, applicationContext, favoriteInfo)).start();
+        new Thread(new LoadFavoritesTask(repository, applicationContext, favoriteInfo)).start();
         viewModel.favoriteInfo = favoriteInfo;
         // Observing after the thread starts loses nothing. LiveData hands its latest value to an
         // observer when the observer becomes active, and drops it once this activity is destroyed.

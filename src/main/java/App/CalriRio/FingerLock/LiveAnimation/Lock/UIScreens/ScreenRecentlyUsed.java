@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.RecentlyUsedObserver;
 import app.api.ApiClient;
-import app.api.ListFetchTask;
+import app.api.LoadRecentTask;
 import app.lock.fingerprint.animation.live.R;
 import app.util.AppUtils;
 import helpers.ViewInflater;
@@ -63,7 +63,7 @@ public class ScreenRecentlyUsed extends BatteryOptimizationActivity {
         // the recent list is loaded on a background thread and delivered through live data
         MutableLiveData<FingerAnimationInfoPkg> recentInfo = new MutableLiveData<>();
         // The task gets the application context from the view model, not this activity.
-        new Thread(new ListFetchTask(repository, applicationContext, recentInfo)).start();
+        new Thread(new LoadRecentTask(repository, applicationContext, recentInfo)).start();
         viewModel.recentInfo = recentInfo;
         // Registering after the thread starts is fine, because LiveData delivers its latest value
         // once this observer becomes active.

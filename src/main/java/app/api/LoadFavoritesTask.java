@@ -11,12 +11,12 @@ import app.storage.AnimationDbHelper;
 /**
  * Loads favorite animations and hands them to the listener.
  */
-public class CategoryFetchTask implements Runnable {
+public class LoadFavoritesTask implements Runnable {
 
     public final Context context;
     public final MutableLiveData listener;
 
-    public CategoryFetchTask(ApiClient apiClient, Context context, MutableLiveData listener) {
+    public LoadFavoritesTask(ApiClient apiClient, Context context, MutableLiveData listener) {
         this.context = context;
         this.listener = listener;
     }

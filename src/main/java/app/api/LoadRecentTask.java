@@ -11,12 +11,12 @@ import app.storage.AnimationDbHelper;
 /**
  * Loads recently used animations and hands them to the listener.
  */
-public class ListFetchTask implements Runnable {
+public class LoadRecentTask implements Runnable {
 
     public final Context context;
     public final MutableLiveData listener;
 
-    public ListFetchTask(ApiClient apiClient, Context context, MutableLiveData listener) {
+    public LoadRecentTask(ApiClient apiClient, Context context, MutableLiveData listener) {
         this.context = context;
         this.listener = listener;
     }
