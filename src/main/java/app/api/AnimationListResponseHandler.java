@@ -16,11 +16,11 @@ import prefs.AppPrefs;
 public class AnimationListResponseHandler implements ApiClient.ResponseListener {
 
     public final Context context;
-    public final MutableLiveData listener;
+    public final MutableLiveData liveData;
 
-    public AnimationListResponseHandler(ApiClient apiClient, Context context, MutableLiveData listener) {
+    public AnimationListResponseHandler(ApiClient apiClient, Context context, MutableLiveData liveData) {
         this.context = context;
-        this.listener = listener;
+        this.liveData = liveData;
     }
 
     @Override
@@ -36,6 +36,6 @@ public class AnimationListResponseHandler implements ApiClient.ResponseListener 
             e.printStackTrace();
         }
         // Receives the empty default object only when parsing throws.
-        listener.postValue(infoPkg);
+        liveData.postValue(infoPkg);
     }
 }

@@ -9,21 +9,21 @@ import androidx.lifecycle.MutableLiveData;
 import app.storage.AnimationDbHelper;
 
 /**
- * Loads favorite animations and hands them to the listener.
+ * Loads favorite animations and posts them to liveData.
  */
 public class LoadFavoritesTask implements Runnable {
 
     public final Context context;
-    public final MutableLiveData listener;
+    public final MutableLiveData liveData;
 
-    public LoadFavoritesTask(ApiClient apiClient, Context context, MutableLiveData listener) {
+    public LoadFavoritesTask(ApiClient apiClient, Context context, MutableLiveData liveData) {
         this.context = context;
-        this.listener = listener;
+        this.liveData = liveData;
     }
 
     @Override
     public void run() {
-        // Starts as an empty package so listener.postValue always receives a non-null object, even when
+        // Starts as an empty package so liveData.postValue always receives a non-null object, even when
         // the database read fails.
         FingerAnimationInfoPkg infoPkg = new FingerAnimationInfoPkg();
         try {
@@ -31,6 +31,6 @@ public class LoadFavoritesTask implements Runnable {
             infoPkg.setList(animationDbHelper.getFavorites());
         } catch (Exception | Error ignored) {
         }
-        listener.postValue(infoPkg);
+        liveData.postValue(infoPkg);
     }
 }

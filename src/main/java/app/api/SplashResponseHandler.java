@@ -24,15 +24,15 @@ import org.json.JSONObject;
 public class SplashResponseHandler implements ApiClient.ResponseListener {
 
     public final Context context;
-    public final MutableLiveData listener;
+    public final MutableLiveData liveData;
 
-    public SplashResponseHandler(ApiClient apiClient, Context context, MutableLiveData listener) {
+    public SplashResponseHandler(ApiClient apiClient, Context context, MutableLiveData liveData) {
         this.context = context;
-        this.listener = listener;
+        this.liveData = liveData;
     }
 
     /**
-     * listener.postValue is called once on every path, with false unless the u_id fields were parsed.
+     * liveData.postValue is called once on every path, with false unless the u_id fields were parsed.
      */
     @Override
     public void onResponse(String response) {
@@ -55,13 +55,13 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
 
             if (TextUtils.isEmpty(msg)) {
                 b0_2.I("Splash_Page", "APICall", "Fail");
-                listener.postValue(status);
+                liveData.postValue(status);
                 return;
             }
 
             Log.i("response", "response ::: " + msg);
         } catch (Exception e) {
-            listener.postValue(status);
+            liveData.postValue(status);
             return;
         }
         try {
@@ -139,6 +139,6 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
             } catch (Exception ignored) {
             }
         }
-        listener.postValue(status);
+        liveData.postValue(status);
     }
 }

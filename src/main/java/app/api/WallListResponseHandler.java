@@ -16,11 +16,11 @@ import prefs.AppPrefs;
 public class WallListResponseHandler implements ApiClient.ResponseListener {
 
     public final Context context;
-    public final MutableLiveData listener;
+    public final MutableLiveData liveData;
 
-    public WallListResponseHandler(ApiClient apiClient, Context context, MutableLiveData listener) {
+    public WallListResponseHandler(ApiClient apiClient, Context context, MutableLiveData liveData) {
         this.context = context;
-        this.listener = listener;
+        this.liveData = liveData;
     }
 
     @Override
@@ -39,6 +39,6 @@ public class WallListResponseHandler implements ApiClient.ResponseListener {
             }
         } catch (Exception | Error ignored) {
         }
-        listener.postValue(infoPkg);
+        liveData.postValue(infoPkg);
     }
 }
