@@ -47,7 +47,6 @@ public class ApiClient {
     }
 
     public ApiClient() {
-        new HashMap<>();
         params = new HashMap<>();
     }
 
@@ -70,14 +69,13 @@ public class ApiClient {
      */
     public final void sendRequest(final Context context,String url,ResponseListener listener) {
         final AppPrefs appPrefs = AppPrefs.getInstance(context);
-        String mRefferId = appPrefs.getReferrerId();
+        String referrerId = appPrefs.getReferrerId();
         // A null or blank referrer is sent as "NotAvailable".
-        if (AppUtils.isNullOrBlank(mRefferId))
-            mRefferId = "NotAvailable";
+        if (AppUtils.isNullOrBlank(referrerId))
+            referrerId = "NotAvailable";
         // Rebuilt on every call, so no field from an earlier request carries over; failures in
         // requestBody.add are ignored, while params is what Volley sends.
         requestBody = new RequestBody();
-        new HashMap<>();
         params = new HashMap<>();
         String device_unique_id = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         if (requestBody != null) {
@@ -106,13 +104,13 @@ public class ApiClient {
         millis = Calendar.getInstance().getTimeInMillis();
         // The same millis value is sent here and mixed into the key at the hash step, so both must
         // come from this single read.
-        String strt = "" + millis;
+        String timeInMillis = "" + millis;
         if (requestBody!=null){
             try {
-                requestBody.add("time_in_millis", strt);
+                requestBody.add("time_in_millis", timeInMillis);
             } catch (Exception e1) {
             }
-            params.put("time_in_millis", strt);
+            params.put("time_in_millis", timeInMillis);
         }
         String packageName = context.getPackageName();
         if (requestBody != null) {
@@ -157,10 +155,10 @@ public class ApiClient {
         }
         if (requestBody != null) {
             try {
-                requestBody.add("referrer_id", mRefferId);
+                requestBody.add("referrer_id", referrerId);
             } catch (Exception e) {
             }
-            params.put("referrer_id", mRefferId);
+            params.put("referrer_id", referrerId);
         }
         String u_id =appPrefs.prefs.getString("u_id","");
         // u_id is only sent once one has been stored; the splash handler saves it from a parsed
@@ -252,13 +250,13 @@ public class ApiClient {
         Network network = new BasicNetwork(new HurlStack());
         File cacheDir = new File(context.getCacheDir(), "volley");
         DiskBasedCache cache = new DiskBasedCache(cacheDir);
-        RequestQueue rx = new RequestQueue(cache, network);
-        rx.start();
+        RequestQueue queue = new RequestQueue(cache, network);
+        queue.start();
         com.android.volley.Request request = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String yourResponse) {
-                        rx.stop();
+                        queue.stop();
                         if (listener != null)
                             listener.onResponse(yourResponse);
                     }
@@ -267,7 +265,7 @@ public class ApiClient {
             // no response.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                rx.stop();
+                queue.stop();
                 if (listener != null)
                     listener.onResponse("");
             }
@@ -281,12 +279,12 @@ public class ApiClient {
         };
         // Volley reads this as milliseconds; with multiplier 1 each retry doubles the timeout,
         // giving attempts of 5000, 10000 and 20000 ms.
-        int timeOutSec = 5000;
+        int timeoutMs = 5000;
         int maxRetries = 2;
         float backoffMultiplier = 1f;
-        com.android.volley.RetryPolicy policy = new com.android.volley.DefaultRetryPolicy(timeOutSec,
+        com.android.volley.RetryPolicy policy = new com.android.volley.DefaultRetryPolicy(timeoutMs,
                 maxRetries, backoffMultiplier);
         request.setRetryPolicy(policy);
-        rx.add(request);
+        queue.add(request);
     }
 }
