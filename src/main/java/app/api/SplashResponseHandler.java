@@ -47,9 +47,9 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
             if (TextUtils.isEmpty(msg)) {
                 // An empty response falls back to the last response that parsed far enough to be
                 // saved.
-                String msg2 = appPrefs.prefs.getString("response", "");
-                if (!TextUtils.isEmpty(msg2)) {
-                    msg = msg2;
+                String savedResponse = appPrefs.prefs.getString("response", "");
+                if (!TextUtils.isEmpty(savedResponse)) {
+                    msg = savedResponse;
                 }
             }
 
@@ -99,14 +99,14 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
             editor = appPrefs.prefs.edit();
             editor.putString("response", msg);
             editor.commit();
-            String s = appPrefs.prefs.getString("admob_interstitial_id_multiple", "");
+            String interstitialIds = appPrefs.prefs.getString("admob_interstitial_id_multiple", "");
 
             try {
-                if (!AppUtils.isNullOrBlank(s)) {
+                if (!AppUtils.isNullOrBlank(interstitialIds)) {
                     // Only lists with at least one "=" are shuffled, e.g. "a=b=c" may become
                     // "c=a=b".
-                    if (s.contains("=")) {
-                        List<String> myList = Arrays.asList(s.split("="));
+                    if (interstitialIds.contains("=")) {
+                        List<String> myList = Arrays.asList(interstitialIds.split("="));
                         Collections.shuffle(myList);
                         for (int i = 0; i < myList.size(); i++) {
                             if (AppUtils.isNullOrBlank(interStrings))
