@@ -31,7 +31,6 @@ import com.bumptech.glide.RequestBuilder;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -59,10 +58,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
  */
 public class AppUtils {
     public static final int NONE = 0;
-
-    static {
-        new HashMap<>();
-    }
 
 
     /**
@@ -116,8 +111,8 @@ public class AppUtils {
     }
 
     /**
-     * Capitalises each run of letters and lower-cases the rest of the run. Flag 2 is
-     * Pattern.CASE_INSENSITIVE, so [a-z] also matches upper case. Example: "hELLO wORLD-x1y" gives
+     * Capitalises each run of letters and lower-cases the rest of the run. With
+     * Pattern.CASE_INSENSITIVE, [a-z] also matches upper case. Example: "hELLO wORLD-x1y" gives
      * "Hello World-X1Y". Null or empty input gives "".
      */
     public static String toTitleCase(String str) {
@@ -128,7 +123,7 @@ public class AppUtils {
             }
             StringBuffer buffer = new StringBuffer();
             String regex = "([a-z])([a-z]*)";
-            Pattern compile = Pattern.compile(regex, 2);
+            Pattern compile = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
             Matcher matcher = compile.matcher(str);
 
             while (matcher.find()) {
@@ -200,11 +195,10 @@ public class AppUtils {
         if (!root.exists()) {
             root.mkdirs();
         }
-        final String SOMETHING_DIRECTORY = Environment.DIRECTORY_PICTURES;
         File file;
         if ((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)))
         {
-            file = new File(Environment.getExternalStoragePublicDirectory(SOMETHING_DIRECTORY), "BlackWallpapers");
+            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BlackWallpapers");
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -214,7 +208,6 @@ public class AppUtils {
         }
 
         if (file != null) {
-            file.getAbsolutePath();
             return file.getAbsolutePath();
         } else {
             return null;
@@ -230,7 +223,6 @@ public class AppUtils {
         if (!reciveFileDirPath.exists() && !reciveFileDirPath.mkdirs()) {
             Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
         }
-        reciveFileDirPath.getAbsolutePath();
         return reciveFileDirPath.getAbsolutePath();
     }
 
@@ -312,8 +304,7 @@ public class AppUtils {
      * "/a/b.jpg?s=1#top" gives "b.jpg", and a trailing '/' gives "". A null url throws.
      */
     public static String getFileNameFromUrl(String url) {
-        String filename = url.substring(url.lastIndexOf('/') + 1).split("\\?")[0].split("#")[0];
-        return filename;
+        return url.substring(url.lastIndexOf('/') + 1).split("\\?")[0].split("#")[0];
     }
 
     /**
@@ -333,8 +324,7 @@ public class AppUtils {
         final Display display = wm.getDefaultDisplay();
         final DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        final int screenWidthPixels = metrics.widthPixels;
-        return screenWidthPixels;
+        return metrics.widthPixels;
     }
 
     /**
@@ -473,7 +463,7 @@ public class AppUtils {
             }
         }
 
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(cntx)
+        RequestBuilder requestBuilder = Glide.with(cntx)
                 .load(url).centerCrop();
 
         requestBuilder.transition(DrawableTransitionOptions.withCrossFade()); // cross fade
