@@ -81,9 +81,9 @@ public class AppUtils {
         Context applicationContext = activity.getApplicationContext();
         // Falls back to the activity itself when there is no application context, so the service
         // always gets a non-null context.
-        Context applicationContext2 = applicationContext == null ? activity : applicationContext;
+        Context reviewContext = applicationContext == null ? activity : applicationContext;
 
-        ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext2);
+        ReviewManager reviewManager = ReviewManagerFactory.create(reviewContext);
         Task reviewTask = reviewManager.requestReviewFlow();
         ReviewFlowListener reviewFlowListener = new ReviewFlowListener(reviewManager, activity, appPrefs, 0);
         // Fails here, before any listener is registered, if no task was produced.
@@ -291,7 +291,7 @@ public class AppUtils {
                 ex.printStackTrace();
             }
 
-        } catch (Exception ee) {
+        } catch (Exception e) {
 
         }
 
@@ -356,8 +356,8 @@ public class AppUtils {
         boolean play_store_download = false;
         try {
             play_store_download = "com.android.vending".equals(context.getPackageManager().getInstallerPackageName(context.getPackageName()));
-        } catch (Exception e13) {
-            e13.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return play_store_download;
@@ -369,7 +369,7 @@ public class AppUtils {
         try {
             if (FingerprintAnimationApplication.instance.helper.isInternalAvailable)
                 return true;
-        } catch (Exception ee) { }
+        } catch (Exception e) { }
 
         try {
             ConnectivityManager connectivityManager
@@ -427,7 +427,7 @@ public class AppUtils {
 
         builder.listener(new RequestListener() {
             @Override
-            public boolean onLoadFailed(GlideException e2, Object model, Target target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onLoadFailed();
                 }
@@ -471,7 +471,7 @@ public class AppUtils {
         // Adding load listener
         RequestListener loadListener = new RequestListener() {
             @Override
-            public boolean onLoadFailed(GlideException e2, Object model, Target target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onLoadFailed();
                 }
@@ -557,8 +557,8 @@ public class AppUtils {
                 }
             }
 
-        } catch (Exception eee) {
-            eee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
