@@ -16,8 +16,8 @@ public class BitmapRequestListener implements RequestListener
 
     public final AppUtils.ImageLoadListener callback;
 
-    public BitmapRequestListener(AppUtils.ImageLoadListener callback2) {
-        callback = callback2;
+    public BitmapRequestListener(AppUtils.ImageLoadListener callback) {
+        this.callback = callback;
     }
 
     @Override
