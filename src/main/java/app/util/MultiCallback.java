@@ -66,11 +66,11 @@ public final class MultiCallback implements ConsentInformation.OnConsentInfoUpda
                 return task;
             case 7:
                 PendingRequests pendingRequests = (PendingRequests) first;
-                String str = (String) second;
+                String key = (String) second;
                 // Removal locks on pendingRequests itself. The original task is returned
                 // unchanged, so later stages see its result.
                 synchronized (pendingRequests) {
-                    pendingRequests.requests.remove(str);
+                    pendingRequests.requests.remove(key);
                 }
                 return task;
             default:
@@ -146,10 +146,10 @@ public final class MultiCallback implements ConsentInformation.OnConsentInfoUpda
                 // Every entry is recorded with the same drop reason. Keys must be Strings and
                 // values Integers, and an empty map records nothing.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    int intValue = ((Integer) entry.getValue()).intValue();
-                    String str = (String) entry.getKey();
+                    int count = ((Integer) entry.getValue()).intValue();
+                    String source = (String) entry.getKey();
                     DroppedLogEvent.DropReason reason = DroppedLogEvent.DropReason.INVALID_PAYLOD;
-                    uploader2.metricsStore.recordDropped(intValue, reason, str);
+                    uploader2.metricsStore.recordDropped(count, reason, source);
                 }
                 return null;
         }
