@@ -74,12 +74,12 @@ public class CustomAlertDialog extends AlertDialog {
         // dimension at density 2.0 reads as 32px, and 32 / 2.0 gives 16, applied as 16sp.
         float text_size = FingerprintAnimationApplication.instance.getResources().getDimension(R.dimen.dialog_button_text_size) /
                 FingerprintAnimationApplication.instance.getResources().getDisplayMetrics().density;
-        Button btn = getButton(AlertDialog.BUTTON_POSITIVE);
-        btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, text_size);
+        Button positiveButton = getButton(AlertDialog.BUTTON_POSITIVE);
+        positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, text_size);
 
         float text_size_negative = FingerprintAnimationApplication.instance.getResources().getDimension(R.dimen.dialog_button_text_size) /
                 FingerprintAnimationApplication.instance.getResources().getDisplayMetrics().density;
-        Button btn2 = getButton(AlertDialog.BUTTON_NEGATIVE);
-        btn2.setTextSize(TypedValue.COMPLEX_UNIT_SP, text_size_negative);
+        Button negativeButton = getButton(AlertDialog.BUTTON_NEGATIVE);
+        negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, text_size_negative);
     }
 }
