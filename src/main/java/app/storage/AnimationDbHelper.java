@@ -151,22 +151,16 @@ public class AnimationDbHelper extends SQLiteOpenHelper {
             // An empty table skips the loop and returns an empty list.
             if (cursor.getCount() > 0) {
 
-                String imgId = "";
                 String imgType = "";
-                String imgThumb = "";
                 String objectJson = "";
-                String createTime = "";
 
                 Gson gson = new Gson();
 
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        imgId = cursor.getString(cursor.getColumnIndexOrThrow("img_id"));
                         imgType = cursor.getString(cursor.getColumnIndexOrThrow("img_type"));
                         objectJson = cursor.getString(cursor.getColumnIndexOrThrow("object_json"));
-                        imgThumb = cursor.getString(cursor.getColumnIndexOrThrow("img_thumb"));
-                        createTime = cursor.getString(cursor.getColumnIndexOrThrow("create_time_in_milli"));
 
                         // Rows with a blank type or blank JSON are skipped.
                         if (!AppUtils.isNullOrBlank(imgType) && !AppUtils.isNullOrBlank(objectJson)) {
@@ -279,18 +273,11 @@ public class AnimationDbHelper extends SQLiteOpenHelper {
         }
         synchronized (lock) {
 
-            Calendar cal = Calendar.getInstance();
-            String createTime = "" + cal.getTimeInMillis();
-
-
             String imgId = "";
             String imgType = "";
 
-            Gson gson = new Gson();
-
             if (itemObj instanceof AnimationPkg) {
                 AnimationPkg animationPkg = (AnimationPkg) itemObj;
-                gson.toJson(itemObj);
                 imgId = animationPkg.getImgId();
                 imgType = FingerprintAnimationApplication.typeSingle + "";
             }
@@ -341,22 +328,16 @@ public class AnimationDbHelper extends SQLiteOpenHelper {
 
             if (cursor.getCount() > 0) {
 
-                String imgId = "";
                 String imgType = "";
-                String imgThumb = "";
                 String objectJson = "";
-                String createTime = "";
 
                 Gson gson = new Gson();
 
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        imgId = cursor.getString(cursor.getColumnIndexOrThrow("img_id"));
                         imgType = cursor.getString(cursor.getColumnIndexOrThrow("img_type"));
                         objectJson = cursor.getString(cursor.getColumnIndexOrThrow("object_json"));
-                        imgThumb = cursor.getString(cursor.getColumnIndexOrThrow("img_thumb"));
-                        createTime = cursor.getString(cursor.getColumnIndexOrThrow("create_time_in_milli"));
 
                         if (!AppUtils.isNullOrBlank(imgType) && !AppUtils.isNullOrBlank(objectJson)) {
 
@@ -395,19 +376,11 @@ public class AnimationDbHelper extends SQLiteOpenHelper {
         }
         synchronized (lock) {
 
-            Calendar cal = Calendar.getInstance();
-            String createTime = "" + cal.getTimeInMillis();
-
-
             String imgId = "";
             String imgType = "";
-            String objectJson = "";
-
-            Gson gson = new Gson();
 
             if (itemObj instanceof AnimationPkg) {
                 AnimationPkg animationPkg = (AnimationPkg) itemObj;
-                objectJson = gson.toJson(itemObj);
                 imgId = animationPkg.getImgId();
                 imgType = FingerprintAnimationApplication.typeSingle + "";
             }
