@@ -123,7 +123,7 @@ public class ExitDialogHelper {
 
         dialog = new BottomSheetDialog(activity, R.style.SheetDialog1);
         dialog.setContentView(dialogView);
-        dialog.setOnShowListener(SheetShowListener.VARIANT_ZERO);
+        dialog.setOnShowListener(SheetShowListener.EXIT_SHEET);
 
         dialog.show();
     }

@@ -13,10 +13,10 @@ import com.google.android.material.R;
  * final variant, so one instance can serve any number of dialogs.
  */
 public final class SheetShowListener implements DialogInterface.OnShowListener {
-    public static final SheetShowListener VARIANT_ZERO = new SheetShowListener(0);
-    public static final SheetShowListener VARIANT_ONE = new SheetShowListener(1);
-    public static final SheetShowListener VARIANT_TWO = new SheetShowListener(2);
-    public static final SheetShowListener VARIANT_THREE = new SheetShowListener(3);
+    public static final SheetShowListener EXIT_SHEET = new SheetShowListener(0);
+    public static final SheetShowListener UNLOCK_FEATURE_SHEET = new SheetShowListener(1);
+    public static final SheetShowListener UNLOCK_ANIMATION_SHEET = new SheetShowListener(2);
+    public static final SheetShowListener IMAGE_PICK_SHEET = new SheetShowListener(3);
 
     public final int variant;
 

@@ -75,7 +75,7 @@ public class UnlockAnimationDialog {
 
         dialog = new BottomSheetDialog(activity, R.style.SheetDialog1);
         dialog.setContentView(dialogView);
-        dialog.setOnShowListener(SheetShowListener.VARIANT_TWO);
+        dialog.setOnShowListener(SheetShowListener.UNLOCK_ANIMATION_SHEET);
 
         dialog.show();
     }

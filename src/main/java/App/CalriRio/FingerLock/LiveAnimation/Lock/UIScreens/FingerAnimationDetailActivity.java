@@ -625,7 +625,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                     ImageView ivAnimation = (ImageView) sheetView.findViewById(R.id.ivAnimation);
                     AppUtils.loadGifImage(unlockDialog.activity, unlockDialog.prompt, ivAnimation, null);
                     (unlockDialog.dialog = new BottomSheetDialog(unlockDialog.activity, R.style.SheetDialog1)).setContentView(sheetView);
-                    unlockDialog.dialog.setOnShowListener(SheetShowListener.VARIANT_ONE);
+                    unlockDialog.dialog.setOnShowListener(SheetShowListener.UNLOCK_FEATURE_SHEET);
                     unlockDialog.dialog.show();
                 }
             }
@@ -836,7 +836,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         sheetView.findViewById(R.id.lytGalleryPick).setOnClickListener(new SecondOptionClickListener(dialogHolder));
         ((ImageView) sheetView.findViewById(R.id.icCross)).setOnClickListener(new CancelClickListener(dialogHolder));
         (dialogHolder.dialog = new BottomSheetDialog(dialogHolder.activity, R.style.SheetDialog1)).setContentView(sheetView);
-        dialogHolder.dialog.setOnShowListener(SheetShowListener.VARIANT_THREE);
+        dialogHolder.dialog.setOnShowListener(SheetShowListener.IMAGE_PICK_SHEET);
         dialogHolder.dialog.show();
     }
 
