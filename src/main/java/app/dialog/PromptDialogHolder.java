@@ -12,12 +12,12 @@ import app.util.AppUtils;
 public class PromptDialogHolder {
     public Activity activity;
     public BottomSheetDialog dialog;
-    public String prompt;
+    public String imageUrl;
     public AppUtils.DialogActionListener listener;
 
-    public PromptDialogHolder(Activity activity, String prompt, AppUtils.DialogActionListener listener) {
+    public PromptDialogHolder(Activity activity, String imageUrl, AppUtils.DialogActionListener listener) {
         this.activity = activity;
-        this.prompt = prompt;
+        this.imageUrl = imageUrl;
         this.listener = listener;
 
     }

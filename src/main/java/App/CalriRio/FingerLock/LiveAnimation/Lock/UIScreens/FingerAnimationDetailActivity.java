@@ -623,7 +623,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                     sheetView.findViewById(R.id.fab_cancel).setOnClickListener(new CancelButtonClickListener(unlockDialog));
                     ((ImageView) sheetView.findViewById(R.id.icCross)).setOnClickListener(new CancelDialogClickListener(unlockDialog));
                     ImageView ivAnimation = (ImageView) sheetView.findViewById(R.id.ivAnimation);
-                    AppUtils.loadGifImage(unlockDialog.activity, unlockDialog.prompt, ivAnimation, null);
+                    AppUtils.loadGifImage(unlockDialog.activity, unlockDialog.imageUrl, ivAnimation, null);
                     (unlockDialog.dialog = new BottomSheetDialog(unlockDialog.activity, R.style.SheetDialog1)).setContentView(sheetView);
                     unlockDialog.dialog.setOnShowListener(SheetShowListener.UNLOCK_FEATURE_SHEET);
                     unlockDialog.dialog.show();
