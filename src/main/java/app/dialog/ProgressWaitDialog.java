@@ -6,10 +6,12 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationList;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,14 +55,13 @@ public class ProgressWaitDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws.
-        requestWindowFeature(1);
+        // Window.FEATURE_NO_TITLE must be requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_please_wait);
         this.progressText = (TextView) findViewById(R.id.tvPerentage);
         this.progressText.setText("");
-        // Colour 0 is fully transparent, so only the inflated layout is visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent background, so only the inflated layout is visible.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         findViewById(R.id.icCross).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
