@@ -111,13 +111,13 @@ public class AnimationGridFragment extends Fragment {
         // The progress overlay is only built while the activity is alive, so progressHud can stay
         // null.
         if (this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
-            com.kaopiz.kprogresshud.KProgressHUD e_2Var = new com.kaopiz.kprogresshud.KProgressHUD(getActivity());
-            e_2Var.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
-            e_2Var.setLabel(getResources().getString(R.string.txt_Please_Wait));
-            e_2Var.setDimAmount(0.5f);
-            e_2Var.setCancellable(false);
-            e_2Var.setMaxProgress(100);
-            this.progressHud = e_2Var;
+            com.kaopiz.kprogresshud.KProgressHUD hud = new com.kaopiz.kprogresshud.KProgressHUD(getActivity());
+            hud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+            hud.setLabel(getResources().getString(R.string.txt_Please_Wait));
+            hud.setDimAmount(0.5f);
+            hud.setCancellable(false);
+            hud.setMaxProgress(100);
+            this.progressHud = hud;
         }
 
 
@@ -253,19 +253,19 @@ public class AnimationGridFragment extends Fragment {
                             });
                             adView.loadAd(adRequestBuilder.build());
                         } else if (adTemp instanceof MaxAdView) {
-                            MaxAdView newFormatNativeAdView = (MaxAdView) adTemp;
+                            MaxAdView maxAdView = (MaxAdView) adTemp;
                             // 300x250 dp, the MREC size, converted to pixels for this screen.
                             int width = AppLovinSdkUtils.dpToPx(getActivity(), 300);
                             int height = AppLovinSdkUtils.dpToPx(getActivity(), 250);
-                            newFormatNativeAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+                            maxAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
                             adViewHolder.container.removeAllViews();
-                            adViewHolder.container.addView(newFormatNativeAdView);
-                            newFormatNativeAdView.loadAd();
+                            adViewHolder.container.addView(maxAdView);
+                            maxAdView.loadAd();
                         }
                     }
                 } else if (viewType == 12) {
-                    CustomAdViewHolder holder1 = (CustomAdViewHolder) holder;
-                    holder1.bind();
+                    CustomAdViewHolder customAdHolder = (CustomAdViewHolder) holder;
+                    customAdHolder.bind();
                 } else {
                     AdsAdapterHelper.bindNativeAd(holder, animationPkg, getActivity());
                 }
@@ -383,49 +383,49 @@ public class AnimationGridFragment extends Fragment {
     }
 
     // Inserts a rectangle banner, or a custom ad when no banner id is configured, at the given position
-    public static void insertAd(AnimationGridFragment fragment, int i, ArrayList<AnimationPkg> animations) {
-        // Only runs when rect banners are enabled and there are more than 8 items. i must be
+    public static void insertAd(AnimationGridFragment fragment, int position, ArrayList<AnimationPkg> animations) {
+        // Only runs when rect banners are enabled and there are more than 8 items. position must be
         // between 0 and size inclusive, or ArrayList.add throws. The admob id is tried first, then
         // adx, then AppLovin, then a custom ad. Banners use type 10 and the custom ad uses type
         // 12.
         if (FingerprintAnimationApplication.isRectBannerEnabled() && animations.size() > 8) {
             AppPrefs prefs = AppPrefs.getInstance(fragment.getActivity());
-            String add_id_Adx = prefs.preferences.getString("adx_rect_banner_id", "");
-            String add_id_Fb = prefs.preferences.getString("admob_rect_banner_id", "");
-            String add_id_Lovin = prefs.preferences.getString("applovin_rect_banner_id", "");
-            if (!AppUtils.isNullOrBlank(add_id_Fb)) {
+            String adxId = prefs.preferences.getString("adx_rect_banner_id", "");
+            String admobId = prefs.preferences.getString("admob_rect_banner_id", "");
+            String applovinId = prefs.preferences.getString("applovin_rect_banner_id", "");
+            if (!AppUtils.isNullOrBlank(admobId)) {
                 BaseAdView adView = new AdView(fragment.getActivity());
-                adView.setAdUnitId(add_id_Fb);
+                adView.setAdUnitId(admobId);
                 adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                AnimationPkg animationPkg1 = new AnimationPkg();
-                animationPkg1.adsType = 10;
-                animationPkg1.isAds = true;
-                animationPkg1.nativeAd = adView;
-                animations.add(i, animationPkg1);
-            } else if (!AppUtils.isNullOrBlank(add_id_Adx)) {
+                AnimationPkg adPkg = new AnimationPkg();
+                adPkg.adsType = 10;
+                adPkg.isAds = true;
+                adPkg.nativeAd = adView;
+                animations.add(position, adPkg);
+            } else if (!AppUtils.isNullOrBlank(adxId)) {
                 BaseAdView adView = new AdView(fragment.getActivity());
-                adView.setAdUnitId(add_id_Adx);
+                adView.setAdUnitId(adxId);
                 adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                AnimationPkg animationPkg1 = new AnimationPkg();
-                animationPkg1.adsType = 10;
-                animationPkg1.isAds = true;
-                animationPkg1.nativeAd = adView;
-                animations.add(i, animationPkg1);
-            } else if (!AppUtils.isNullOrBlank(add_id_Lovin)) {
-                MaxAdView adView = new MaxAdView(add_id_Lovin, MaxAdFormat.MREC, fragment.getActivity());
-                AnimationPkg animationPkg1 = new AnimationPkg();
-                animationPkg1.adsType = 10;
-                animationPkg1.isAds = true;
-                animationPkg1.nativeAd = adView;
-                animations.add(i, animationPkg1);
+                AnimationPkg adPkg = new AnimationPkg();
+                adPkg.adsType = 10;
+                adPkg.isAds = true;
+                adPkg.nativeAd = adView;
+                animations.add(position, adPkg);
+            } else if (!AppUtils.isNullOrBlank(applovinId)) {
+                MaxAdView adView = new MaxAdView(applovinId, MaxAdFormat.MREC, fragment.getActivity());
+                AnimationPkg adPkg = new AnimationPkg();
+                adPkg.adsType = 10;
+                adPkg.isAds = true;
+                adPkg.nativeAd = adView;
+                animations.add(position, adPkg);
             } else {
                 CustomAdvertisement customAdvertisement = VideoViewCustomAds.getCustomAdvertisement();
                 if (customAdvertisement != null) {
-                    AnimationPkg animationPkg1 = new AnimationPkg();
-                    animationPkg1.adsType = 12;
-                    animationPkg1.isAds = true;
-                    animationPkg1.nativeAd = customAdvertisement;
-                    animations.add(i, animationPkg1);
+                    AnimationPkg adPkg = new AnimationPkg();
+                    adPkg.adsType = 12;
+                    adPkg.isAds = true;
+                    adPkg.nativeAd = customAdvertisement;
+                    animations.add(position, adPkg);
                 }
             }
         }
