@@ -340,9 +340,6 @@ public class AnimationGridFragment extends Fragment {
 
         @Override
         public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-            if (holder instanceof AnimationViewHolder) {
-                AnimationViewHolder animationHolder = (AnimationViewHolder) holder;
-            }
             super.onViewDetachedFromWindow(holder);
         }
     }
@@ -354,7 +351,6 @@ public class AnimationGridFragment extends Fragment {
         public AnimationViewHolder(View itemView) {
             super(itemView);
             lockIcon = (ImageView) itemView.findViewById(R.id.ivLock);
-            ImageView wallIcon = (ImageView) itemView.findViewById(R.id.ivWallicon);
             squareImage = (ImageView) itemView.findViewById(R.id.ivSquare);
             LinearLayout rlContainer = (LinearLayout) itemView.findViewById(R.id.llOnlyAnimation);
 

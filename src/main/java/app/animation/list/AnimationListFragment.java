@@ -149,9 +149,6 @@ public class AnimationListFragment extends Fragment {
                     // Copied so the adapter's list is a separate object from the package's own
                     // list.
                     ArrayList<AnimationPkg> tplist = new ArrayList<>(tAnimationInfo.getList());
-                    if (tplist != null) {
-                        tplist.size();
-                    }
                     if (checkForAds) {
                         new Thread(new LoadAnimationsTask(this, tplist, tAnimationInfo)).start();
                     } else {
@@ -396,12 +393,8 @@ public class AnimationListFragment extends Fragment {
         }
 
         @Override
-        public void onViewDetachedFromWindow(RecyclerView.ViewHolder holderI) {
-            if (holderI instanceof AnimationViewHolder) {
-                AnimationViewHolder holder = (AnimationViewHolder) holderI;
-            }
-
-            super.onViewDetachedFromWindow(holderI);
+        public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+            super.onViewDetachedFromWindow(holder);
         }
     }
 
@@ -428,10 +421,8 @@ public class AnimationListFragment extends Fragment {
             ivSquare = (ImageView) view.findViewById(R.id.ivSquare);
             ivWallicon = (ImageView) view.findViewById(R.id.ivWallicon);
 
-            TextView tvId = (TextView) view.findViewById(R.id.tvId);
             tvAgoTime = (TextView) view.findViewById(R.id.tvAgoTime);
             tvLock = (TextView) view.findViewById(R.id.tvLock);
-            ImageView ivSetWallpaper = (ImageView) view.findViewById(R.id.ivSetWallpaper);
 
             // Item height is the main height minus the padding share, and width is height / 1.8.
             // Example: mainHeight 1600 gives 1200 tall and 666 wide. mainHeight must be set before
@@ -468,9 +459,6 @@ public class AnimationListFragment extends Fragment {
         if (animationListFragment.mainHeight <= 0) {
             animationListFragment.mainHeight = animationListFragment.prefs.preferences.getInt("mainViewheight", 0);
         }
-        int itemViewHeight = animationListFragment.getView().findViewById(R.id.viewItemHeight).getHeight();
-
-        int heightRest = (animationListFragment.mainHeight - itemViewHeight) / 2;
         int rem = (int) (animationListFragment.mainHeight * animationListFragment.paddingRatio);
 
         ((VerticleRecyclerViewPager) animationListFragment.getView().findViewById(R.id.rvmain))

@@ -348,9 +348,6 @@ public class FingerAnimationListFragment extends Fragment {
         }
 
         public void onViewDetachedFromWindow( final RecyclerView.ViewHolder holder) {
-            if(holder instanceof AnimationViewHolder){
-            final AnimationViewHolder wallpaperViewHolder = (AnimationViewHolder)holder;
-        }
             super.onViewDetachedFromWindow(holder);
         }
     }

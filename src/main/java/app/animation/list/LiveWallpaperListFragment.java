@@ -115,7 +115,6 @@ public class LiveWallpaperListFragment extends Fragment {
                 }
             }
             if (!loadedFromPrefs) {
-                final String defaultListUrl = Constants.DEFAULT_LIST_URL;
                 final FingerprintAnimationApplication application = FingerprintAnimationApplication.instance;
                 String listUrl;
                 // The configured URL is used only when it looks like an http address
@@ -316,9 +315,6 @@ public class LiveWallpaperListFragment extends Fragment {
         }
 
         public void onViewDetachedFromWindow( final RecyclerView.ViewHolder holder) {
-            if(holder instanceof WallpaperViewHolder){
-            final WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder)holder;
-        }
             super.onViewDetachedFromWindow(holder);
         }
     }

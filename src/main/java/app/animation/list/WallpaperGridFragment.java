@@ -223,11 +223,6 @@ public class WallpaperGridFragment extends Fragment {
                 wallPaperviewholder.ivWallicon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ArrayList<AnimationPkg> pkgs_list = wallpapers;
-                        if (FingerprintAnimationApplication.instance != null) {
-                            pkgs_list = new ArrayList<>(pkgs_list);
-                        }
-
                         Intent intentT = new Intent(getActivity(), WallDetailActivity.class);
                         intentT.putExtra("pkg", model);
                         // pos is the index in wallpapers, which counts ad rows too.
@@ -301,12 +296,9 @@ public class WallpaperGridFragment extends Fragment {
         }
 
         @Override
-        public void onViewDetachedFromWindow(RecyclerView.ViewHolder holderI) {
-            if (holderI instanceof WallpaperViewHolder) {
-                WallpaperViewHolder holder = (WallpaperViewHolder) holderI;
-            }
+        public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 
-            super.onViewDetachedFromWindow(holderI);
+            super.onViewDetachedFromWindow(holder);
         }
     }
 
