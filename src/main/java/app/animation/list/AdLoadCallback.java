@@ -1,7 +1,6 @@
 package app.animation.list;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
-import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 
 import app.util.AppUtils;
 
@@ -49,9 +48,7 @@ public class AdLoadCallback implements AdCallback {
     @Override
     public void onAdFailedToLoad(int error) {
         this.rewarded = false;
-        AnimationGridFragment fragment = this.fragment;
-        FingerAnimationInfoPkg pkg = AnimationGridFragment.cachedAnimationInfo;
-        if (fragment.isActivityGone()) {
+        if (this.fragment.isActivityGone()) {
             return;
         }
         // When loading fails, the item is unlocked anyway. This only happens while the overlay
@@ -71,9 +68,7 @@ public class AdLoadCallback implements AdCallback {
 
     @Override
     public void onAdLoaded() {
-        AnimationGridFragment fragment = this.fragment;
-        FingerAnimationInfoPkg pkg = AnimationGridFragment.cachedAnimationInfo;
-        if (fragment.isActivityGone()) {
+        if (this.fragment.isActivityGone()) {
             return;
         }
         if (!this.fragment.isActivityGone()

@@ -27,11 +27,7 @@ public class AnimationListLoader implements Runnable {
             animations.size();
             FingerAnimationListFragment.insertAd(fragment, Math.min(NativeAdManager.getFrequency(), animations.size()), animations);
             int frequency = NativeAdManager.getFrequency();
-            fragment.getActivity();
             final ArrayList<AnimationPkg> animationPkgs = NativeAdManager.insertAds(frequency, animations);
-            animationPkgs.size();
-
-            int columnsCount = FingerAnimationListFragment.DEFAULT_POSITION;
 
             // Checked before posting. If the activity is gone, the list is not refilled and no
             // adapter is set.
@@ -40,9 +36,6 @@ public class AnimationListLoader implements Runnable {
                 @Override
                 public void run() {
                     try {
-                        FingerAnimationListFragment fragment = AnimationListLoader.this.fragment;
-                        int columnsCount = FingerAnimationListFragment.DEFAULT_POSITION;
-
                         // Checked again on the UI thread, because the activity can finish between
                         // posting and running.
                         if (!fragment.isActivityGone()) {

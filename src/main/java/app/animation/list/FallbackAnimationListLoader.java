@@ -25,12 +25,9 @@ public class FallbackAnimationListLoader implements Runnable {
     public void run() {
         try {
             ArrayList<AnimationPkg> animations = new ArrayList<>(animationInfo.getList());
-            animations.size();
 
             AnimationGridFragment.insertAd(fragment, Math.min(21, animations.size()), animations);
-            fragment.getActivity();
             final ArrayList<AnimationPkg> finalAnimations = NativeAdManager.insertAds(21, animations);
-            finalAnimations.size();
 
             AnimationGridFragment.cachedAnimationInfo = animationInfo;
 
@@ -41,12 +38,10 @@ public class FallbackAnimationListLoader implements Runnable {
             fragment.activityRef.get().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    AnimationGridFragment fragment = FallbackAnimationListLoader.this.fragment;
                     // The shared list is replaced on the UI thread, where the adapter reads it,
                     // just before the new adapter is set.
                     fragment.animationList.clear();
                     fragment.animationList.addAll(finalAnimations);
-                    FingerAnimationInfoPkg pkg = AnimationGridFragment.cachedAnimationInfo;
                     AnimationGridFragment.AnimationAdapter adapter = fragment.new AnimationAdapter();
                     fragment.recyclerView.setAdapter(adapter);
                 }

@@ -32,9 +32,7 @@ public class LiveWallpaperListLoader implements Runnable {
             // it.
             origList.size();
             final int frequency = NativeAdManager.getFrequency();
-            fragment.getActivity();
             final ArrayList<AnimationPkg> finalList = NativeAdManager.insertAds(frequency, origList);
-            finalList.size();
             if (fragment.isActivityGone()) {
                 return;
             }

@@ -25,8 +25,6 @@ public class RewardedUnlockCallback implements AppUtils.DialogActionListener {
 
     @Override
     public void onConfirm() {
-        AnimationGridFragment fragment = this.fragment;
-        AnimationPkg animation = this.animation;
         fragment.progressHud.show();
         DialogHelper.getInstance(fragment.getActivity()).loadRewardedAd(fragment.getActivity(), new AdLoadCallback(fragment, animation));
     }

@@ -24,7 +24,6 @@ public class WallpaperGridLoader implements Runnable {
         try {
             final ArrayList<AnimationPkg> finalList = this.animationInfo.getList();
             finalList.size();
-            finalList.size();
             if (fragment.isActivityFinished()) {
                 return;
             }
