@@ -142,21 +142,21 @@ public class AnimationListFragment extends Fragment {
             AnimationListFragment.animationInfo = animationInfo;
         }
 
-        FingerAnimationInfoPkg tAnimationInfo = AnimationListFragment.animationInfo;
-        if (tAnimationInfo != null) {
-            if (tAnimationInfo != null && !isActivityFinished()) {
+        FingerAnimationInfoPkg info = AnimationListFragment.animationInfo;
+        if (info != null) {
+            if (info != null && !isActivityFinished()) {
                 try {
                     // Copied so the adapter's list is a separate object from the package's own
                     // list.
-                    ArrayList<AnimationPkg> tplist = new ArrayList<>(tAnimationInfo.getList());
+                    ArrayList<AnimationPkg> list = new ArrayList<>(info.getList());
                     if (checkForAds) {
-                        new Thread(new LoadAnimationsTask(this, tplist, tAnimationInfo)).start();
+                        new Thread(new LoadAnimationsTask(this, list, info)).start();
                     } else {
                         // Clear and refill keep the same list instance that the adapter reads.
                         animations.clear();
-                        animations.addAll(tplist);
+                        animations.addAll(list);
 
-                        AnimationListFragment.animationInfo = tAnimationInfo;
+                        AnimationListFragment.animationInfo = info;
 
                         // Posting to viewMain queues the setup behind the current UI work instead
                         // of running it inside this call.
@@ -203,7 +203,6 @@ public class AnimationListFragment extends Fragment {
         AppUtils.ImageLoadListener callback = new AppUtils.ImageLoadListener() {
             @Override
             public void onBitmapReady(Drawable errorDrawable, final Bitmap bitmap) {
-                final ImageView ivPlaceHolderBanner = background;
                 if (bitmap != null) {
                     try {
                         try {
@@ -232,8 +231,8 @@ public class AnimationListFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     try {
-                                        if (ivPlaceHolderBanner != null) {
-                                            ivPlaceHolderBanner.setImageBitmap(finalBitmap);
+                                        if (background != null) {
+                                            background.setImageBitmap(finalBitmap);
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -293,8 +292,7 @@ public class AnimationListFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
-            final RecyclerView.ViewHolder holder = viewHolder;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int adapterPosition) {
             final AnimationPkg model = animations.get(adapterPosition);
             Log.i("Adapter", "onBindViewHolder :: " + adapterPosition);
             if (holder instanceof AnimationViewHolder) {
@@ -469,7 +467,7 @@ public class AnimationListFragment extends Fragment {
     public static void setupList(AnimationListFragment animationListFragment) {
         // An empty list sets nothing up.
         if (animationListFragment.animations.isEmpty()) return;
-        AnimationPkg dummyPkg = animationListFragment.animations.get(0);
+        AnimationPkg firstPkg = animationListFragment.animations.get(0);
         animationListFragment.pagerView = (VerticleRecyclerViewPager) animationListFragment.getView().findViewById(R.id.rvmain);
         animationListFragment.pagerView.setLayoutManager(new LinearLayoutManager(animationListFragment.getActivity(), RecyclerView.VERTICAL, false));
         animationListFragment.pagerView.setAdapter(animationListFragment.new AnimationAdapter());
@@ -478,7 +476,7 @@ public class AnimationListFragment extends Fragment {
         // A fresh start takes the background from the first item; a restore takes it from the
         // saved position below.
         if (!animationListFragment.wasRestored)
-            animationListFragment.loadBackground(dummyPkg);
+            animationListFragment.loadBackground(firstPkg);
 
         animationListFragment.pagerView.addOnScrollListener(new PageChangeListener(animationListFragment));
 
