@@ -83,9 +83,9 @@ public class WallpaperGridFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         recyclerView = (RecyclerView) findView(R.id.rvmain);
-        GridLayoutManager llm = new GridLayoutManager(getActivity(), 3);
-        recyclerView.setLayoutManager(llm);
-        llm.setSpanSizeLookup(new WallpaperGridSpanSizeLookup(this));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        gridLayoutManager.setSpanSizeLookup(new WallpaperGridSpanSizeLookup(this));
 
         if (wasRestored) {
             loadWallpapers();
@@ -108,26 +108,25 @@ public class WallpaperGridFragment extends Fragment {
         // The spinner only shows on a fresh load; a restore expects the cache.
         if (!wasRestored) {
             try {
-                ProgressBar SpinKit = (ProgressBar) findView(R.id.spin_kit1);
-                SpinKit.setIndeterminateDrawable(new SpinKitDrawable());
-                SpinKit.setVisibility(View.VISIBLE);
+                ProgressBar progressBar = (ProgressBar) findView(R.id.spin_kit1);
+                progressBar.setIndeterminateDrawable(new SpinKitDrawable());
+                progressBar.setVisibility(View.VISIBLE);
             } catch (Exception ex) {
             }
         }
 
-        AnimationViewModel mTaskViewModel = new AnimationViewModel(getActivity().getApplication());
-        boolean fromCache = wasRestored;
+        AnimationViewModel animationViewModel = new AnimationViewModel(getActivity().getApplication());
         ApiClient apiClient = ApiClient.getInstance();
-        Context applicationContext = mTaskViewModel.application.getApplicationContext();
-        MutableLiveData<FingerAnimationInfoPkg> mSearchResults = new MutableLiveData<>();
+        Context applicationContext = animationViewModel.application.getApplicationContext();
+        MutableLiveData<FingerAnimationInfoPkg> wallpaperData = new MutableLiveData<>();
         boolean loadedFromCache = false;
-        if (fromCache) {
+        if (wasRestored) {
             try {
                 String cachedResponse = AppPrefs.getInstance(applicationContext).preferences.getString("fourk_wall_list_response", "");
                 if (!AppUtils.isNullOrBlank(cachedResponse)) {
                     // The cached value is set before observe() is attached. LiveData delivers the
                     // latest value to a new active observer, so it still reaches onChanged.
-                    mSearchResults.postValue(new Gson().fromJson(cachedResponse, FingerAnimationInfoPkg.class));
+                    wallpaperData.postValue(new Gson().fromJson(cachedResponse, FingerAnimationInfoPkg.class));
                     loadedFromCache = true;
                 }
             } catch (Exception | Error ex) {
@@ -143,19 +142,18 @@ public class WallpaperGridFragment extends Fragment {
                     || !url.contains("http")) {
                 url = Constants.FOURK_WALLPAPERS_URL;
             }
-            apiClient.sendRequest(applicationContext, url, new FourkWallListResponseHandler(apiClient, applicationContext, mSearchResults));
+            apiClient.sendRequest(applicationContext, url, new FourkWallListResponseHandler(apiClient, applicationContext, wallpaperData));
         }
-        mTaskViewModel.wallpaperData = mSearchResults;
+        animationViewModel.wallpaperData = wallpaperData;
         // The observer is bound to the activity's lifecycle. Each call registers it on a new
         // LiveData.
-        mSearchResults.observe(getActivity(), new Observer<FingerAnimationInfoPkg>() {
+        wallpaperData.observe(getActivity(), new Observer<FingerAnimationInfoPkg>() {
             @Override
-            public void onChanged(FingerAnimationInfoPkg tFingerAnimationInfoPkg) {
-                final FingerAnimationInfoPkg animationInfo = tFingerAnimationInfoPkg;
+            public void onChanged(FingerAnimationInfoPkg animationInfo) {
                 try {
                     // The spinner is hidden on every delivery, null included.
-                    ProgressBar SpinKit = (ProgressBar) findView(R.id.spin_kit1);
-                    SpinKit.setVisibility(View.GONE);
+                    ProgressBar progressBar = (ProgressBar) findView(R.id.spin_kit1);
+                    progressBar.setVisibility(View.GONE);
                 } catch (Exception ex) {
                 }
                 if (animationInfo != null) {
@@ -210,8 +208,7 @@ public class WallpaperGridFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
-            final RecyclerView.ViewHolder holder = viewHolder;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int adapterPosition) {
             final AnimationPkg model = wallpapers.get(adapterPosition);
             final int type = getItemViewType(adapterPosition);
             Log.i("Adapter", "onBindViewHolder :: " + adapterPosition);
@@ -223,11 +220,11 @@ public class WallpaperGridFragment extends Fragment {
                 wallPaperviewholder.ivWallicon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intentT = new Intent(getActivity(), WallDetailActivity.class);
-                        intentT.putExtra("pkg", model);
+                        Intent intent = new Intent(getActivity(), WallDetailActivity.class);
+                        intent.putExtra("pkg", model);
                         // pos is the index in wallpapers, which counts ad rows too.
-                        intentT.putExtra("pos", adapterPosition);
-                        startActivity(intentT);
+                        intent.putExtra("pos", adapterPosition);
+                        startActivity(intent);
                         InterstitialAdsHelper.increaseClick();
                     }
                 });
@@ -236,21 +233,21 @@ public class WallpaperGridFragment extends Fragment {
                 // A container already holding this row's ad is left as it is, so rebinding neither
                 // re-adds nor reloads the ad.
                 if (adViewholder.adContainer.getChildAt(0) != model.getNativeAd()) {
-                    Object object = model.getNativeAd();
+                    Object nativeAd = model.getNativeAd();
                     // A banner still shown by an earlier holder is taken out of it first.
-                    if (object instanceof View && ((View) object).getParent() != null) {
-                        ((ViewGroup) ((View) object).getParent()).removeView((View) object);
+                    if (nativeAd instanceof View && ((View) nativeAd).getParent() != null) {
+                        ((ViewGroup) ((View) nativeAd).getParent()).removeView((View) nativeAd);
                     }
-                    if (object instanceof AdView) {
-                        AdView tAdView = (AdView) object;
-                        if (adViewholder.adContainer.getChildAt(0) != tAdView) {
+                    if (nativeAd instanceof AdView) {
+                        AdView adView = (AdView) nativeAd;
+                        if (adViewholder.adContainer.getChildAt(0) != adView) {
                             adViewholder.adContainer.removeAllViews();
-                            adViewholder.adContainer.addView(tAdView);
+                            adViewholder.adContainer.addView(adView);
 
-                            tAdView.loadAd(new AdRequest.Builder().build());
+                            adView.loadAd(new AdRequest.Builder().build());
                         }
-                    } else if (object instanceof MaxAdView) {
-                        MaxAdView adView = (MaxAdView) object;
+                    } else if (nativeAd instanceof MaxAdView) {
+                        MaxAdView adView = (MaxAdView) nativeAd;
 
                         // The ad is given a fixed 300x250 dp size, converted to pixels.
                         int width = AppLovinSdkUtils.dpToPx(getActivity(), 300);
