@@ -87,22 +87,20 @@ public class LiveWallpaperListFragment extends Fragment {
                 }
             }
             final AnimationViewModel animationViewModel = new AnimationViewModel(getActivity().getApplication());
-            // Takes a snapshot of the flag at call time, for use by the code below.
-            final boolean restored = this.restored;
             final ApiClient apiClient = ApiClient.getInstance();
             final Context applicationContext = animationViewModel.application.getApplicationContext();
             final MutableLiveData<WallpaperInfoPkg> wallpaperData = new MutableLiveData<>();
             boolean loadedFromPrefs = false;
             // After a restore the cached list response is used when it holds any item
-            if (restored) {
+            if (this.restored) {
                 // Any Exception or Error while reading or parsing the cache is swallowed. It
                 // leaves loadedFromPrefs false, so the network request below runs instead.
                 try {
                     final AppPrefs prefs = AppPrefs.getInstance(applicationContext);
                     // The empty default means nothing is cached, and a blank value skips parsing.
-                    final String string = prefs.preferences.getString("live_wall_list_response", "");
-                    if (!AppUtils.isNullOrBlank(string)) {
-                        final WallpaperInfoPkg wallpaperInfoPkg = new Gson().fromJson(string, WallpaperInfoPkg.class);
+                    final String cachedResponse = prefs.preferences.getString("live_wall_list_response", "");
+                    if (!AppUtils.isNullOrBlank(cachedResponse)) {
+                        final WallpaperInfoPkg wallpaperInfoPkg = new Gson().fromJson(cachedResponse, WallpaperInfoPkg.class);
                         if (wallpaperInfoPkg != null && wallpaperInfoPkg.getList() != null && wallpaperInfoPkg.getList().size() > 0) {
                             wallpaperData.postValue(wallpaperInfoPkg);
                             // This is the only place that sets the flag, and it is what stops the
@@ -133,8 +131,7 @@ public class LiveWallpaperListFragment extends Fragment {
             // fragment's view.
             animationViewModel.wallpaperData.observe(getActivity(), new Observer<WallpaperInfoPkg>() {
                 @Override
-                public void onChanged(WallpaperInfoPkg value) {
-                    final WallpaperInfoPkg wallpaperInfoPkg = value;
+                public void onChanged(WallpaperInfoPkg wallpaperInfoPkg) {
                     try {
                         // The spinner is hidden on every value, including null. Failures here are
                         // ignored.
@@ -161,8 +158,8 @@ public class LiveWallpaperListFragment extends Fragment {
      * Throws NullPointerException when the view is not created or already destroyed, which is why
      * callers wrap it in try.
      */
-    public final View getViewById(final int n) {
-        return this.getView().findViewById(n);
+    public final View getViewById(final int id) {
+        return this.getView().findViewById(id);
     }
 
     /**
@@ -287,8 +284,8 @@ public class LiveWallpaperListFragment extends Fragment {
                 }
             }else{
                 if (itemViewType == 12) {
-                    CustomAdViewHolder view = (CustomAdViewHolder) holder;
-                    view.bind();
+                    CustomAdViewHolder customAdHolder = (CustomAdViewHolder) holder;
+                    customAdHolder.bind();
                 } else {
                     AdsAdapterHelper.bindNativeAd(holder, pkg, getActivity());
                 }
