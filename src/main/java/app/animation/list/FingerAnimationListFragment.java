@@ -74,8 +74,8 @@ public class FingerAnimationListFragment extends Fragment {
         this.pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                // -1 is Activity.RESULT_OK. Any other result, or a missing intent, is ignored.
-                if (result.getResultCode() == -1 && result.getData() != null) {
+                // Any result other than Activity.RESULT_OK, or a missing intent, is ignored.
+                if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     final Bundle extras = result.getData().getExtras();
                     if (extras != null && extras.containsKey("pkg")) {
                         final AnimationPkg animationPkg = (AnimationPkg) extras.getSerializable("pkg");
@@ -192,8 +192,8 @@ public class FingerAnimationListFragment extends Fragment {
         }
     }
 
-    public final View getViewById(final int n) {
-        return this.getView().findViewById(n);
+    public final View getViewById(final int id) {
+        return this.getView().findViewById(id);
     }
 
     /**
@@ -321,8 +321,8 @@ public class FingerAnimationListFragment extends Fragment {
                 }
             }else{
                 if (itemViewType == 12) {
-                    CustomAdViewHolder view = (CustomAdViewHolder) holder;
-                    view.bind();
+                    CustomAdViewHolder customAdHolder = (CustomAdViewHolder) holder;
+                    customAdHolder.bind();
                 } else {
                     AdsAdapterHelper.bindNativeAd(holder, pkg, getActivity());
                 }
