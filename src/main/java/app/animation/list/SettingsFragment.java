@@ -22,7 +22,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return (ViewGroup) inflater.inflate(R.layout.fregment_settings, container, false);
+        return inflater.inflate(R.layout.fregment_settings, container, false);
     }
 
     @Override
