@@ -81,7 +81,7 @@ public class ApiClient {
         if (requestBody != null) {
             try {
                 requestBody.add("user_device_serial_no", device_unique_id);
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
             params.put("user_device_serial_no", device_unique_id);
         }
@@ -96,7 +96,7 @@ public class ApiClient {
         if (requestBody != null) {
             try {
                 requestBody.add("build_type", build_type);
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
             params.put("build_type", build_type);
         }
@@ -108,7 +108,7 @@ public class ApiClient {
         if (requestBody!=null){
             try {
                 requestBody.add("time_in_millis", timeInMillis);
-            } catch (Exception e1) {
+            } catch (Exception e) {
             }
             params.put("time_in_millis", timeInMillis);
         }
@@ -142,7 +142,7 @@ public class ApiClient {
         int versionCode = 0;
         try {
             versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (Exception e1) {
+        } catch (Exception e) {
             versionCode = 0;
         }
         String strVersionCode = versionCode + "";

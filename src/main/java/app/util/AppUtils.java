@@ -597,11 +597,11 @@ public class AppUtils {
     /**
      * A missing source file is a no-op, and a failed rename is not reported to the caller.
      */
-    public static void renameFile(String filePath1, String filePath2) {
+    public static void renameFile(String fromPath, String toPath) {
         try {
-            File file_to_rename = new File(filePath1);
+            File file_to_rename = new File(fromPath);
             if (file_to_rename.exists())
-                file_to_rename.renameTo(new File(filePath2));
+                file_to_rename.renameTo(new File(toPath));
         } catch (Exception x) {
             x.printStackTrace();
         } catch (Error y) {

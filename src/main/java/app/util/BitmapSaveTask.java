@@ -43,7 +43,7 @@ public class BitmapSaveTask implements Runnable {
             }
         } catch (Exception ex) {
 
-        } catch (Error ex2) {
+        } catch (Error ex) {
 
         }
     }

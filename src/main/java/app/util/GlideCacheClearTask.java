@@ -21,7 +21,7 @@ public class GlideCacheClearTask implements Runnable {
             Glide.get(context).clearDiskCache();
         } catch (Exception ex) {
 
-        } catch (Error ex2) {
+        } catch (Error ex) {
 
         }
 

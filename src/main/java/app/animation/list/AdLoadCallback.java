@@ -46,7 +46,7 @@ public class AdLoadCallback implements AdCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(int error) {
+    public void onAdFailedToLoad(int errorCode) {
         this.rewarded = false;
         if (this.fragment.isActivityGone()) {
             return;
@@ -61,7 +61,7 @@ public class AdLoadCallback implements AdCallback {
             try {
                 AnimationGridFragment.markUnlockedAndOpen(this.fragment, this.animation);
                 this.fragment.progressHud.dismiss();
-            } catch (Exception error1) {
+            } catch (Exception error) {
             }
         }
     }

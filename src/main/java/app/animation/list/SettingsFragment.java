@@ -54,7 +54,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
                     SettingsFragment.this.startActivity(intent);
                     CustomAppOpenManager.skipAdsManually = true;
                 } catch (Exception error) {
-                } catch (Error error2) {
+                } catch (Error error) {
                 }
             }
         });
