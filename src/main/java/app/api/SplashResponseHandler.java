@@ -24,15 +24,15 @@ import org.json.JSONObject;
 public class SplashResponseHandler implements ApiClient.ResponseListener {
 
     public final Context context;
-    public final MutableLiveData listener;
+    public final MutableLiveData liveData;
 
-    public SplashResponseHandler(ApiClient apiClient, Context context, MutableLiveData listener) {
+    public SplashResponseHandler(ApiClient apiClient, Context context, MutableLiveData liveData) {
         this.context = context;
-        this.listener = listener;
+        this.liveData = liveData;
     }
 
     /**
-     * listener.postValue is called once on every path, with false unless the u_id fields were parsed.
+     * liveData.postValue is called once on every path, with false unless the u_id fields were parsed.
      */
     @Override
     public void onResponse(String response) {
@@ -47,21 +47,21 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
             if (TextUtils.isEmpty(msg)) {
                 // An empty response falls back to the last response that parsed far enough to be
                 // saved.
-                String msg2 = appPrefs.prefs.getString("response", "");
-                if (!TextUtils.isEmpty(msg2)) {
-                    msg = msg2;
+                String savedResponse = appPrefs.prefs.getString("response", "");
+                if (!TextUtils.isEmpty(savedResponse)) {
+                    msg = savedResponse;
                 }
             }
 
             if (TextUtils.isEmpty(msg)) {
                 b0_2.I("Splash_Page", "APICall", "Fail");
-                listener.postValue(status);
+                liveData.postValue(status);
                 return;
             }
 
             Log.i("response", "response ::: " + msg);
         } catch (Exception e) {
-            listener.postValue(status);
+            liveData.postValue(status);
             return;
         }
         try {
@@ -99,14 +99,14 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
             editor = appPrefs.prefs.edit();
             editor.putString("response", msg);
             editor.commit();
-            String s = appPrefs.prefs.getString("admob_interstitial_id_multiple", "");
+            String interstitialIds = appPrefs.prefs.getString("admob_interstitial_id_multiple", "");
 
             try {
-                if (!AppUtils.isNullOrBlank(s)) {
+                if (!AppUtils.isNullOrBlank(interstitialIds)) {
                     // Only lists with at least one "=" are shuffled, e.g. "a=b=c" may become
                     // "c=a=b".
-                    if (s.contains("=")) {
-                        List<String> myList = Arrays.asList(s.split("="));
+                    if (interstitialIds.contains("=")) {
+                        List<String> myList = Arrays.asList(interstitialIds.split("="));
                         Collections.shuffle(myList);
                         for (int i = 0; i < myList.size(); i++) {
                             if (AppUtils.isNullOrBlank(interStrings))
@@ -139,6 +139,6 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
             } catch (Exception ignored) {
             }
         }
-        listener.postValue(status);
+        liveData.postValue(status);
     }
 }

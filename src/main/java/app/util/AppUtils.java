@@ -31,7 +31,6 @@ import com.bumptech.glide.RequestBuilder;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -60,10 +59,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 public class AppUtils {
     public static final int NONE = 0;
 
-    static {
-        new HashMap<>();
-    }
-
 
     /**
      * Starts the review prompt. When preference "show_in_app_review" is exactly "0", the store
@@ -86,9 +81,9 @@ public class AppUtils {
         Context applicationContext = activity.getApplicationContext();
         // Falls back to the activity itself when there is no application context, so the service
         // always gets a non-null context.
-        Context applicationContext2 = applicationContext == null ? activity : applicationContext;
+        Context reviewContext = applicationContext == null ? activity : applicationContext;
 
-        ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext2);
+        ReviewManager reviewManager = ReviewManagerFactory.create(reviewContext);
         Task reviewTask = reviewManager.requestReviewFlow();
         ReviewFlowListener reviewFlowListener = new ReviewFlowListener(reviewManager, activity, appPrefs, 0);
         // Fails here, before any listener is registered, if no task was produced.
@@ -116,8 +111,8 @@ public class AppUtils {
     }
 
     /**
-     * Capitalises each run of letters and lower-cases the rest of the run. Flag 2 is
-     * Pattern.CASE_INSENSITIVE, so [a-z] also matches upper case. Example: "hELLO wORLD-x1y" gives
+     * Capitalises each run of letters and lower-cases the rest of the run. With
+     * Pattern.CASE_INSENSITIVE, [a-z] also matches upper case. Example: "hELLO wORLD-x1y" gives
      * "Hello World-X1Y". Null or empty input gives "".
      */
     public static String toTitleCase(String str) {
@@ -128,7 +123,7 @@ public class AppUtils {
             }
             StringBuffer buffer = new StringBuffer();
             String regex = "([a-z])([a-z]*)";
-            Pattern compile = Pattern.compile(regex, 2);
+            Pattern compile = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
             Matcher matcher = compile.matcher(str);
 
             while (matcher.find()) {
@@ -200,11 +195,10 @@ public class AppUtils {
         if (!root.exists()) {
             root.mkdirs();
         }
-        final String SOMETHING_DIRECTORY = Environment.DIRECTORY_PICTURES;
         File file;
         if ((Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)))
         {
-            file = new File(Environment.getExternalStoragePublicDirectory(SOMETHING_DIRECTORY), "BlackWallpapers");
+            file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "BlackWallpapers");
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -214,7 +208,6 @@ public class AppUtils {
         }
 
         if (file != null) {
-            file.getAbsolutePath();
             return file.getAbsolutePath();
         } else {
             return null;
@@ -230,7 +223,6 @@ public class AppUtils {
         if (!reciveFileDirPath.exists() && !reciveFileDirPath.mkdirs()) {
             Log.e("getReceiveFilePath :: ", "Problem creating Image folder");
         }
-        reciveFileDirPath.getAbsolutePath();
         return reciveFileDirPath.getAbsolutePath();
     }
 
@@ -299,7 +291,7 @@ public class AppUtils {
                 ex.printStackTrace();
             }
 
-        } catch (Exception ee) {
+        } catch (Exception e) {
 
         }
 
@@ -312,8 +304,7 @@ public class AppUtils {
      * "/a/b.jpg?s=1#top" gives "b.jpg", and a trailing '/' gives "". A null url throws.
      */
     public static String getFileNameFromUrl(String url) {
-        String filename = url.substring(url.lastIndexOf('/') + 1).split("\\?")[0].split("#")[0];
-        return filename;
+        return url.substring(url.lastIndexOf('/') + 1).split("\\?")[0].split("#")[0];
     }
 
     /**
@@ -333,8 +324,7 @@ public class AppUtils {
         final Display display = wm.getDefaultDisplay();
         final DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        final int screenWidthPixels = metrics.widthPixels;
-        return screenWidthPixels;
+        return metrics.widthPixels;
     }
 
     /**
@@ -366,8 +356,8 @@ public class AppUtils {
         boolean play_store_download = false;
         try {
             play_store_download = "com.android.vending".equals(context.getPackageManager().getInstallerPackageName(context.getPackageName()));
-        } catch (Exception e13) {
-            e13.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return play_store_download;
@@ -379,7 +369,7 @@ public class AppUtils {
         try {
             if (FingerprintAnimationApplication.instance.helper.isInternalAvailable)
                 return true;
-        } catch (Exception ee) { }
+        } catch (Exception e) { }
 
         try {
             ConnectivityManager connectivityManager
@@ -437,7 +427,7 @@ public class AppUtils {
 
         builder.listener(new RequestListener() {
             @Override
-            public boolean onLoadFailed(GlideException e2, Object model, Target target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onLoadFailed();
                 }
@@ -473,7 +463,7 @@ public class AppUtils {
             }
         }
 
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(cntx)
+        RequestBuilder requestBuilder = Glide.with(cntx)
                 .load(url).centerCrop();
 
         requestBuilder.transition(DrawableTransitionOptions.withCrossFade()); // cross fade
@@ -481,7 +471,7 @@ public class AppUtils {
         // Adding load listener
         RequestListener loadListener = new RequestListener() {
             @Override
-            public boolean onLoadFailed(GlideException e2, Object model, Target target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 if (listener != null) {
                     listener.onLoadFailed();
                 }
@@ -567,8 +557,8 @@ public class AppUtils {
                 }
             }
 
-        } catch (Exception eee) {
-            eee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -607,11 +597,11 @@ public class AppUtils {
     /**
      * A missing source file is a no-op, and a failed rename is not reported to the caller.
      */
-    public static void renameFile(String filePath1, String filePath2) {
+    public static void renameFile(String fromPath, String toPath) {
         try {
-            File file_to_rename = new File(filePath1);
+            File file_to_rename = new File(fromPath);
             if (file_to_rename.exists())
-                file_to_rename.renameTo(new File(filePath2));
+                file_to_rename.renameTo(new File(toPath));
         } catch (Exception x) {
             x.printStackTrace();
         } catch (Error y) {

@@ -1,7 +1,6 @@
 package app.animation.list;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
-import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 
 import app.util.AppUtils;
 
@@ -13,11 +12,11 @@ import ads.RewardedAdHelper;
  * before the ad is shown and when loading fails.
  */
 public class AdLoadCallback implements AdCallback {
-    public final AnimationListFragment2 fragment;
+    public final AnimationGridFragment fragment;
     public final AnimationPkg animation;
     public boolean rewarded;
 
-    public AdLoadCallback(AnimationListFragment2 fragment, AnimationPkg animation) {
+    public AdLoadCallback(AnimationGridFragment fragment, AnimationPkg animation) {
         this.fragment = fragment;
         this.animation = animation;
         this.rewarded = false;
@@ -38,7 +37,7 @@ public class AdLoadCallback implements AdCallback {
     public void onAdClosed() {
         // Closing the ad unlocks only if onRewarded fired. Closing early does nothing.
         if (this.rewarded) {
-            AnimationListFragment2.markUnlockedAndOpen(this.fragment, this.animation);
+            AnimationGridFragment.markUnlockedAndOpen(this.fragment, this.animation);
         }
     }
 
@@ -47,11 +46,9 @@ public class AdLoadCallback implements AdCallback {
     }
 
     @Override
-    public void onAdFailedToLoad(int error) {
+    public void onAdFailedToLoad(int errorCode) {
         this.rewarded = false;
-        AnimationListFragment2 fragment = this.fragment;
-        FingerAnimationInfoPkg pkg = AnimationListFragment2.cachedAnimationInfo;
-        if (fragment.isActivityGone()) {
+        if (this.fragment.isActivityGone()) {
             return;
         }
         // When loading fails, the item is unlocked anyway. This only happens while the overlay
@@ -62,18 +59,16 @@ public class AdLoadCallback implements AdCallback {
                 && this.fragment.progressHud != null
                 && this.fragment.progressHud.isShowing()) {
             try {
-                AnimationListFragment2.markUnlockedAndOpen(this.fragment, this.animation);
+                AnimationGridFragment.markUnlockedAndOpen(this.fragment, this.animation);
                 this.fragment.progressHud.dismiss();
-            } catch (Exception error1) {
+            } catch (Exception error) {
             }
         }
     }
 
     @Override
     public void onAdLoaded() {
-        AnimationListFragment2 fragment = this.fragment;
-        FingerAnimationInfoPkg pkg = AnimationListFragment2.cachedAnimationInfo;
-        if (fragment.isActivityGone()) {
+        if (this.fragment.isActivityGone()) {
             return;
         }
         if (!this.fragment.isActivityGone()

@@ -617,9 +617,9 @@ public class FingerAnimationDetailActivity extends BaseActivity {
                     sheetView.findViewById(R.id.fab_cancel).setOnClickListener(new CancelButtonClickListener(unlockDialog));
                     sheetView.findViewById(R.id.icCross).setOnClickListener(new CancelDialogClickListener(unlockDialog));
                     ImageView ivAnimation = sheetView.findViewById(R.id.ivAnimation);
-                    AppUtils.loadGifImage(unlockDialog.activity, unlockDialog.prompt, ivAnimation, null);
+                    AppUtils.loadGifImage(unlockDialog.activity, unlockDialog.imageUrl, ivAnimation, null);
                     (unlockDialog.dialog = new BottomSheetDialog(unlockDialog.activity, R.style.SheetDialog1)).setContentView(sheetView);
-                    unlockDialog.dialog.setOnShowListener(SheetShowListener.VARIANT_ONE);
+                    unlockDialog.dialog.setOnShowListener(SheetShowListener.UNLOCK_FEATURE_SHEET);
                     unlockDialog.dialog.show();
                 }
             }
@@ -830,7 +830,7 @@ public class FingerAnimationDetailActivity extends BaseActivity {
         sheetView.findViewById(R.id.lytGalleryPick).setOnClickListener(new SecondOptionClickListener(dialogHolder));
         sheetView.findViewById(R.id.icCross).setOnClickListener(new CancelClickListener(dialogHolder));
         (dialogHolder.dialog = new BottomSheetDialog(dialogHolder.activity, R.style.SheetDialog1)).setContentView(sheetView);
-        dialogHolder.dialog.setOnShowListener(SheetShowListener.VARIANT_THREE);
+        dialogHolder.dialog.setOnShowListener(SheetShowListener.IMAGE_PICK_SHEET);
         dialogHolder.dialog.show();
     }
 

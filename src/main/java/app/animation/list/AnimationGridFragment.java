@@ -54,7 +54,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
  * Grid of animations with ad rows mixed in. Tapping an animation opens wallpaper selection, behind
  * a rewarded ad when the item still needs one.
  */
-public class AnimationListFragment2 extends Fragment {
+public class AnimationGridFragment extends Fragment {
 
     public WeakReference<Activity> activityRef;
     public RecyclerView recyclerView;
@@ -111,13 +111,13 @@ public class AnimationListFragment2 extends Fragment {
         // The progress overlay is only built while the activity is alive, so progressHud can stay
         // null.
         if (this.activityRef.get() != null && !this.activityRef.get().isFinishing()) {
-            com.kaopiz.kprogresshud.KProgressHUD e_2Var = new com.kaopiz.kprogresshud.KProgressHUD(getActivity());
-            e_2Var.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
-            e_2Var.setLabel(getResources().getString(R.string.txt_Please_Wait));
-            e_2Var.setDimAmount(0.5f);
-            e_2Var.setCancellable(false);
-            e_2Var.setMaxProgress(100);
-            this.progressHud = e_2Var;
+            com.kaopiz.kprogresshud.KProgressHUD hud = new com.kaopiz.kprogresshud.KProgressHUD(getActivity());
+            hud.setStyle(com.kaopiz.kprogresshud.KProgressHUD.Style.SPIN_INDETERMINATE);
+            hud.setLabel(getResources().getString(R.string.txt_Please_Wait));
+            hud.setDimAmount(0.5f);
+            hud.setCancellable(false);
+            hud.setMaxProgress(100);
+            this.progressHud = hud;
         }
 
 
@@ -253,19 +253,19 @@ public class AnimationListFragment2 extends Fragment {
                             });
                             adView.loadAd(adRequestBuilder.build());
                         } else if (adTemp instanceof MaxAdView) {
-                            MaxAdView newFormatNativeAdView = (MaxAdView) adTemp;
+                            MaxAdView maxAdView = (MaxAdView) adTemp;
                             // 300x250 dp, the MREC size, converted to pixels for this screen.
                             int width = AppLovinSdkUtils.dpToPx(getActivity(), 300);
                             int height = AppLovinSdkUtils.dpToPx(getActivity(), 250);
-                            newFormatNativeAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
+                            maxAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
                             adViewHolder.container.removeAllViews();
-                            adViewHolder.container.addView(newFormatNativeAdView);
-                            newFormatNativeAdView.loadAd();
+                            adViewHolder.container.addView(maxAdView);
+                            maxAdView.loadAd();
                         }
                     }
                 } else if (viewType == 12) {
-                    CustomAdViewHolder holder1 = (CustomAdViewHolder) holder;
-                    holder1.bind();
+                    CustomAdViewHolder customAdHolder = (CustomAdViewHolder) holder;
+                    customAdHolder.bind();
                 } else {
                     AdsAdapterHelper.bindNativeAd(holder, animationPkg, getActivity());
                 }
@@ -287,7 +287,7 @@ public class AnimationListFragment2 extends Fragment {
             }
 
             String imageFileName = AppUtils.getFileNameFromUrl(animationPkg.video_path);
-            AppUtils.loadGifImage(AnimationListFragment2.this.activityRef.get(), animationPkg.square_img_gif, animationHolder.squareImage, null);
+            AppUtils.loadGifImage(AnimationGridFragment.this.activityRef.get(), animationPkg.square_img_gif, animationHolder.squareImage, null);
 
             // Set on every bind, replacing the listener left from the item this recycled holder
             // showed before.
@@ -305,7 +305,7 @@ public class AnimationListFragment2 extends Fragment {
                                 openWallpaperSelection(animationPkg);
                             } else {
                                 if (AppUtils.isTrue(prefs.preferences.getString("need_to_show_rewarded_ads_for_animations", "")) && FingerprintAnimationApplication.isAdsEnabled() && AppUtils.isInstalledFromPlayStore(getActivity())) {
-                                    new UnlockAnimationDialog(activityRef.get(), animationPkg, new RewardedUnlockCallback(AnimationListFragment2.this, animationPkg)).showDialog();
+                                    new UnlockAnimationDialog(activityRef.get(), animationPkg, new RewardedUnlockCallback(AnimationGridFragment.this, animationPkg)).showDialog();
                                 } else {
                                     openWallpaperSelection(animationPkg);
                                 }
@@ -340,9 +340,6 @@ public class AnimationListFragment2 extends Fragment {
 
         @Override
         public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-            if (holder instanceof AnimationViewHolder) {
-                AnimationViewHolder animationHolder = (AnimationViewHolder) holder;
-            }
             super.onViewDetachedFromWindow(holder);
         }
     }
@@ -354,13 +351,12 @@ public class AnimationListFragment2 extends Fragment {
         public AnimationViewHolder(View itemView) {
             super(itemView);
             lockIcon = (ImageView) itemView.findViewById(R.id.ivLock);
-            ImageView wallIcon = (ImageView) itemView.findViewById(R.id.ivWallicon);
             squareImage = (ImageView) itemView.findViewById(R.id.ivSquare);
             LinearLayout rlContainer = (LinearLayout) itemView.findViewById(R.id.llOnlyAnimation);
 
             // If the posted measurement has not run yet, the holder measures viewForWidth itself.
             // The cell height is whatever itemSize holds at this point, 0 included.
-            final View viewForWidth = AnimationListFragment2.this.getView().findViewById(R.id.viewForWidth);
+            final View viewForWidth = AnimationGridFragment.this.getView().findViewById(R.id.viewForWidth);
             if (itemSize <= 0) {
                 int lWidth = viewForWidth.getWidth();
                 if (lWidth > 0) {
@@ -383,49 +379,49 @@ public class AnimationListFragment2 extends Fragment {
     }
 
     // Inserts a rectangle banner, or a custom ad when no banner id is configured, at the given position
-    public static void insertAd(AnimationListFragment2 fragment, int i, ArrayList<AnimationPkg> animations) {
-        // Only runs when rect banners are enabled and there are more than 8 items. i must be
+    public static void insertAd(AnimationGridFragment fragment, int position, ArrayList<AnimationPkg> animations) {
+        // Only runs when rect banners are enabled and there are more than 8 items. position must be
         // between 0 and size inclusive, or ArrayList.add throws. The admob id is tried first, then
         // adx, then AppLovin, then a custom ad. Banners use type 10 and the custom ad uses type
         // 12.
         if (FingerprintAnimationApplication.isRectBannerEnabled() && animations.size() > 8) {
             AppPrefs prefs = AppPrefs.getInstance(fragment.getActivity());
-            String add_id_Adx = prefs.preferences.getString("adx_rect_banner_id", "");
-            String add_id_Fb = prefs.preferences.getString("admob_rect_banner_id", "");
-            String add_id_Lovin = prefs.preferences.getString("applovin_rect_banner_id", "");
-            if (!AppUtils.isNullOrBlank(add_id_Fb)) {
+            String adxId = prefs.preferences.getString("adx_rect_banner_id", "");
+            String admobId = prefs.preferences.getString("admob_rect_banner_id", "");
+            String applovinId = prefs.preferences.getString("applovin_rect_banner_id", "");
+            if (!AppUtils.isNullOrBlank(admobId)) {
                 BaseAdView adView = new AdView(fragment.getActivity());
-                adView.setAdUnitId(add_id_Fb);
+                adView.setAdUnitId(admobId);
                 adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                AnimationPkg animationPkg1 = new AnimationPkg();
-                animationPkg1.adsType = 10;
-                animationPkg1.isAds = true;
-                animationPkg1.nativeAd = adView;
-                animations.add(i, animationPkg1);
-            } else if (!AppUtils.isNullOrBlank(add_id_Adx)) {
+                AnimationPkg adPkg = new AnimationPkg();
+                adPkg.adsType = 10;
+                adPkg.isAds = true;
+                adPkg.nativeAd = adView;
+                animations.add(position, adPkg);
+            } else if (!AppUtils.isNullOrBlank(adxId)) {
                 BaseAdView adView = new AdView(fragment.getActivity());
-                adView.setAdUnitId(add_id_Adx);
+                adView.setAdUnitId(adxId);
                 adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                AnimationPkg animationPkg1 = new AnimationPkg();
-                animationPkg1.adsType = 10;
-                animationPkg1.isAds = true;
-                animationPkg1.nativeAd = adView;
-                animations.add(i, animationPkg1);
-            } else if (!AppUtils.isNullOrBlank(add_id_Lovin)) {
-                MaxAdView adView = new MaxAdView(add_id_Lovin, MaxAdFormat.MREC, fragment.getActivity());
-                AnimationPkg animationPkg1 = new AnimationPkg();
-                animationPkg1.adsType = 10;
-                animationPkg1.isAds = true;
-                animationPkg1.nativeAd = adView;
-                animations.add(i, animationPkg1);
+                AnimationPkg adPkg = new AnimationPkg();
+                adPkg.adsType = 10;
+                adPkg.isAds = true;
+                adPkg.nativeAd = adView;
+                animations.add(position, adPkg);
+            } else if (!AppUtils.isNullOrBlank(applovinId)) {
+                MaxAdView adView = new MaxAdView(applovinId, MaxAdFormat.MREC, fragment.getActivity());
+                AnimationPkg adPkg = new AnimationPkg();
+                adPkg.adsType = 10;
+                adPkg.isAds = true;
+                adPkg.nativeAd = adView;
+                animations.add(position, adPkg);
             } else {
                 CustomAdvertisement customAdvertisement = VideoViewCustomAds.getCustomAdvertisement();
                 if (customAdvertisement != null) {
-                    AnimationPkg animationPkg1 = new AnimationPkg();
-                    animationPkg1.adsType = 12;
-                    animationPkg1.isAds = true;
-                    animationPkg1.nativeAd = customAdvertisement;
-                    animations.add(i, animationPkg1);
+                    AnimationPkg adPkg = new AnimationPkg();
+                    adPkg.adsType = 12;
+                    adPkg.isAds = true;
+                    adPkg.nativeAd = customAdvertisement;
+                    animations.add(position, adPkg);
                 }
             }
         }
@@ -463,7 +459,7 @@ public class AnimationListFragment2 extends Fragment {
     }
 
     // Remembers the animation as unlocked and opens the wallpaper selection
-    public static void markUnlockedAndOpen(AnimationListFragment2 fragment, AnimationPkg animation) {
+    public static void markUnlockedAndOpen(AnimationGridFragment fragment, AnimationPkg animation) {
         // Stores "1" under the same key that the tap handler checks with prefs.isSet.
         String fileNameKey = animation.getRewardedKeyForFileVideoFile();
         fragment.prefs.putString(fileNameKey, "1");

@@ -9,28 +9,28 @@ import androidx.lifecycle.MutableLiveData;
 import app.storage.AnimationDbHelper;
 
 /**
- * Loads recently used animations and hands them to the listener.
+ * Loads favorite animations and posts them to liveData.
  */
-public class ListFetchTask implements Runnable {
+public class LoadFavoritesTask implements Runnable {
 
     public final Context context;
-    public final MutableLiveData listener;
+    public final MutableLiveData liveData;
 
-    public ListFetchTask(ApiClient apiClient, Context context, MutableLiveData listener) {
+    public LoadFavoritesTask(ApiClient apiClient, Context context, MutableLiveData liveData) {
         this.context = context;
-        this.listener = listener;
+        this.liveData = liveData;
     }
 
     @Override
     public void run() {
-        // Starts as an empty package so listener.postValue always receives a non-null object, even when
+        // Starts as an empty package so liveData.postValue always receives a non-null object, even when
         // the database read fails.
         FingerAnimationInfoPkg infoPkg = new FingerAnimationInfoPkg();
         try {
             AnimationDbHelper animationDbHelper = new AnimationDbHelper(context);
-            infoPkg.setList(animationDbHelper.getRecentlyUsed());
+            infoPkg.setList(animationDbHelper.getFavorites());
         } catch (Exception | Error ignored) {
         }
-        listener.postValue(infoPkg);
+        liveData.postValue(infoPkg);
     }
 }
