@@ -11,7 +11,8 @@ import prefs.AppPrefs;
 
 /**
  * The app's own helper under this name: analytics events, the analytics switch, the "time ago"
- * label of the lists, and the base of the view-model factory y_2.
+ * label of the lists, and a view-model factory that makes models through their no-argument
+ * constructor.
  */
 public class b0_2 implements z_2 {
 
