@@ -14,7 +14,7 @@ import prefs.AppPrefs;
  * label of the lists, and a view-model factory that makes models through their no-argument
  * constructor.
  */
-public class b0_2 implements z_2 {
+public class b0_2 implements ViewModelProvider.Factory {
 
     /**
      * Analytics on or off; on, the application also starts the analytics SDK.
@@ -55,7 +55,8 @@ public class b0_2 implements z_2 {
     /**
      * Makes a model through its no-argument constructor.
      */
-    public <T extends ViewModel> T a(Class<T> modelClass) {
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         try {
             return modelClass.getConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
