@@ -1,6 +1,6 @@
 package ads;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -21,7 +21,7 @@ public class AdFailureListener extends AdListener {
         if (!failureReported) {
             failureReported = true;
             try {
-                b0_2.I("Ads", "Native Ads", "Admob Native Fail : " + loadAdError.toString());
+                AnalyticsHelper.logEvent("Ads", "Native Ads", "Admob Native Fail : " + loadAdError.toString());
             } catch (Exception e) {
                 // Ignored
             }

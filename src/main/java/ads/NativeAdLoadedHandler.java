@@ -1,6 +1,6 @@
 package ads;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -15,9 +15,9 @@ public class NativeAdLoadedHandler implements NativeAd.OnNativeAdLoadedListener 
     public void onNativeAdLoaded(NativeAd ad) {
         manager.admobAds.size();
         manager.getShowCount();
-        // b0_2.I is called only for the first ad loaded.
+        // AnalyticsHelper.logEvent is called only for the first ad loaded.
         if (!manager.admobLoaded) {
-            b0_2.I("Ads", "Native Ads", "Admob Native Loaded");
+            AnalyticsHelper.logEvent("Ads", "Native Ads", "Admob Native Loaded");
         }
         manager.admobLoaded = true;
         manager.admobAds.add(ad);

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import app.util.AppUtils;
 
@@ -343,7 +343,7 @@ public class NativeAdManager {
                 NativeAdManager.this.adxAds.size();
                 NativeAdManager.this.getShowCount();
                 if (!NativeAdManager.this.adxLoaded) {
-                    b0_2.I("Ads", "Native Ads", "Adx Native Loaded");
+                    AnalyticsHelper.logEvent("Ads", "Native Ads", "Adx Native Loaded");
                 }
                 NativeAdManager.this.adxLoaded = true;
                 NativeAdManager.this.adxAds.add(nativeAd);
@@ -375,7 +375,7 @@ public class NativeAdManager {
                 if (!failureReported) {
                     failureReported = true;
                     try {
-                        b0_2.I("Ads", "Native Ads", "Adx Native Fail : " + loadAdError.toString());
+                        AnalyticsHelper.logEvent("Ads", "Native Ads", "Adx Native Fail : " + loadAdError.toString());
                     } catch (Exception e) {
                         // Ignored
                     }

@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import prefs.AppPrefs;
 import app.util.AppUtils;
@@ -626,7 +626,7 @@ public class InterstitialAdsHelper implements AdsEventListener {
                   // once without a new load request.
                   if (IronSource.isInterstitialReady()) {
                      manager.loading = false;
-                     b0_2.I("Advertise", "adIS", "SDKx-AdLoaded");
+                     AnalyticsHelper.logEvent("Advertise", "adIS", "SDKx-AdLoaded");
                      manager.notifyLoaded("IS");
                      Log.i("CustomAdsHelper AdsIS ", "CustomAdsHelper AdsIS  Already InterstitialLoaded");
                   } else {

@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -48,7 +48,7 @@ public class AdManagerAppOpenFullScreenCallback extends FullScreenContentCallbac
         try {
             String error = adError.toString();
             Log.i(loadCallback.manager.getLogTag() + "", loadCallback.manager.getLogTag() + " ads: onAdFailedToLoad:" + error);
-            b0_2.I("Advertise", "admanager_app_open", "onAdFailedToShow : " + error);
+            AnalyticsHelper.logEvent("Advertise", "admanager_app_open", "onAdFailedToShow : " + error);
         } catch (Exception | Error e) {
 
         }
@@ -59,7 +59,7 @@ public class AdManagerAppOpenFullScreenCallback extends FullScreenContentCallbac
 
     @Override
     public void onAdShowedFullScreenContent() {
-        b0_2.I("Advertise", "admanager_app_open", loadCallback.manager.getLogTag() + " Ad Open");
+        AnalyticsHelper.logEvent("Advertise", "admanager_app_open", loadCallback.manager.getLogTag() + " Ad Open");
 
         loadCallback.manager.notifyShown(AdManagerAppOpenManager.getAdTag(loadCallback.manager));
         super.onAdShowedFullScreenContent();

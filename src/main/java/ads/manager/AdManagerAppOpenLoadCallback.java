@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -31,7 +31,7 @@ public class AdManagerAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallbac
         try {
             String error = loadAdError.toString();
             Log.i(manager.getLogTag() + "", manager.getLogTag() + " ads: onAdFailedToLoad:" + error);
-            b0_2.I("Advertise", "admanager_app_open", "AdFail : " + error);
+            AnalyticsHelper.logEvent("Advertise", "admanager_app_open", "AdFail : " + error);
         } catch (Exception | Error e) {
 
         }
@@ -54,7 +54,7 @@ public class AdManagerAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallbac
                 new AdManagerAppOpenFullScreenCallback(this));
 
         Log.i(manager.getLogTag(), manager.getLogTag() + " ads: onAdLoad");
-        b0_2.I("Advertise", "admanager_app_open", manager.getLogTag() + " Ad Load");
+        AnalyticsHelper.logEvent("Advertise", "admanager_app_open", manager.getLogTag() + " Ad Load");
 
         manager.notifyLoaded(AdManagerAppOpenManager.getAdTag(manager));
         super.onAdLoaded(appOpenAd);

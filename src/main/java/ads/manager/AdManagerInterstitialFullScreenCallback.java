@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -49,7 +49,7 @@ public class AdManagerInterstitialFullScreenCallback extends FullScreenContentCa
 
             Log.i(loadCallback.manager.getLogTag() + "", loadCallback.manager.getLogTag() + " ads: onAdFailedToLoad:" + error);
 
-            b0_2.I("Advertise", loadCallback.manager.getPlacement(), "onAdFailedToShow : " + error);
+            AnalyticsHelper.logEvent("Advertise", loadCallback.manager.getPlacement(), "onAdFailedToShow : " + error);
         } catch (Exception | Error e) {
 
         }
@@ -61,7 +61,7 @@ public class AdManagerInterstitialFullScreenCallback extends FullScreenContentCa
 
     @Override
     public void onAdShowedFullScreenContent() {
-        b0_2.I("Advertise", loadCallback.manager.getPlacement(), loadCallback.manager.getLogTag() + " Ad Open");
+        AnalyticsHelper.logEvent("Advertise", loadCallback.manager.getPlacement(), loadCallback.manager.getLogTag() + " Ad Open");
 
         loadCallback.manager.notifyShown(AdManagerInterstitialManager.getAdTag(loadCallback.manager));
         super.onAdShowedFullScreenContent();

@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -39,7 +39,7 @@ public class AdManagerInterstitialLoadCallback extends InterstitialAdLoadCallbac
                 new AdManagerInterstitialFullScreenCallback(this));
 
         Log.i(manager.getLogTag(), manager.getLogTag() + " ads: onAdLoad");
-        b0_2.I("Advertise", manager.getPlacement(), manager.getLogTag() + " Ad Load");
+        AnalyticsHelper.logEvent("Advertise", manager.getPlacement(), manager.getLogTag() + " Ad Load");
 
         manager.notifyLoaded(AdManagerInterstitialManager.getAdTag(manager));
         super.onAdLoaded(interstitialAd);

@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -75,7 +75,7 @@ public class AdManagerInterstitialManager extends AdsBaseManager {
                 String error = loadAdError.toString();
 
                 Log.i(getLogTag() + "", getLogTag() + " ads: onAdFailedToLoad:" + error);
-                b0_2.I("Advertise", getPlacement(), "AdFail : " + error);
+                AnalyticsHelper.logEvent("Advertise", getPlacement(), "AdFail : " + error);
             } catch (Exception | Error e) {
 
             }

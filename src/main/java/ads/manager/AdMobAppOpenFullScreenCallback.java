@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -48,7 +48,7 @@ public class AdMobAppOpenFullScreenCallback extends FullScreenContentCallback {
         try {
             String error = adError.toString();
             Log.i("CustomAdsHelper AdMobAppOpen ", "CustomAdsHelper AdMobAppOpen  ads: onAdFailedToLoad:" + error);
-            b0_2.I("Advertise", "admob_app_open", "onAdFailedToShow : " + error);
+            AnalyticsHelper.logEvent("Advertise", "admob_app_open", "onAdFailedToShow : " + error);
         } catch (Exception | Error e) {
 
         }
@@ -59,7 +59,7 @@ public class AdMobAppOpenFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        b0_2.I("Advertise", "admob_app_open", "CustomAdsHelper AdMobAppOpen  Ad Open");
+        AnalyticsHelper.logEvent("Advertise", "admob_app_open", "CustomAdsHelper AdMobAppOpen  Ad Open");
 
         loadCallback.manager.notifyShown("OPENAM");
         super.onAdShowedFullScreenContent();

@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -27,7 +27,7 @@ public class AdMobAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         try {
             String error = loadAdError.toString();
             Log.i("CustomAdsHelper AdMobAppOpen ", "CustomAdsHelper AdMobAppOpen  ads: onAdFailedToLoad:" + error);
-            b0_2.I("Advertise", "admob_app_open", "AdFail : " + error);
+            AnalyticsHelper.logEvent("Advertise", "admob_app_open", "AdFail : " + error);
         } catch (Exception | Error e) {
         }
         manager.notifyFailed("OPENAM", 3);
@@ -41,7 +41,7 @@ public class AdMobAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         manager.appOpenAd = appOpenAd;
         manager.loading = false;
         manager.appOpenAd.setFullScreenContentCallback(new AdMobAppOpenFullScreenCallback(this));
-        b0_2.I("Advertise", "admob_app_open", "CustomAdsHelper AdMobAppOpen  Ad Load");
+        AnalyticsHelper.logEvent("Advertise", "admob_app_open", "CustomAdsHelper AdMobAppOpen  Ad Load");
         manager.notifyLoaded("OPENAM");
         super.onAdLoaded(appOpenAd);
     }

@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -43,7 +43,7 @@ public class AdMobInterstitialFullScreenCallback extends FullScreenContentCallba
         try {
             String error = adError.toString();
             Log.i("CustomAdsHelper Admob ", "CustomAdsHelper Admob  ads: onAdFailedToLoad:" + error);
-            b0_2.I("Advertise", "admob", "onAdFailedToShow : " + error);
+            AnalyticsHelper.logEvent("Advertise", "admob", "onAdFailedToShow : " + error);
         } catch (Exception | Error e) {
 
         }
@@ -54,7 +54,7 @@ public class AdMobInterstitialFullScreenCallback extends FullScreenContentCallba
 
     @Override
     public void onAdShowedFullScreenContent() {
-        b0_2.I("Advertise", "admob", "CustomAdsHelper Admob  Ad Open");
+        AnalyticsHelper.logEvent("Advertise", "admob", "CustomAdsHelper Admob  Ad Open");
         loadCallback.manager.notifyShown("AM");
         super.onAdShowedFullScreenContent();
     }

@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -38,7 +38,7 @@ public class AdMobInterstitialLoadCallback extends InterstitialAdLoadCallback {
         manager.interstitialAd.setFullScreenContentCallback(new AdMobInterstitialFullScreenCallback(this));
 
         Log.i("CustomAdsHelper Admob ", "CustomAdsHelper Admob  ads: onAdLoad");
-        b0_2.I("Advertise", "admob", "CustomAdsHelper Admob  Ad Load");
+        AnalyticsHelper.logEvent("Advertise", "admob", "CustomAdsHelper Admob  Ad Load");
 
         manager.notifyLoaded("AM");
         super.onAdLoaded(interstitialAd);

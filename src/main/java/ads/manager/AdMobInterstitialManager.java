@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -36,7 +36,7 @@ public class AdMobInterstitialManager extends AdsBaseManager {
                 String error = loadAdError.toString();
 
                 Log.i("CustomAdsHelper Admob ", "CustomAdsHelper Admob  ads: onAdFailedToLoad:" + error);
-                b0_2.I("Advertise", "admob", "AdFail : " + error);
+                AnalyticsHelper.logEvent("Advertise", "admob", "AdFail : " + error);
             } catch (Exception | Error e) {
 
             }

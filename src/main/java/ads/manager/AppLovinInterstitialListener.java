@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -37,7 +37,7 @@ public class AppLovinInterstitialListener implements MaxAdListener {
 
             Log.i("CustomAdsHelper AppLovin ", "CustomAdsHelper AppLovin  ads: onAdFailedToLoad:" + error);
 
-            b0_2.I("Advertise", "applovin", "AdFail : " + error);
+            AnalyticsHelper.logEvent("Advertise", "applovin", "AdFail : " + error);
         } catch (Exception | Error e) {
 
         }
@@ -54,14 +54,14 @@ public class AppLovinInterstitialListener implements MaxAdListener {
 
         Log.i("CustomAdsHelper AppLovin ", "CustomAdsHelper AppLovin  ads: onAdLoad");
 
-        b0_2.I("Advertise", "applovin", "CustomAdsHelper AppLovin  Ad Load");
+        AnalyticsHelper.logEvent("Advertise", "applovin", "CustomAdsHelper AppLovin  Ad Load");
 
         manager.notifyLoaded("APPLOVIN");
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        b0_2.I("Advertise", "applovin", "CustomAdsHelper AppLovin  Ad Open");
+        AnalyticsHelper.logEvent("Advertise", "applovin", "CustomAdsHelper AppLovin  Ad Open");
 
         manager.notifyShown("APPLOVIN");
     }
@@ -89,7 +89,7 @@ public class AppLovinInterstitialListener implements MaxAdListener {
 
             Log.i("CustomAdsHelper AppLovin ", "CustomAdsHelper AppLovin  ads: onAdFailedToLoad:" + error);
 
-            b0_2.I("Advertise", "applovin", "onAdFailedToShow : " + error);
+            AnalyticsHelper.logEvent("Advertise", "applovin", "onAdFailedToShow : " + error);
         } catch (Exception | Error e) {
 
         }

@@ -2,7 +2,7 @@ package ads.manager;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -23,7 +23,7 @@ public class IronSourceInterstitialListener implements InterstitialListener {
     public void onInterstitialAdReady() {
         // No ad object is kept here, only the loading flag.
         manager.loading = false;
-        b0_2.I("Advertise", "adIS", "SDKx-AdLoaded");
+        AnalyticsHelper.logEvent("Advertise", "adIS", "SDKx-AdLoaded");
 
         manager.notifyLoaded("IS");
         Log.i("CustomAdsHelper AdsIS ", "CustomAdsHelper AdsIS  InterstitialLoaded");
@@ -39,7 +39,7 @@ public class IronSourceInterstitialListener implements InterstitialListener {
             String error = ironSourceError.toString();
             Log.i("CustomAdsHelper AdsIS ", "CustomAdsHelper AdsIS  InterstitialFailed::" + error);
 
-            b0_2.I("Advertise", "adIS", "SDKx-AdFail " + error);
+            AnalyticsHelper.logEvent("Advertise", "adIS", "SDKx-AdFail " + error);
         } catch (Exception | Error e) {
 
         }
@@ -58,7 +58,7 @@ public class IronSourceInterstitialListener implements InterstitialListener {
     @Override
     public void onInterstitialAdOpened() {
         Log.i("CustomAdsHelper AdsIS ", "CustomAdsHelper AdsIS  InterstitialShown");
-        b0_2.I("Advertise", "adIS", "SDKx-AdOpen");
+        AnalyticsHelper.logEvent("Advertise", "adIS", "SDKx-AdOpen");
         manager.notifyShown("IS");
     }
 

@@ -32,7 +32,7 @@ public class BannerAdListener extends AdListener {
 
     @Override
     public void onAdClicked() {
-        androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobClick");
+        androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobClick");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BannerAdListener extends AdListener {
             return;
         }
         try {
-            androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobFailed");
+            androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobFailed");
             // The fallback runs only when the application allows it; otherwise the failed banner
             // is left as is.
             if (FingerprintAnimationApplication.shouldContinueAfterBannerFail()) {
@@ -74,14 +74,14 @@ public class BannerAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
         Log.i("BaseAdsActivity", "Banner Ads :::: High Ad Loaded");
-        androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobLoaded");
+        androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobLoaded");
         // The loading shimmer is removed only once an ad has actually loaded.
         host.hideShimmer(bannerLayout);
     }
 
     @Override
     public void onAdOpened() {
-        androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobOpen");
+        androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobOpen");
     }
 
     @Override

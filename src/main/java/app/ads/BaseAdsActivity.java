@@ -103,7 +103,7 @@ public class BaseAdsActivity extends BaseActivity {
         frameLayout.removeAllViews();
 
         Log.i("BaseAdsActivity", "Banner Ads :::: AppLovin Ad Requesting");
-        androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AppLovin Request");
+        androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AppLovin Request");
 
 
         // Uses this activity as context, not the activity argument.
@@ -118,7 +118,7 @@ public class BaseAdsActivity extends BaseActivity {
             @Override
             public void onAdLoadFailed(final String adUnitId, final MaxError error) {
                 // A failure here starts no further fallback and leaves the shimmer as it is.
-                androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AppLovin Fail");
+                androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AppLovin Fail");
                 Log.i("BaseAdsActivity", "Banner Ads :::: AppLovin Ad LoadFail");
             }
             @Override public void onAdDisplayed(final MaxAd ad) {}
@@ -189,7 +189,7 @@ public class BaseAdsActivity extends BaseActivity {
             // The listener is set before loadAd so the first callback is not missed.
             this.bannerAd.setAdListener(new LowBannerAdListener(this, shimmerLayout, frameLayout, activity, adLayout));
             this.bannerAd.loadAd(build);
-            androidx.lifecycle.b0_2.I("Advertise", "main_banner", "Admob Request");
+            androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "Admob Request");
         }
     }
 
@@ -230,7 +230,7 @@ public class BaseAdsActivity extends BaseActivity {
             adLayout.invalidate();
             this.bannerAd.setAdListener(new MediumBannerAdListener(this, shimmerLayout, frameLayout, activity, adLayout));
             this.bannerAd.loadAd(build);
-            androidx.lifecycle.b0_2.I("Advertise", "main_banner", "Admob Request");
+            androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "Admob Request");
         }
     }
 
@@ -329,7 +329,7 @@ public class BaseAdsActivity extends BaseActivity {
             adLayout.invalidate();
             this.bannerAd.setAdListener(new BannerAdListener(this, shimmerLayout, frameLayout, this, adLayout));
             this.bannerAd.loadAd(build);
-            androidx.lifecycle.b0_2.I("Advertise", "main_banner", "Admob Request");
+            androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "Admob Request");
         }
     }
 

@@ -2,7 +2,7 @@ package app.ads;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.SplashActivity;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 public class ExceptionProceedTask implements Runnable {
     public final SplashActivity activity;
@@ -15,7 +15,7 @@ public class ExceptionProceedTask implements Runnable {
     public void run() {
         // Same step as GoAheadRunnable, recorded under the ExceptionMain action.
         if (!this.activity.isFinishing()) {
-            b0_2.I("ConsentManager", "Action", "ExceptionMain");
+            AnalyticsHelper.logEvent("ConsentManager", "Action", "ExceptionMain");
             SplashActivity splashActivity = this.activity;
             int flag = SplashActivity.ADS_TIMEOUT_FLAG;
             splashActivity.initFirebaseConfig();

@@ -2,7 +2,7 @@ package app.ads;
 
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.SplashActivity;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 public class GoAheadRunnable implements Runnable {
     public final SplashActivity activity;
@@ -15,7 +15,7 @@ public class GoAheadRunnable implements Runnable {
     public void run() {
         // Moves on to initFirebaseConfig only while the splash activity is still active.
         if (!this.activity.isFinishing()) {
-            b0_2.I("ConsentManager", "Action", "GoAheadAfterCallBack");
+            AnalyticsHelper.logEvent("ConsentManager", "Action", "GoAheadAfterCallBack");
             SplashActivity splashActivity = this.activity;
             int flag = SplashActivity.ADS_TIMEOUT_FLAG;
             splashActivity.initFirebaseConfig();

@@ -31,7 +31,7 @@ public class LowBannerAdListener extends AdListener {
 
     @Override
     public void onAdClicked() {
-        androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobClick");
+        androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobClick");
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LowBannerAdListener extends AdListener {
         try {
             // Unlike the medium listener, the failure is reported even when the activity is
             // finishing.
-            androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobFailed");
+            androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobFailed");
             if (outer.isFinishing()) {
                 return;
             }
@@ -66,7 +66,7 @@ public class LowBannerAdListener extends AdListener {
     public void onAdLoaded() {
         outer.hideShimmer(shimmerLayout);
         Log.i("BaseAdsActivity", "Banner Ads :::: Low Ad Loaded");
-        androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobLoaded");
+        androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobLoaded");
     }
 
     @Override
@@ -75,6 +75,6 @@ public class LowBannerAdListener extends AdListener {
 
     @Override
     public void onAdOpened() {
-        androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobOpen");
+        androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobOpen");
     }
 }

@@ -32,7 +32,7 @@ public class MediumBannerAdListener extends AdListener {
 
     @Override
     public void onAdClicked() {
-        androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobClick");
+        androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobClick");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class MediumBannerAdListener extends AdListener {
             if (outer.isFinishing()) {
                 return;
             }
-            androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobFailed");
+            androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobFailed");
 
             // When this app-level switch is false, the failed view stays in place and no fallback
             // runs.
@@ -67,7 +67,7 @@ public class MediumBannerAdListener extends AdListener {
     public void onAdLoaded() {
         outer.hideShimmer(shimmerLayout);
         Log.i("BaseAdsActivity", "Banner Ads :::: Medium Ad Loaded");
-        androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobLoaded");
+        androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobLoaded");
     }
 
     @Override
@@ -76,6 +76,6 @@ public class MediumBannerAdListener extends AdListener {
 
     @Override
     public void onAdOpened() {
-        androidx.lifecycle.b0_2.I("Advertise", "main_banner", "AdmobOpen");
+        androidx.lifecycle.AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobOpen");
     }
 }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.applovin.impl.wl;
 import com.google.android.gms.tasks.Continuation;
@@ -112,8 +112,8 @@ public final class MultiCallback implements ConsentManager.Callback,
         Log.i("ConsentMsg", "ConsentMsg::::: Form Available : " + splashActivity.consentManager.consentInformation.isConsentFormAvailable());
         Log.i("ConsentMsg", "ConsentMsg::::: PrivacyOptionsRequired : " + (splashActivity.consentManager.consentInformation.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED));
         if (!splashActivity.isFinishing()) {
-            b0_2.I("ConsentManager", "Action", "RequestAdsInCallBack_" + splashActivity.consentManager.canRequestAds());
-            b0_2.I("ConsentManager", "Action", "ConsentForm_" + splashActivity.consentManager.consentInformation.isConsentFormAvailable());
+            AnalyticsHelper.logEvent("ConsentManager", "Action", "RequestAdsInCallBack_" + splashActivity.consentManager.canRequestAds());
+            AnalyticsHelper.logEvent("ConsentManager", "Action", "ConsentForm_" + splashActivity.consentManager.consentInformation.isConsentFormAvailable());
             // GoAheadRunnable is queued on the main thread, so this callback may be delivered on
             // any thread.
             splashActivity.runOnUiThread(new GoAheadRunnable(splashActivity));

@@ -3,7 +3,7 @@ package app.ads;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.FingerAnimationInfoPkg;
 import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.FingerAnimationList;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -30,9 +30,9 @@ public class PermissionListener implements MultiplePermissionsListener {
         // The outcome is recorded either way, and the hint is shown whether or not every
         // permission was granted.
         if (multiplePermissionsReport.areAllPermissionsGranted()) {
-            b0_2.I("PushPermission", "Action", "Granted");
+            AnalyticsHelper.logEvent("PushPermission", "Action", "Granted");
         } else {
-            b0_2.I("PushPermission", "Action", "Deny");
+            AnalyticsHelper.logEvent("PushPermission", "Action", "Deny");
         }
         FingerAnimationList fingerAnimationList = this.list;
         FingerAnimationInfoPkg selected = FingerAnimationList.cachedInfo;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.net.URLDecoder;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.android.installreferrer.api.InstallReferrerStateListener;
 
@@ -58,8 +58,8 @@ public class ReferrerListener implements InstallReferrerStateListener {
 			} else {
 				source = "Other";
 			}
-			b0_2.I("ReferrerDetails", "Details", source);
-			b0_2.I("APK", "IS_APK", "0");
+			AnalyticsHelper.logEvent("ReferrerDetails", "Details", source);
+			AnalyticsHelper.logEvent("APK", "IS_APK", "0");
 			SplashActivity.logInstallerPackage(splashActivity);
 			splashActivity.adsConfig.endConnection();
 		} catch (Exception | Error e) {

@@ -5,7 +5,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.UIScreens.SplashActivity;
 
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import ads.interstitial.AdsEventListener;
 import ads.interstitial.InterstitialAdsHelper;
@@ -26,7 +26,7 @@ public class SplashAdListener implements AdsEventListener {
         SplashActivity.removeAdsTimeout(activity);
         activity.showGetStartedButton();
         Log.i("Custom onAdLoaded", "Custom Splash onAdLoaded");
-        b0_2.I("Splash_Page", "admob", "onAdLoaded");
+        AnalyticsHelper.logEvent("Splash_Page", "admob", "onAdLoaded");
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SplashAdListener implements AdsEventListener {
                 typeName = "Fail to load Ads";
             }
             Log.i("Custom", "Custom ads: onAdFailedToLoad:" + typeName);
-            b0_2.I("Splash_Page", "admob", "onAdFailedToLoad:" + typeName);
+            AnalyticsHelper.logEvent("Splash_Page", "admob", "onAdFailedToLoad:" + typeName);
         } catch (Exception | Error ignored) {
 
         }
@@ -65,7 +65,7 @@ public class SplashAdListener implements AdsEventListener {
         // adsEnabled is set only when an ad actually opens.
         FingerprintAnimationApplication.adsEnabled = true;
         SplashActivity.removeAdsTimeout(activity);
-        b0_2.I("Splash_Page", "admob", "onAdOpen");
+        AnalyticsHelper.logEvent("Splash_Page", "admob", "onAdOpen");
         Log.d("TAG", "The ad was shown.");
     }
 

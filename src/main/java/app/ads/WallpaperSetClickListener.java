@@ -21,7 +21,7 @@ public class WallpaperSetClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.prefs.saveWallpaperPath(activity.videoPath);
         LiveWallpaperDetailActivity.isWallpaperSet = true;
-        androidx.lifecycle.b0_2.I("VideoWallpaperDetail", "Action", "Set");
+        androidx.lifecycle.AnalyticsHelper.logEvent("VideoWallpaperDetail", "Action", "Set");
         FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeDouble, activity.animationPkg);
         Toast.makeText(activity, "Wallpaper Set Successfully.", Toast.LENGTH_SHORT).show();
         dialogInterface.dismiss();

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 import androidx.lifecycle.MutableLiveData;
 
 import prefs.AppPrefs;
@@ -54,7 +54,7 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
             }
 
             if (TextUtils.isEmpty(msg)) {
-                b0_2.I("Splash_Page", "APICall", "Fail");
+                AnalyticsHelper.logEvent("Splash_Page", "APICall", "Fail");
                 listener.postValue(status);
                 return;
             }
@@ -124,9 +124,9 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
             // The original argument, not msg, tells a fresh response apart from the saved
             // fallback.
             if (!TextUtils.isEmpty(response)) {
-                b0_2.I("Splash_Page", "APICall", "Success");
+                AnalyticsHelper.logEvent("Splash_Page", "APICall", "Success");
             } else {
-                b0_2.I("Splash_Page", "APICall", "FromSaveResponse");
+                AnalyticsHelper.logEvent("Splash_Page", "APICall", "FromSaveResponse");
             }
 
             appPrefs.putString("response_splash_api", msg);
@@ -134,7 +134,7 @@ public class SplashResponseHandler implements ApiClient.ResponseListener {
 
         } catch (Exception e) {
             try {
-                b0_2.I("Splash_Page", "APICall", "Exception");
+                AnalyticsHelper.logEvent("Splash_Page", "APICall", "Exception");
                 Log.e("JSON Parser", "Error parsing data " + e.toString());
             } catch (Exception ignored) {
             }

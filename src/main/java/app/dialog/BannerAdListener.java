@@ -5,7 +5,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.FingerprintAnimationApplicatio
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
@@ -26,13 +26,13 @@ import com.google.android.gms.ads.LoadAdError;
 
      @Override
      public void onAdOpened() {
-         b0_2.I("Advertise", "main_banner", "AdmobOpen");
+         AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobOpen");
 
      }
 
      @Override
      public void onAdClicked() {
-         b0_2.I("Advertise", "main_banner", "AdmobClick");
+         AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobClick");
 
      }
 
@@ -50,7 +50,7 @@ import com.google.android.gms.ads.LoadAdError;
          if (owner.isActive()) return;
 
          try {
-             b0_2.I("Advertise", "main_banner", "AdmobFailed");
+             AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobFailed");
              // Fallback happens only when the application allows it. Otherwise the failed banner
              // stays in the container.
              if (FingerprintAnimationApplication.shouldContinueAfterBannerFail()) {
@@ -76,7 +76,7 @@ import com.google.android.gms.ads.LoadAdError;
      @Override
      public void onAdLoaded() {
          Log.i("BaseAdsActivity", "Banner Ads :::: High Ad Loaded");
-         b0_2.I("Advertise", "main_banner", "AdmobLoaded");
+         AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobLoaded");
 
          // Hides the loading shimmer only if the dialog is still active.
          ProgressWaitDialog.hideShimmer(owner);

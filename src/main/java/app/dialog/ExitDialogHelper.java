@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import app.lock.fingerprint.animation.live.R;
 import prefs.AppPrefs;
@@ -77,7 +77,7 @@ public class ExitDialogHelper {
                 if (activity != null && !activity.isFinishing()) {
                     adView.setVisibility(View.VISIBLE);
                     shimmerView.setVisibility(View.GONE);
-                    b0_2.I("ExitNative", "ExitNative", "CacheAdsDisplayed");
+                    AnalyticsHelper.logEvent("ExitNative", "ExitNative", "CacheAdsDisplayed");
                     adView.setNativeAd(nativeAd);
                 }
             } catch (Exception e) {}
@@ -94,7 +94,7 @@ public class ExitDialogHelper {
                 } catch (Exception e) {}
             } else {
 
-                b0_2.I("ExitNative", "ExitNative", "NativeRequesting");
+                AnalyticsHelper.logEvent("ExitNative", "ExitNative", "NativeRequesting");
 
                 String[] splitIdArray = nativeAdID.split("#");
                 // Only the text before the first '#' is used as the ad unit id. For example,

@@ -1,12 +1,12 @@
 package app.dialog;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Each callback calls super first, then b0_2.I with its own third label.
+ * Each callback calls super first, then AnalyticsHelper.logEvent with its own third label.
  */
 public class ExitNativeEventListener extends AdListener{
     /**
@@ -18,18 +18,18 @@ public class ExitNativeEventListener extends AdListener{
     @Override
     public void onAdClicked() {
         super.onAdClicked();
-        b0_2.I("ExitNative", "ExitNative", "NativeOnClick");
+        AnalyticsHelper.logEvent("ExitNative", "ExitNative", "NativeOnClick");
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        b0_2.I("ExitNative", "ExitNative", "NativeFail");
+        AnalyticsHelper.logEvent("ExitNative", "ExitNative", "NativeFail");
     }
 
     @Override
     public void onAdImpression() {
         super.onAdImpression();
-        b0_2.I("ExitNative", "ExitNative", "NativeOnImpression");
+        AnalyticsHelper.logEvent("ExitNative", "ExitNative", "NativeOnImpression");
     }
 }

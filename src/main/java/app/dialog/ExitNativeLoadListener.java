@@ -4,7 +4,7 @@ import App.CalriRio.FingerLock.AdsModule.NativeAdsHelper.TemplateView;
 
 import android.view.View;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -28,14 +28,14 @@ public class ExitNativeLoadListener implements NativeAd.OnNativeAdLoadedListener
             // The ad is discarded without being shown if the activity is gone or finishing, or the
             // sheet was never shown or already closed.
             if (holder.activity == null || holder.activity.isFinishing()) {
-                b0_2.I("ExitNative", "ExitNative", "NativeLoadedButFinish");
+                AnalyticsHelper.logEvent("ExitNative", "ExitNative", "NativeLoadedButFinish");
                 return;
             }
             if (holder.dialog == null || !holder.dialog.isShowing()) {
-                b0_2.I("ExitNative", "ExitNative", "NativeLoadedButDialogDismiss");
+                AnalyticsHelper.logEvent("ExitNative", "ExitNative", "NativeLoadedButDialogDismiss");
                 return;
             }
-            b0_2.I("ExitNative", "ExitNative", "NativeLoaded");
+            AnalyticsHelper.logEvent("ExitNative", "ExitNative", "NativeLoaded");
             adView.setVisibility(View.VISIBLE);
             shimmerView.setVisibility(View.GONE);
             adView.setNativeAd(nativeAd);

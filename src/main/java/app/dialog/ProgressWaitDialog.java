@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import app.lock.fingerprint.animation.live.R;
 import prefs.AppPrefs;
@@ -64,7 +64,7 @@ public class ProgressWaitDialog extends Dialog {
         findViewById(R.id.icCross).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b0_2.I("Animation_Detail_Page", "WaitDialogAction", "Cancel_Click");
+                AnalyticsHelper.logEvent("Animation_Detail_Page", "WaitDialogAction", "Cancel_Click");
                 ProgressWaitDialog.this.cancel();
             }
         });
@@ -77,7 +77,7 @@ public class ProgressWaitDialog extends Dialog {
                 // The button does nothing unless the dialog is hosted by
                 // FingerAnimationDetailActivity.
                 if (ProgressWaitDialog.this.activity instanceof FingerAnimationDetailActivity) {
-                    b0_2.I("Animation_Detail_Page", "WaitDialogAction", "Set_Wall_Click");
+                    AnalyticsHelper.logEvent("Animation_Detail_Page", "WaitDialogAction", "Set_Wall_Click");
                     ((FingerAnimationDetailActivity) ProgressWaitDialog.this.activity).openVideoActivity();
                 }
             }
@@ -154,7 +154,7 @@ public class ProgressWaitDialog extends Dialog {
                 @Override
                 public void onAdLoaded() {
                     Log.i("BaseAdsActivity", "Banner Ads :::: High Ad Loaded");
-                    b0_2.I("Advertise", "main_banner", "AdmobLoaded");
+                    AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobLoaded");
 
                     ProgressWaitDialog.hideShimmer(ProgressWaitDialog.this);
                 }
@@ -168,7 +168,7 @@ public class ProgressWaitDialog extends Dialog {
                     if (isActive()) return;
 
                     try {
-                        b0_2.I("Advertise", "main_banner", "AdmobFailed");
+                        AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobFailed");
                         if (FingerprintAnimationApplication.shouldContinueAfterBannerFail()) {
                             if (mrecBannerLayout != null)
                                 mrecBannerLayout.removeAllViews();
@@ -191,13 +191,13 @@ public class ProgressWaitDialog extends Dialog {
 
                 @Override
                 public void onAdOpened() {
-                    b0_2.I("Advertise", "main_banner", "AdmobOpen");
+                    AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobOpen");
 
                 }
 
                 @Override
                 public void onAdClicked() {
-                    b0_2.I("Advertise", "main_banner", "AdmobClick");
+                    AnalyticsHelper.logEvent("Advertise", "main_banner", "AdmobClick");
 
                 }
 
@@ -249,7 +249,7 @@ public class ProgressWaitDialog extends Dialog {
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
 
-                b0_2.I("Advertise", "main_banner", "AppLovin Fail");
+                AnalyticsHelper.logEvent("Advertise", "main_banner", "AppLovin Fail");
                 Log.i("BaseAdsActivity", "Banner Ads :::: AppLovin Ad LoadFail");
 
             }
@@ -300,7 +300,7 @@ public class ProgressWaitDialog extends Dialog {
             // the waiting state. "45%" only changes the text.
             if(progress.contains("100")){
                 findViewById(R.id.rlProgress).setVisibility(View.GONE);
-                b0_2.I("Animation_Detail_Page", "WaitDialogAction", "Set_Wall_Visible");
+                AnalyticsHelper.logEvent("Animation_Detail_Page", "WaitDialogAction", "Set_Wall_Visible");
                 findViewById(R.id.rlSetWallpaper).setVisibility(View.VISIBLE);
                 TextView tvMsg = (TextView) findViewById(R.id.tvMsg);
                 tvMsg.setText(activity.getResources().getString(R.string.txt_Process_Completed));

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -304,7 +304,7 @@ public class AnimationListFragment extends Fragment {
                 final AnimationViewHolder animationViewholder = (AnimationViewHolder) holder;
                 String updateTimeAgo = "";
                 if (!AppUtils.isNullOrBlank(model.update_time)) {
-                    updateTimeAgo = b0_2.q(activityRef.get(), model.update_time);
+                    updateTimeAgo = AnalyticsHelper.timeAgo(activityRef.get(), model.update_time);
                 }
 
                 if (!AppUtils.isNullOrBlank(updateTimeAgo)) {

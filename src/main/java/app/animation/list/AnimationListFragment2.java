@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -243,7 +243,7 @@ public class AnimationListFragment2 extends Fragment {
                                 @Override
                                 public void onAdLoaded() {
                                     Log.i("loadAdxBanner", "RectBanner loadAdxBanner :::: Loaded");
-                                    b0_2.I("Advertise", "main_banner", "AdxLoaded");
+                                    AnalyticsHelper.logEvent("Advertise", "main_banner", "AdxLoaded");
                                 }
 
                                 @Override

@@ -13,7 +13,7 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import app.ads.appopen.AdManagerFullScreenCallback;
 import app.ads.appopen.AdMobAppOpenHolder;
@@ -572,7 +572,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
 
         if(!AppUtils.isNullOrBlank(adNetworkName)) {
             try {
-                b0_2.I("OpenAd","OpenAds",adNetworkName+"_AdShown");
+                AnalyticsHelper.logEvent("OpenAd","OpenAds",adNetworkName+"_AdShown");
             } catch (Exception ee) { }
         }
     }
@@ -590,7 +590,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
 
         if(!AppUtils.isNullOrBlank(adNetworkName)) {
             try {
-                b0_2.I("OpenAd","OpenAds",adNetworkName+"_AdDismissed");
+                AnalyticsHelper.logEvent("OpenAd","OpenAds",adNetworkName+"_AdDismissed");
             } catch (Exception ee) { }
         }
 
@@ -602,7 +602,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
 
         if(!AppUtils.isNullOrBlank(adNetworkName)) {
             try {
-                b0_2.I("OpenAd","OpenAds",adNetworkName+"_ShowFail");
+                AnalyticsHelper.logEvent("OpenAd","OpenAds",adNetworkName+"_ShowFail");
             } catch (Exception ee) { }
 
             // State is reset only when no other holder still has an ad ready. A blank network name
@@ -629,7 +629,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
 
         if(!AppUtils.isNullOrBlank(adNetworkName)) {
             try {
-                b0_2.I("OpenAd","OpenAds",adNetworkName+"_AdFailToLoad");
+                AnalyticsHelper.logEvent("OpenAd","OpenAds",adNetworkName+"_AdFailToLoad");
             } catch (Exception ignore) { }
         }
 
@@ -647,7 +647,7 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
 
         if(!AppUtils.isNullOrBlank(adNetworkName)) {
             try {
-                b0_2.I("OpenAd","OpenAds",adNetworkName+"_AdLoaded");
+                AnalyticsHelper.logEvent("OpenAd","OpenAds",adNetworkName+"_AdLoaded");
             } catch (Exception ignore) { }
         }
     }
@@ -737,11 +737,11 @@ public class CustomAppOpenManager implements LifecycleObserver, Application.Acti
                     // example, 7400 ms gives 7 and then "6+".
                     if(diffSec >= 0) {
                         if (diffSec >= 10) {
-                            b0_2.I(eventAllAds, className, "10+");
+                            AnalyticsHelper.logEvent(eventAllAds, className, "10+");
                         } else if (diffSec >= 6) {
-                            b0_2.I(eventAllAds, className, "6+");
+                            AnalyticsHelper.logEvent(eventAllAds, className, "6+");
                         } else {
-                            b0_2.I(eventAllAds, className, "" + diffSec);
+                            AnalyticsHelper.logEvent(eventAllAds, className, "" + diffSec);
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import app.lock.fingerprint.animation.live.R;
 
@@ -193,7 +193,7 @@ public class VideoViewCustomAds extends RelativeLayout {
             });
 
             // Logged only after every view has been filled. An exception above skips it.
-            b0_2.I("CustomAds","Action","View");
+            AnalyticsHelper.logEvent("CustomAds","Action","View");
         } catch (Exception ignored) {
         }
     }
@@ -202,7 +202,7 @@ public class VideoViewCustomAds extends RelativeLayout {
      * app. The first one that starts wins. A toast is shown only when all three fail.
      */
     public void openAdLink(Context context, String url) {
-        b0_2.I("CustomAds","Action","Click");
+        AnalyticsHelper.logEvent("CustomAds","Action","Click");
         boolean activityStarted = false;
         // Try to open the Play Store app
         try {

@@ -24,7 +24,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.WebView;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
@@ -212,7 +212,7 @@ public class FingerprintAnimationApplication extends Application {
         // A VM policy built with no detections turns every VM-level StrictMode check off.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         ArrayList<AnalyticsModule> myApps = new ArrayList<>();
-        if (b0_2.h()) {
+        if (AnalyticsHelper.isAnalyticsEnabled()) {
             if (TextUtils.isEmpty("YOUR_FLURRY_API_KEY")) {
                 throw new IllegalArgumentException("API key not specified");
             }

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import app.lock.fingerprint.animation.live.R;
 
@@ -313,7 +313,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
         if (resultCode == RESULT_OK) {
             isWallpaperSet = true;
             prefs.saveWallpaperPath(videoPath);
-            b0_2.I("VideoWallpaperDetail", "Action", "Set");
+            AnalyticsHelper.logEvent("VideoWallpaperDetail", "Action", "Set");
 
             FingerprintAnimationApplication.applyWallpaper(FingerprintAnimationApplication.typeDouble,
                     animationPkg);
@@ -337,7 +337,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
                     equals(VideoWallpaperService.class.getCanonicalName())) {
                 prefs.saveWallpaperPath(videoPath);
                 isWallpaperSet = true;
-                b0_2.I("VideoWallpaperDetail", "Action", "Set");
+                AnalyticsHelper.logEvent("VideoWallpaperDetail", "Action", "Set");
 
                 FingerprintAnimationApplication.applyWallpaper(
                         FingerprintAnimationApplication.typeDouble, animationPkg);
@@ -512,7 +512,7 @@ public class LiveWallpaperDetailActivity extends BatteryOptimizationActivity
             downloadVideo();
         }
 
-        b0_2.I("VideoWallpaperDetail", "Action", "Open");
+        AnalyticsHelper.logEvent("VideoWallpaperDetail", "Action", "Open");
 
         if (!isFinishing()) {
             if (favoriteManager != null) {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void run() {
             if (isFirebaseDebug) {
-                b0_2.I("FirebaseData", "FirebaseConfig", "RunnableCall");
+                AnalyticsHelper.logEvent("FirebaseData", "FirebaseConfig", "RunnableCall");
             }
             Log.i("Splash Screen", "Firebase ::: FirebaseRemoteConfig Runnable Call");
             initGoogleAdsSdk();
@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity {
             String installerPackageName = activity.getPackageManager()
                     .getInstallerPackageName(activity.getPackageName());
             // A null or blank installer name is logged as "other".
-            b0_2.I("InstallerPkg", "InstallerPkg", AppUtils.isNullOrBlank(installerPackageName) ? "other" : installerPackageName);
+            AnalyticsHelper.logEvent("InstallerPkg", "InstallerPkg", AppUtils.isNullOrBlank(installerPackageName) ? "other" : installerPackageName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -287,10 +287,10 @@ public class SplashActivity extends BaseActivity {
                 if (consentManager.canRequestAds()) {
                     if (!isFinishing()) {
                         initFirebaseConfig();
-                        b0_2.I("ConsentManager", "Action", "CanRequestAdsDirect");
+                        AnalyticsHelper.logEvent("ConsentManager", "Action", "CanRequestAdsDirect");
                     }
                 } else {
-                    b0_2.I("ConsentManager", "Action", "CanNotRequestAdsDirect");
+                    AnalyticsHelper.logEvent("ConsentManager", "Action", "CanNotRequestAdsDirect");
                     consentManager.requestConsentInfo(this, new MultiCallback(this, 0));
                 }
             } catch (Exception e) {
@@ -404,7 +404,7 @@ public class SplashActivity extends BaseActivity {
             FirebaseRemoteConfigSettings settings = settingsBuilder.build();
             mFirebaseRemoteConfig.setConfigSettingsAsync(settings);
             if (isFirebaseDebug)
-                b0_2.I("FirebaseData", "FirebaseConfig", "Calling");
+                AnalyticsHelper.logEvent("FirebaseData", "FirebaseConfig", "Calling");
             Log.i("Splash Screen", "Firebase ::: FirebaseRemoteConfig Started");
             // Whatever the outcome, completion, failure or an exception here, the flow always ends
             // in initGoogleAdsSdk, so the splash never waits on remote config alone.
@@ -412,7 +412,7 @@ public class SplashActivity extends BaseActivity {
                         @Override
                         public void onComplete(Task<Boolean> task) {
                             if (isFirebaseDebug)
-                                b0_2.I("FirebaseData", "FirebaseConfig", "Completed");
+                                AnalyticsHelper.logEvent("FirebaseData", "FirebaseConfig", "Completed");
                             Log.i("Splash Screen", "Firebase ::: FirebaseRemoteConfig onComplete");
                             if (task.isSuccessful()) {
                                 boolean updated = task.getResult();
@@ -424,7 +424,7 @@ public class SplashActivity extends BaseActivity {
                                 // its own key; an empty result saves nothing.
                                 if (hashMap.size() > 0) {
                                     if (isFirebaseDebug)
-                                        b0_2.I("FirebaseData", "FirebaseConfig", "DataReceived_" + hashMap.size());
+                                        AnalyticsHelper.logEvent("FirebaseData", "FirebaseConfig", "DataReceived_" + hashMap.size());
                                     AppPrefs prefsHelper = AppPrefs.getInstance(SplashActivity.this);
                                     // Store every remote config value in the preferences under its key
                                     for (String key : hashMap.keySet()) {
@@ -435,12 +435,12 @@ public class SplashActivity extends BaseActivity {
                                     }
                                 } else {
                                     if (isFirebaseDebug)
-                                        b0_2.I("FirebaseData", "FirebaseConfig", "DataNotReceived");
+                                        AnalyticsHelper.logEvent("FirebaseData", "FirebaseConfig", "DataNotReceived");
                                 }
 
                             } catch (Exception e) {
                                 if (isFirebaseDebug)
-                                    b0_2.I("FirebaseData", "FirebaseConfig", "ExceptOnComplete");
+                                    AnalyticsHelper.logEvent("FirebaseData", "FirebaseConfig", "ExceptOnComplete");
                             }
                             mFirebaseRemoteConfig.reset();
                             initGoogleAdsSdk();
@@ -459,13 +459,13 @@ public class SplashActivity extends BaseActivity {
                                         msg = msg.substring(0, 24);
                                     }
                                     if (isFirebaseDebug)
-                                        b0_2.I("FirebaseData", "FirebaseFailMsg", msg);
+                                        AnalyticsHelper.logEvent("FirebaseData", "FirebaseFailMsg", msg);
                                 }
                             } catch (Exception e1) {
 
                             }
                             if (isFirebaseDebug)
-                                b0_2.I("FirebaseData", "FirebaseConfig", "onFailure");
+                                AnalyticsHelper.logEvent("FirebaseData", "FirebaseConfig", "onFailure");
                             Log.i("Splash Screen", "Splash Screen :: FirebaseRemoteConfig onFailure");
                             initGoogleAdsSdk();
                         }
@@ -473,11 +473,11 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
             initGoogleAdsSdk();
             if (isFirebaseDebug)
-                b0_2.I("FirebaseData", "FirebaseConfig", "OuterException");
+                AnalyticsHelper.logEvent("FirebaseData", "FirebaseConfig", "OuterException");
         } catch (Error e) {
             initGoogleAdsSdk();
             if (isFirebaseDebug)
-                b0_2.I("FirebaseData", "FirebaseConfig", "OuterError");
+                AnalyticsHelper.logEvent("FirebaseData", "FirebaseConfig", "OuterError");
         }
     }
 

@@ -5,7 +5,7 @@ import App.CalriRio.FingerLock.LiveAnimation.Lock.Models.AnimationPkg;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.AnalyticsHelper;
 
 import app.ads.WallpaperDownloadListener;
 import app.util.AppUtils;
@@ -85,7 +85,7 @@ public class WallpaperSaveListener implements MultiplePermissionsListener {
             // The download writes into Temp, not into the save folder. The listener receives both
             // paths.
             String tempFilePath = tempDir.getAbsolutePath() + "/" + activity.buildFileName(pkg);
-            b0_2.I("Detail_Page", "Action", "Downloaded");
+            AnalyticsHelper.logEvent("Detail_Page", "Action", "Downloaded");
             activity.downloadProgress.show();
             activity.downloadProgress.setProgress(5);
             String downloadUrl = pkg.full_img;

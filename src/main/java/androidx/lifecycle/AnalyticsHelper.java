@@ -10,24 +10,24 @@ import java.util.Locale;
 import prefs.AppPrefs;
 
 /**
- * The app's own helper under this name: analytics events, the analytics switch, the "time ago"
+ * The app's own helper: analytics events, the analytics switch, the "time ago"
  * label of the lists, and a view-model factory that makes models through their no-argument
  * constructor.
  */
-public class b0_2 implements ViewModelProvider.Factory {
+public class AnalyticsHelper implements ViewModelProvider.Factory {
 
     /**
      * Analytics on or off; on, the application also starts the analytics SDK.
      */
-    public static boolean h() {
+    public static boolean isAnalyticsEnabled() {
         return true;
     }
 
     /**
      * Records one analytics event (category, action, label).
      */
-    public static void I(String category, String action, String label) {
-        if (h()) {
+    public static void logEvent(String category, String action, String label) {
+        if (isAnalyticsEnabled()) {
             Log.i("Analytics", category + " / " + action + " / " + label);
         }
     }
@@ -37,7 +37,7 @@ public class b0_2 implements ViewModelProvider.Factory {
      * clock) the item was updated, as "5 minutes ago", "3 hours ago" or "2 days ago". Both times
      * are "yyyy-MM-dd HH:mm:ss"; a time that does not parse gives "", which hides the label.
      */
-    public static String q(Context context, String time) {
+    public static String timeAgo(Context context, String time) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             String serverTime = AppPrefs.getInstance(context).preferences.getString("server_current_time", "");
