@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class b_2Test {
+public class SavedStateRegistryControllerTest {
 
     private static final String KEY = "androidx.lifecycle.BundlableSavedStateRegistry.key";
 
@@ -23,11 +23,11 @@ public class b_2Test {
         }
 
         @Override public SavedStateRegistry getSavedStateRegistry() {
-            return controller.b;
+            return controller.getSavedStateRegistry();
         }
     };
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(owner);
-    private final b_2 controller = new b_2(owner);
+    private final SavedStateRegistryController controller = SavedStateRegistryController.create(owner);
 
     private static Bundle bundle(String key, int value) {
         Bundle bundle = new Bundle();
@@ -42,12 +42,12 @@ public class b_2Test {
         components.putBundle("kept", bundle("y", 2));
         Bundle saved = new Bundle();
         saved.putBundle(KEY, components);
-        controller.a(saved);
-        assertEquals(1, controller.b.consumeRestoredStateForKey("old").getInt("x"));
-        controller.b.registerSavedStateProvider("new", () -> bundle("z", 3));
+        controller.performRestore(saved);
+        assertEquals(1, controller.getSavedStateRegistry().consumeRestoredStateForKey("old").getInt("x"));
+        controller.getSavedStateRegistry().registerSavedStateProvider("new", () -> bundle("z", 3));
 
         Bundle out = new Bundle();
-        controller.b(out);
+        controller.performSave(out);
         Bundle written = out.getBundle(KEY);
         assertEquals(2, written.getBundle("kept").getInt("y"));
         assertEquals(3, written.getBundle("new").getInt("z"));
@@ -56,9 +56,9 @@ public class b_2Test {
 
     @Test
     public void restoreIsRefusedTwiceOrAfterCreation() {
-        controller.a(null);
-        assertThrows(IllegalStateException.class, () -> controller.a(null));
+        controller.performRestore(null);
+        assertThrows(IllegalStateException.class, () -> controller.performRestore(null));
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
-        assertThrows(IllegalStateException.class, () -> new b_2(owner).a(null));
+        assertThrows(IllegalStateException.class, () -> SavedStateRegistryController.create(owner).performRestore(null));
     }
 }
