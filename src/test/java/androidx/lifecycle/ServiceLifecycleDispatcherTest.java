@@ -10,19 +10,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class wTest {
+public class ServiceLifecycleDispatcherTest {
 
     @Test
     public void deliversEachEventOnceThroughTheMainLooper() {
         LifecycleOwner owner = () -> null;
-        w dispatcher = new w(owner);
-        dispatcher.a(Lifecycle.Event.ON_CREATE);
-        assertEquals(Lifecycle.State.INITIALIZED, dispatcher.a.getCurrentState());
-        dispatcher.a(Lifecycle.Event.ON_START);
-        dispatcher.a(Lifecycle.Event.ON_RESUME);
+        ServiceLifecycleDispatcher dispatcher = new ServiceLifecycleDispatcher(owner);
+        dispatcher.postDispatchRunnable(Lifecycle.Event.ON_CREATE);
+        assertEquals(Lifecycle.State.INITIALIZED, dispatcher.registry.getCurrentState());
+        dispatcher.postDispatchRunnable(Lifecycle.Event.ON_START);
+        dispatcher.postDispatchRunnable(Lifecycle.Event.ON_RESUME);
         shadowOf(Looper.getMainLooper()).idle();
         // ON_CREATE and ON_START ran early and are not run again from the queue, which would move
         // the state back from RESUMED.
-        assertEquals(Lifecycle.State.RESUMED, dispatcher.a.getCurrentState());
+        assertEquals(Lifecycle.State.RESUMED, dispatcher.registry.getCurrentState());
     }
 }
