@@ -2,13 +2,13 @@ package util.range;
 
 import java.util.NoSuchElementException;
 
-import iterators.RewardCallback;
+import iterators.IntIterator;
 
 /**
  * Iterates from start toward end by step, returning end itself as the last value; nextInt only
  * stops when next equals end exactly.
  */
-public final class IntProgressionIterator extends RewardCallback {
+public final class IntProgressionIterator extends IntIterator {
     public IntProgressionIterator(int start, int end, int step) {
         this.step = step;
         this.end = end;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Iterator over primitive ints: subclasses supply nextInt, and next boxes its value.
  */
-public abstract class RewardCallback implements Iterator<Integer> {
+public abstract class IntIterator implements Iterator<Integer> {
 
     public abstract int nextInt();
 
