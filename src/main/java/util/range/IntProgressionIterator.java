@@ -12,12 +12,12 @@ public final class IntProgressionIterator extends IntIterator {
     public IntProgressionIterator(int start, int end, int step) {
         this.step = step;
         this.end = end;
-        boolean z = true;
+        boolean nonEmpty = true;
         // nothing to iterate when the start already lies past the end in the step's direction
         if (step <= 0 ? start < end : start > end) {
-            z = false;
+            nonEmpty = false;
         }
-        this.hasMore = z;
+        this.hasMore = nonEmpty;
         // When empty, next is set to end with hasMore false, so the first nextInt call throws.
         this.next = this.hasMore ? start : end;
     }
