@@ -109,7 +109,7 @@ public final class SegmentedByteString extends ByteString {
     }
     int currentOffset = offset;
     int count = byteCount;
-    int otherOffset2 = otherOffset;
+    int currentOtherOffset = otherOffset;
     int segment = SegmentIndex.forPosition(this, offset);
     while (count > 0) {
       int segmentOffset = segment == 0 ? 0 : this.directory[segment - 1];
@@ -117,10 +117,10 @@ public final class SegmentedByteString extends ByteString {
       int segmentStart = this.directory[this.segments.length + segment];
       // A chunk stops at the segment's end or when count runs out, whichever comes first.
       int chunkSize = Math.min(count, segmentSize + segmentOffset - currentOffset);
-      if (!other.rangeEquals(otherOffset2, this.segments[segment], (currentOffset - segmentOffset) + segmentStart, chunkSize)) {
+      if (!other.rangeEquals(currentOtherOffset, this.segments[segment], (currentOffset - segmentOffset) + segmentStart, chunkSize)) {
         return false;
       }
-      otherOffset2 += chunkSize;
+      currentOtherOffset += chunkSize;
       currentOffset += chunkSize;
       count -= chunkSize;
       segment++;
@@ -161,17 +161,17 @@ public final class SegmentedByteString extends ByteString {
     }
     int currentOffset = offset;
     int count = byteCount;
-    int otherOffset2 = otherOffset;
+    int currentOtherOffset = otherOffset;
     int segment = SegmentIndex.forPosition(this, offset);
     while (count > 0) {
       int segmentOffset = segment == 0 ? 0 : this.directory[segment - 1];
       int segmentSize = this.directory[segment] - segmentOffset;
       int segmentStart = this.directory[this.segments.length + segment];
       int chunkSize = Math.min(count, (segmentOffset + segmentSize) - currentOffset);
-      if (!Util.arrayRangeEquals(this.segments[segment], (currentOffset - segmentOffset) + segmentStart, other, otherOffset2, chunkSize)) {
+      if (!Util.arrayRangeEquals(this.segments[segment], (currentOffset - segmentOffset) + segmentStart, other, currentOtherOffset, chunkSize)) {
         return false;
       }
-      otherOffset2 += chunkSize;
+      currentOtherOffset += chunkSize;
       currentOffset += chunkSize;
       count -= chunkSize;
       segment++;
