@@ -19,15 +19,15 @@ public final class ChunkTransferTask extends RemoteTask {
     public final int sliceId;
     public final TaskSource callback;
 
-    public ChunkTransferTask(ServiceClient service2, TaskSource taskCallback, int sessionId2, String packName2, String moduleName2, int sliceId2, TaskSource callback2, int kind2) {
+    public ChunkTransferTask(ServiceClient service, TaskSource taskCallback, int sessionId, String packName, String moduleName, int sliceId, TaskSource callback, int kind) {
         super(taskCallback);
-        this.kind = kind2;
-        this.service = service2;
-        this.sessionId = sessionId2;
-        this.packName = packName2;
-        this.moduleName = moduleName2;
-        this.sliceId = sliceId2;
-        this.callback = callback2;
+        this.kind = kind;
+        this.service = service;
+        this.sessionId = sessionId;
+        this.packName = packName;
+        this.moduleName = moduleName;
+        this.sliceId = sliceId;
+        this.callback = callback;
     }
 
     @Override

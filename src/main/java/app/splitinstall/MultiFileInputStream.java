@@ -18,8 +18,8 @@ public final class MultiFileInputStream extends InputStream {
     public InputStream stream;
     public final Enumeration<File> files;
 
-    public MultiFileInputStream(Enumeration<File> files2) throws IOException {
-        this.files = files2;
+    public MultiFileInputStream(Enumeration<File> files) throws IOException {
+        this.files = files;
         openNextStream();
     }
 

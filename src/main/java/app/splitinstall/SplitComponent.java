@@ -43,9 +43,9 @@ public final class SplitComponent {
     public ValueProvider<PlatformInfo> platformInfoProvider;
     public ValueProvider<VerifierReceiver> injectSplitVerifierReceiverProvider;
 
-    public SplitComponent(SplitManagerModule splitManagerModule2) {
-        this.splitManagerModule = splitManagerModule2;
-        ModuleContextFactory module = new ModuleContextFactory(splitManagerModule2);
+    public SplitComponent(SplitManagerModule splitManagerModule) {
+        this.splitManagerModule = splitManagerModule;
+        ModuleContextFactory module = new ModuleContextFactory(splitManagerModule);
         this.contextProvider = module;
         // The same factory classes serve several bindings, and the trailing number is all that
         // tells them apart. For example, OneArgFactory yields the resolver, package name, storage

@@ -21,12 +21,12 @@ public final class SyncPacksTask extends RemoteTask {
     public final Object argument;
     public final TaskSource callback;
 
-    public SyncPacksTask(ServiceClient service2, TaskSource taskCallback, Object argument2, TaskSource callback2, int kind2) {
+    public SyncPacksTask(ServiceClient service, TaskSource taskCallback, Object argument, TaskSource callback, int kind) {
         super(taskCallback);
-        this.kind = kind2;
-        this.service = service2;
-        this.argument = argument2;
-        this.callback = callback2;
+        this.kind = kind;
+        this.service = service;
+        this.argument = argument;
+        this.callback = callback;
     }
 
     @Override
