@@ -31,21 +31,9 @@ public final class LocalHeaderParser {
      */
     public HeaderChunk toChunk() {
         if (this.filled < this.headerLength) {
-            String name = this.entryName;
-            long size = this.compressedSize;
-            int method = this.compressionMethod;
-            boolean missing = this.noHeader;
-            byte[] data = this.buffer;
-            int length = this.filled;
-            return new HeaderChunk(name, size, method, true, missing, Arrays.copyOf(data, length));
+            return new HeaderChunk(this.entryName, this.compressedSize, this.compressionMethod, true, this.noHeader, Arrays.copyOf(this.buffer, this.filled));
         }
-        String name2 = this.entryName;
-        long size2 = this.compressedSize;
-        int method2 = this.compressionMethod;
-        boolean missing2 = this.noHeader;
-        byte[] data2 = this.buffer;
-        int length2 = this.headerLength;
-        HeaderChunk chunk = new HeaderChunk(name2, size2, method2, false, missing2, Arrays.copyOf(data2, length2));
+        HeaderChunk chunk = new HeaderChunk(this.entryName, this.compressedSize, this.compressionMethod, false, this.noHeader, Arrays.copyOf(this.buffer, this.headerLength));
         reset();
         return chunk;
     }
