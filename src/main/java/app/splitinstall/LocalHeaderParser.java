@@ -48,13 +48,13 @@ public final class LocalHeaderParser {
         if (this.filled >= headerLengthLimit) {
             return 0;
         }
-        int n2 = Math.min(srcLength, headerLengthLimit - this.filled);
-        System.arraycopy(src, srcOffset, this.buffer, this.filled, n2);
-        this.filled += n2;
+        int count = Math.min(srcLength, headerLengthLimit - this.filled);
+        System.arraycopy(src, srcOffset, this.buffer, this.filled, count);
+        this.filled += count;
         if (this.filled < headerLengthLimit) {
             n = -1;
         } else {
-            n = n2;
+            n = count;
         }
         return n;
     }
@@ -94,12 +94,12 @@ public final class LocalHeaderParser {
         if (headerBytes == -1) {
             return -1;
         }
-        int n2 = n + headerBytes;
+        int consumed = n + headerBytes;
         if (!this.noHeader && this.entryName == null) {
             // The name is decoded once per entry, with the platform default charset.
             this.entryName = new String(this.buffer, 30, this.nameLength);
         }
-        return n2;
+        return consumed;
     }
 
     /**
