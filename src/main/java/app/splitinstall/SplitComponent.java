@@ -51,8 +51,6 @@ public final class SplitComponent {
         // tells them apart. For example, OneArgFactory yields the resolver, package name, storage
         // files and merge task here.
         ValueProvider resolver = new OneArgFactory(module, 3);
-        // unused read of the sentinel
-        Object unused = CachingProvider.UNINITIALIZED;
         // Every binding is wrapped in a CachingProvider unless it already is one, so nothing is
         // wrapped twice. Later bindings are handed the wrapped local, not the raw factory, so keep
         // this order when adding one.
