@@ -1,6 +1,7 @@
 package app.splitinstall;
 
 import android.os.RemoteException;
+import android.util.Log;
 
 import app.internal.RemoteTask;
 import app.tasks.TaskSource;
@@ -44,7 +45,7 @@ public final class ChunkTransferTask extends RemoteTask {
                 try {
                     this.service.connection.remote.getChunkFileDescriptor(this.service.packageName, ServiceClient.chunkBundle(this.sessionId, this.packName, this.moduleName, this.sliceId), ServiceClient.defaultOptions(), new ChunkFileDescriptorCallback(this.service, this.callback));
                 } catch (RemoteException exc) {
-                    ServiceClient.LOGGER.log(6, "getChunkFileDescriptor(%s, %s, %d, session=%d)", new Object[]{this.packName, this.moduleName, this.sliceId, this.sessionId});
+                    ServiceClient.LOGGER.log(Log.ERROR, "getChunkFileDescriptor(%s, %s, %d, session=%d)", new Object[]{this.packName, this.moduleName, this.sliceId, this.sessionId});
                     // Fails the callback so its waiters see the remote error instead of waiting
                     // for a descriptor.
                     this.callback.setException(new RuntimeException(exc));

@@ -1,6 +1,7 @@
 package app.splitinstall;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import app.tasks.TaskSource;
 
@@ -18,7 +19,7 @@ public final class IndexedServiceCallback extends ServiceCallback<Bundle> {
 
     @Override
     public Object result(Bundle answer) {
-        ServiceClient.LOGGER.log(4, "request %d answered", new Object[]{index});
+        ServiceClient.LOGGER.log(Log.INFO, "request %d answered", new Object[]{index});
         return answer;
     }
 }

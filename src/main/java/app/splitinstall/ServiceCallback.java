@@ -1,6 +1,7 @@
 package app.splitinstall;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import app.tasks.TaskSource;
 import store.AssetModuleService;
@@ -36,14 +37,14 @@ public class ServiceCallback<T> implements AssetModuleService.Callback {
 
     @Override
     public final void onResult(Bundle answer) {
-        ServiceClient.LOGGER.log(4, "onResult(%s)", new Object[]{client.packageName});
+        ServiceClient.LOGGER.log(Log.INFO, "onResult(%s)", new Object[]{client.packageName});
         taskSource.setResult(result(answer));
     }
 
     @Override
     public final void onError(Bundle error) {
         int code = error.getInt("error_code");
-        ServiceClient.LOGGER.log(6, "onError(%s, %d)", new Object[]{client.packageName, code});
+        ServiceClient.LOGGER.log(Log.ERROR, "onError(%s, %d)", new Object[]{client.packageName, code});
         taskSource.setException(new IllegalStateException("Asset pack service error " + code));
     }
 }
