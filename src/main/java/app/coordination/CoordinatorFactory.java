@@ -10,9 +10,9 @@ import app.splitinstall.Coordinator;
 public final class CoordinatorFactory implements ValueProvider<Coordinator> {
     public final ValueProvider<?>[] parts;
 
-    public CoordinatorFactory(ValueProvider<?> p1, ValueProvider<?> p2, ValueProvider<?> p3, ValueProvider<?> p4,
-            ValueProvider<?> p5, ValueProvider<?> p6, ValueProvider<?> p7, ValueProvider<?> p8, ValueProvider<?> p9) {
-        this.parts = new ValueProvider<?>[] {p1, p2, p3, p4, p5, p6, p7, p8, p9};
+    public CoordinatorFactory(ValueProvider<?> context, ValueProvider<?> sessionStore, ValueProvider<?> splitManager, ValueProvider<?> listener,
+            ValueProvider<?> workingPaths, ValueProvider<?> state, ValueProvider<?> dispatcher, ValueProvider<?> executor, ValueProvider<?> mainExecutor) {
+        this.parts = new ValueProvider<?>[] {context, sessionStore, splitManager, listener, workingPaths, state, dispatcher, executor, mainExecutor};
     }
 
     @Override

@@ -9,9 +9,9 @@ import app.splitinstall.DownloadHandler;
 public final class DownloadHandlerFactory implements ValueProvider<DownloadHandler> {
     public final ValueProvider<?>[] parts;
 
-    public DownloadHandlerFactory(ValueProvider<?> p1, ValueProvider<?> p2, ValueProvider<?> p3, ValueProvider<?> p4,
-            ValueProvider<?> p5) {
-        this.parts = new ValueProvider<?>[] {p1, p2, p3, p4, p5};
+    public DownloadHandlerFactory(ValueProvider<?> storage, ValueProvider<?> listener, ValueProvider<?> sessionStore, ValueProvider<?> executor,
+            ValueProvider<?> workingPaths) {
+        this.parts = new ValueProvider<?>[] {storage, listener, sessionStore, executor, workingPaths};
     }
 
     @Override

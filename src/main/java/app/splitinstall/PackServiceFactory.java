@@ -9,9 +9,9 @@ import app.internal.ValueProvider;
 public final class PackServiceFactory implements ValueProvider<PackService> {
     public final ValueProvider<?>[] parts;
 
-    public PackServiceFactory(ValueProvider<?> p1, ValueProvider<?> p2, ValueProvider<?> p3, ValueProvider<?> p4,
-            ValueProvider<?> p5, ValueProvider<?> p6) {
-        this.parts = new ValueProvider<?>[] {p1, p2, p3, p4, p5, p6};
+    public PackServiceFactory(ValueProvider<?> packageName, ValueProvider<?> coordinator, ValueProvider<?> workingPaths, ValueProvider<?> context,
+            ValueProvider<?> resolver, ValueProvider<?> executor) {
+        this.parts = new ValueProvider<?>[] {packageName, coordinator, workingPaths, context, resolver, executor};
     }
 
     @Override
