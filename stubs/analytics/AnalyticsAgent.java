@@ -4,6 +4,7 @@
 package analytics;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -46,7 +47,7 @@ public final class AnalyticsAgent {
 
         @Override
         public void run() {
-            AnalyticsLog.log(4, "AnalyticsAgent", "Registered " + modules.size() + " modules");
+            AnalyticsLog.log(Log.INFO, "AnalyticsAgent", "Registered " + modules.size() + " modules");
         }
     }
 
@@ -99,7 +100,7 @@ public final class AnalyticsAgent {
 
         @Override
         public void run() {
-            AnalyticsLog.log(4, "AnalyticsAgent", "Session started for " + context.getPackageName()
+            AnalyticsLog.log(Log.INFO, "AnalyticsAgent", "Session started for " + context.getPackageName()
                     + " with key " + SessionSettings.getInstance().activeApiKey);
         }
     }
@@ -115,7 +116,7 @@ public final class AnalyticsAgent {
 
         @Override
         public void run() {
-            AnalyticsLog.log(4, "AnalyticsAgent", "No pending data to send");
+            AnalyticsLog.log(Log.INFO, "AnalyticsAgent", "No pending data to send");
         }
     }
 }

@@ -2,6 +2,8 @@
 // SDK is not served here): applies the location module's reporting setting, which only logs.
 package analytics;
 
+import android.util.Log;
+
 public final class LocationSettingsTask implements Runnable {
     public final LocationModule module;
 
@@ -11,6 +13,6 @@ public final class LocationSettingsTask implements Runnable {
 
     @Override
     public void run() {
-        AnalyticsLog.log(4, "LocationProvider", "Location reporting " + (module.reportingEnabled ? "enabled" : "disabled"));
+        AnalyticsLog.log(Log.INFO, "LocationProvider", "Location reporting " + (module.reportingEnabled ? "enabled" : "disabled"));
     }
 }

@@ -2,6 +2,8 @@
 // inlines (the SDK is not served here): each module keeps the settings it is given.
 package analytics;
 
+import android.util.Log;
+
 import java.util.Map;
 
 public final class ModuleRegistry {
@@ -31,7 +33,7 @@ public final class ModuleRegistry {
 
         /** Reads its settings again: logs that it did. */
         public void refresh() {
-            AnalyticsLog.log(3, "ModuleRegistry", "Module refreshed with " + config);
+            AnalyticsLog.log(Log.DEBUG, "ModuleRegistry", "Module refreshed with " + config);
         }
     }
 }
