@@ -3,5 +3,5 @@
 package functional;
 
 public interface Function {
-    Object apply(Object obj);
+    Object apply(Object input);
 }

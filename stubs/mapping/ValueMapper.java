@@ -3,5 +3,5 @@
 package mapping;
 
 public interface ValueMapper {
-    Object apply(Object obj);
+    Object apply(Object input);
 }

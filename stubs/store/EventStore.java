@@ -20,7 +20,7 @@ public class EventStore {
     public final Map<String, Integer> dropped = new HashMap<>();
 
     public interface Function {
-        Object apply(Object obj);
+        Object apply(Object input);
     }
 
     public static final class Entry {
