@@ -1,6 +1,7 @@
 package app.splitinstall;
 
 import android.os.RemoteException;
+import android.util.Log;
 
 import app.internal.RemoteTask;
 import app.tasks.TaskSource;
@@ -19,15 +20,15 @@ public final class ChunkTransferTask extends RemoteTask {
     public final int sliceId;
     public final TaskSource callback;
 
-    public ChunkTransferTask(ServiceClient service2, TaskSource taskCallback, int sessionId2, String packName2, String moduleName2, int sliceId2, TaskSource callback2, int kind2) {
+    public ChunkTransferTask(ServiceClient service, TaskSource taskCallback, int sessionId, String packName, String moduleName, int sliceId, TaskSource callback, int kind) {
         super(taskCallback);
-        this.kind = kind2;
-        this.service = service2;
-        this.sessionId = sessionId2;
-        this.packName = packName2;
-        this.moduleName = moduleName2;
-        this.sliceId = sliceId2;
-        this.callback = callback2;
+        this.kind = kind;
+        this.service = service;
+        this.sessionId = sessionId;
+        this.packName = packName;
+        this.moduleName = moduleName;
+        this.sliceId = sliceId;
+        this.callback = callback;
     }
 
     @Override
@@ -44,7 +45,7 @@ public final class ChunkTransferTask extends RemoteTask {
                 try {
                     this.service.connection.remote.getChunkFileDescriptor(this.service.packageName, ServiceClient.chunkBundle(this.sessionId, this.packName, this.moduleName, this.sliceId), ServiceClient.defaultOptions(), new ChunkFileDescriptorCallback(this.service, this.callback));
                 } catch (RemoteException exc) {
-                    ServiceClient.LOGGER.log(6, "getChunkFileDescriptor(%s, %s, %d, session=%d)", new Object[]{this.packName, this.moduleName, this.sliceId, this.sessionId});
+                    ServiceClient.LOGGER.log(Log.ERROR, "getChunkFileDescriptor(%s, %s, %d, session=%d)", new Object[]{this.packName, this.moduleName, this.sliceId, this.sessionId});
                     // Fails the callback so its waiters see the remote error instead of waiting
                     // for a descriptor.
                     this.callback.setException(new RuntimeException(exc));

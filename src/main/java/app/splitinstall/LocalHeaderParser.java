@@ -31,21 +31,9 @@ public final class LocalHeaderParser {
      */
     public HeaderChunk toChunk() {
         if (this.filled < this.headerLength) {
-            String name = this.entryName;
-            long size = this.compressedSize;
-            int method = this.compressionMethod;
-            boolean missing = this.noHeader;
-            byte[] data = this.buffer;
-            int length = this.filled;
-            return new HeaderChunk(name, size, method, true, missing, Arrays.copyOf(data, length));
+            return new HeaderChunk(this.entryName, this.compressedSize, this.compressionMethod, true, this.noHeader, Arrays.copyOf(this.buffer, this.filled));
         }
-        String name2 = this.entryName;
-        long size2 = this.compressedSize;
-        int method2 = this.compressionMethod;
-        boolean missing2 = this.noHeader;
-        byte[] data2 = this.buffer;
-        int length2 = this.headerLength;
-        HeaderChunk chunk = new HeaderChunk(name2, size2, method2, false, missing2, Arrays.copyOf(data2, length2));
+        HeaderChunk chunk = new HeaderChunk(this.entryName, this.compressedSize, this.compressionMethod, false, this.noHeader, Arrays.copyOf(this.buffer, this.headerLength));
         reset();
         return chunk;
     }
@@ -60,13 +48,13 @@ public final class LocalHeaderParser {
         if (this.filled >= headerLengthLimit) {
             return 0;
         }
-        int n2 = Math.min(srcLength, headerLengthLimit - this.filled);
-        System.arraycopy(src, srcOffset, this.buffer, this.filled, n2);
-        this.filled += n2;
+        int count = Math.min(srcLength, headerLengthLimit - this.filled);
+        System.arraycopy(src, srcOffset, this.buffer, this.filled, count);
+        this.filled += count;
         if (this.filled < headerLengthLimit) {
             n = -1;
         } else {
-            n = n2;
+            n = count;
         }
         return n;
     }
@@ -106,12 +94,12 @@ public final class LocalHeaderParser {
         if (headerBytes == -1) {
             return -1;
         }
-        int n2 = n + headerBytes;
+        int consumed = n + headerBytes;
         if (!this.noHeader && this.entryName == null) {
             // The name is decoded once per entry, with the platform default charset.
             this.entryName = new String(this.buffer, 30, this.nameLength);
         }
-        return n2;
+        return consumed;
     }
 
     /**

@@ -43,16 +43,14 @@ public final class SplitComponent {
     public ValueProvider<PlatformInfo> platformInfoProvider;
     public ValueProvider<VerifierReceiver> injectSplitVerifierReceiverProvider;
 
-    public SplitComponent(SplitManagerModule splitManagerModule2) {
-        this.splitManagerModule = splitManagerModule2;
-        ModuleContextFactory module = new ModuleContextFactory(splitManagerModule2);
+    public SplitComponent(SplitManagerModule splitManagerModule) {
+        this.splitManagerModule = splitManagerModule;
+        ModuleContextFactory module = new ModuleContextFactory(splitManagerModule);
         this.contextProvider = module;
         // The same factory classes serve several bindings, and the trailing number is all that
         // tells them apart. For example, OneArgFactory yields the resolver, package name, storage
         // files and merge task here.
         ValueProvider resolver = new OneArgFactory(module, 3);
-        // unused read of the sentinel
-        Object unused = CachingProvider.UNINITIALIZED;
         // Every binding is wrapped in a CachingProvider unless it already is one, so nothing is
         // wrapped twice. Later bindings are handed the wrapped local, not the raw factory, so keep
         // this order when adding one.
