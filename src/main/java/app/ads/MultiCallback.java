@@ -215,7 +215,7 @@ public final class MultiCallback implements ConsentManager.Callback,
     @Override
     public void onNativeComponentAvailable(Provider provider) {
         NativeComponentHolder holder = (NativeComponentHolder) this.target;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         holder.component.set((NativeComponent) provider.get());

@@ -28,17 +28,17 @@ public class WallpaperApplyTask implements Runnable {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity.getApplicationContext());
         try {
             wallpaperManager.setWallpaperOffsetSteps(1.0f, 1.0f);
-            // Flag 2 is the lock screen, flag 1 the home screen.
+            // FLAG_LOCK is the lock screen, FLAG_SYSTEM the home screen.
             if (target == activity.bothScreensAction) {
-                wallpaperManager.setBitmap(bitmap, null, true, 2);
+                wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                 // The flagless call sets the home screen wallpaper, which completes both screens
                 // after the lock-screen call.
                 wallpaperManager.setBitmap(bitmap);
             } else if (target == activity.lockScreenAction) {
-                wallpaperManager.setBitmap(bitmap, null, true, 2);
+                wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
             } else if (target == activity.homeScreenAction) {
                 // A target matching none of the three actions sets nothing.
-                wallpaperManager.setBitmap(bitmap, null, true, 1);
+                wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
             }
         } catch (Exception e) {
             e.printStackTrace();
