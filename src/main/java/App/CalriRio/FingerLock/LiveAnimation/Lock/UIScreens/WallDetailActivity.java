@@ -570,8 +570,8 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
                     it.addCategory("android.intent.category.DEFAULT");
                     it.setDataAndType(Uri.fromFile(new File(wallpaperPath)), "image/*");
                     it.putExtra("mimeType", "image/*");
-                    it.addFlags(1);
-                    it.addFlags(2);
+                    it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     activity.startActivity(Intent.createChooser(it, "Set as:"));
                     FingerprintAnimationApplication.applyWallpaper(0, activity.selectedPkg);
                 } catch (Exception e) {
@@ -586,8 +586,8 @@ public class WallDetailActivity extends BatteryOptimizationActivity {
                         it.addCategory("android.intent.category.DEFAULT");
                         it.setDataAndType(wallpaperUri, "image/*");
                         it.putExtra("mimeType", "image/*");
-                        it.addFlags(1);
-                        it.addFlags(2);
+                        it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         activity.startActivity(Intent.createChooser(it, "Set as:"));
                         FingerprintAnimationApplication.applyWallpaper(0, activity.selectedPkg);
                     } catch (Exception e2) {
